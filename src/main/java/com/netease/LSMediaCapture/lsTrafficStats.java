@@ -1,0 +1,83 @@
+package com.netease.LSMediaCapture;
+
+import android.net.TrafficStats;
+
+import java.util.Timer;
+
+/**
+ * Although this extends Thread, run only starts a Timer and returns; sampling happens on the
+ * Timer's thread. All counters are static, so every instance shares them.
+ */
+public class lsTrafficStats extends Thread {
+	private static final String TAG = "NeteaseLiveStream";
+	private static long rxBytesLast = 0;
+	private static long txBytesLast = 0;
+	private static long rxPacketsLast = 0;
+	private static long txPacketsLast = 0;
+	private static long rxTCPBytesLast = 0;
+	private static long txTCPBytesLast = 0;
+	private static long rxUDPBytesLast = 0;
+	private static long txUDPBytesLast = 0;
+	/**
+	 * Package-visible so the timer task can read it. Clearing it cancels the timer on its next
+	 * tick.
+	 */
+	static boolean mTrafficStatsEnable = false;
+	private static int mUid = 0;
+	private static int m_systemSendBitrate = 0;
+	private static int m_systemRecieveBitrate = 0;
+	private lsTrafficStatsHandler mLSTrafficStatsHandler;
+
+	public lsTrafficStats(lsTrafficStatsHandler lSTrafficStatsHandler) {
+		mLSTrafficStatsHandler = lSTrafficStatsHandler;
+	}
+
+	public static void CalcNetworkPara() {
+		long cur_rxBytes = TrafficStats.getUidRxBytes(mUid);
+		long cur_txBytes = TrafficStats.getUidTxBytes(mUid);
+		long cur_rxPackets = TrafficStats.getUidRxPackets(mUid);
+		long cur_txPackets = TrafficStats.getUidTxPackets(mUid);
+		// Bytes since the last tick times 8, divided by the 2000 ms period, gives kbit/s. For
+		// example, 500000 bytes gives 500000*8/2000 = 2000. On the first call the last value is 0,
+		// so the result covers the whole cumulative count.
+		m_systemSendBitrate = (int) ((cur_txBytes - txBytesLast) * 8 / 2000);
+		m_systemRecieveBitrate = (int) ((cur_rxBytes - rxBytesLast) * 8 / 2000);
+		rxBytesLast = cur_rxBytes;
+		txBytesLast = cur_txBytes;
+		rxPacketsLast = cur_rxPackets;
+		txPacketsLast = cur_txPackets;
+
+		long cur_rxTCPBytes = TrafficStats.getUidTcpRxBytes(mUid);
+		long cur_txTCPBytes = TrafficStats.getUidTcpTxBytes(mUid);
+		long cur_rxUDPBytes = TrafficStats.getUidUdpRxBytes(mUid);
+		long cur_txUDPBytes = TrafficStats.getUidUdpTxBytes(mUid);
+		rxTCPBytesLast = cur_rxTCPBytes;
+		txTCPBytesLast = cur_txTCPBytes;
+		rxUDPBytesLast = cur_rxUDPBytes;
+		txUDPBytesLast = cur_txUDPBytes;
+	}
+
+	public int getSystemRecieveBitrate() {
+		return m_systemRecieveBitrate;
+	}
+
+	public int getSystemSendBitrate() {
+		return m_systemSendBitrate;
+	}
+
+	@Override
+	public void run() {
+		Timer timer = new Timer();
+		// The first run is immediate. The 2000 ms period must match the divisor in
+		// CalcNetworkPara.
+		timer.schedule(new lsTrafficStats$MYTask(this, timer), 0, 2000);
+	}
+
+	public void setTrafficStatsEnable(boolean isEnable) {
+		mTrafficStatsEnable = isEnable;
+	}
+
+	public void setUid(int uid) {
+		mUid = uid;
+	}
+}

@@ -1,0 +1,4 @@
+package com.netease.live.android;
+
+public final class R {
+}

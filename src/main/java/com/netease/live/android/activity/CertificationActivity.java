@@ -1,0 +1,166 @@
+package com.netease.live.android.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import com.netease.live.android.R;
+import com.netease.live.android.callback.HelperProvider;
+import com.netease.live.android.callback.BackHandledInterface;
+import com.netease.live.android.fragment.BackHandledFragment;
+import com.netease.live.android.fragment.CertificationFragment;
+import com.netease.live.android.fragment.CertificationFragment2;
+import com.netease.live.android.fragment.EpayAccountFragment;
+import com.netease.live.android.helper.CertificationHelper;
+import com.netease.live.android.helper.FragmentHost;
+import com.netease.live.android.view.ActivityTitleBar;
+
+/**
+ * Hosts the three certification step fragments. The current fragment decides the step highlight,
+ * and it sees touches and back presses first.
+ */
+public class CertificationActivity extends BaseFragmentActivity implements HelperProvider, BackHandledInterface {
+
+    private TextView step1Text;
+    private TextView step2Text;
+    private TextView step3Text;
+    private ViewStub infoStub;
+    private CertificationHelper helper;
+    private BackHandledFragment currentFragment;
+    private ActivityTitleBar titleBar;
+
+    /**
+     * Only steps 1 to 3 are styled; any other value leaves the views unchanged. The current step
+     * gets the strongest colour, earlier steps a lighter one, later steps grey.
+     */
+    private void applyStepStyle(int step) {
+        if (step == 1) {
+            step1Text.setTextColor(0xFFFE6F6F);
+            Drawable drawable1 = getResources().getDrawable(2130837581);
+            // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
+            // first or nothing shows.
+            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            step2Text.setTextColor(0xFFC7C7C7);
+            Drawable drawable2 = getResources().getDrawable(2130837602);
+            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            step3Text.setTextColor(0xFFC7C7C7);
+            Drawable drawable3 = getResources().getDrawable(2130837610);
+            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, drawable3);
+        } else if (step == 2) {
+            step1Text.setTextColor(0xFFFEA5A4);
+            Drawable drawable1 = getResources().getDrawable(2130837580);
+            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            step2Text.setTextColor(0xFFFE6F6F);
+            Drawable drawable2 = getResources().getDrawable(2130837604);
+            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            step3Text.setTextColor(0xFFC7C7C7);
+            Drawable drawable3 = getResources().getDrawable(2130837610);
+            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, drawable3);
+        } else if (step == 3) {
+            step1Text.setTextColor(0xFFFEA5A4);
+            Drawable drawable1 = getResources().getDrawable(2130837580);
+            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            step2Text.setTextColor(0xFFFEA5A4);
+            Drawable drawable2 = getResources().getDrawable(2130837603);
+            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            step3Text.setTextColor(0xFFFE6F6F);
+            Drawable drawable3 = getResources().getDrawable(2130837611);
+            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, drawable3);
+        }
+    }
+
+    private void initViews() {
+        step1Text = (TextView) findViewById(R.id.cert_step_1);
+        step2Text = (TextView) findViewById(R.id.cert_step_2);
+        step3Text = (TextView) findViewById(R.id.cert_step_3);
+        infoStub = (ViewStub) findViewById(R.id.cert_info_stub);
+        titleBar = (ActivityTitleBar) findViewById(R.id.cert_title);
+        titleBar.findViewById(R.id.rl_back).setOnClickListener(new CertificationBackListener(this));
+    }
+
+    /**
+     * Making the stub visible inflates it, and only then can cert_info_done be found. The null
+     * check covers a layout without that id.
+     */
+    public void showInfoStub() {
+        infoStub.setVisibility(View.VISIBLE);
+        View doneView = findViewById(R.id.cert_info_done);
+        if (doneView != null) {
+            doneView.setOnClickListener(new CertificationFinishListener(CertificationActivity.this));
+        }
+    }
+
+    @Override
+    public void setCurrentFragment(BackHandledFragment selectedFragment) {
+        this.currentFragment = selectedFragment;
+
+        if (currentFragment instanceof CertificationFragment) {
+            applyStepStyle(1);
+        } else if (currentFragment instanceof EpayAccountFragment) {
+            applyStepStyle(2);
+        } else if (currentFragment instanceof CertificationFragment2) {
+            applyStepStyle(3);
+        }
+    }
+
+    @Override
+    public FragmentHost getHelper() {
+        return helper;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // The current fragment may consume a touch before any view receives it.
+        if ((currentFragment != null) && currentFragment.handleTouch(event)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Once the info panel is shown, back closes the activity instead of returning to a
+        // previous step.
+        if (infoStub.getVisibility() == View.VISIBLE) {
+            finish();
+        } else if (currentFragment == null || !currentFragment.onBackPressed()) {
+            // the current fragment did not handle the back press
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                // The fragment gets the back press first, then the back stack is popped. Only an
+                // empty stack falls through to the default behaviour.
+                super.onBackPressed();
+            } else {
+                getSupportFragmentManager().popBackStack();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903041);
+        initViews();
+        // The helper is created after the views exist, and the first event is dispatched at once.
+        helper = new CertificationHelper(this);
+        helper.dispatchEvent(1);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.netease.live.android.activity;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+import com.netease.live.android.utils.LocationDb;
+
+class CityWheelListener implements antistatic.spinnerwheel.f {
+
+	final MineEditLocationActivity activity;
+
+	CityWheelListener(MineEditLocationActivity liveLocationActivity) {
+		this.activity = liveLocationActivity;
+	}
+
+	@Override
+	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+
+		if (activity.cities.size() == 0) {
+			activity.city = "";
+		} else {
+			activity.city = activity.cities.get(newValue);
+			activity.cityIndex = LocationDb.getCityId(activity, activity.city, activity.provinceIndex);
+			activity.areas = LocationDb.getAreaNames(activity, activity.cityIndex);
+			String[] areaString = new String[activity.areas.size()];
+			if (activity.areas.size() == 0) {
+				activity.areaWheel.a(new antistatic.spinnerwheel.a.c(activity,new String[] { "" }));
+			} else {
+				activity.areaWheel.a(new antistatic.spinnerwheel.a.c(activity,activity.areas.toArray(areaString)));
+				activity.areaWheel.a(0);
+			}
+		}
+	}
+}

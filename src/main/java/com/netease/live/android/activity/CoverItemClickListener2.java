@@ -1,0 +1,21 @@
+package com.netease.live.android.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CoverItemClickListener2 implements AdapterView.OnItemClickListener {
+    final LiveEditCoverActivity coverActivity;
+    
+    CoverItemClickListener2(LiveEditCoverActivity cActivity) {
+		coverActivity = cActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (coverActivity.popup.isShowing()) {
+			coverActivity.popup.dismiss();
+		}
+		
+		coverActivity.onCoverSelected(coverActivity.covers[position]);
+	}
+}

@@ -1,0 +1,21 @@
+package com.netease.live.android.activity;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+class DistrictWheelListener implements antistatic.spinnerwheel.f {
+
+	final MineEditLocationActivity activity;
+
+	DistrictWheelListener(MineEditLocationActivity liveLocationActivity) {
+		this.activity = liveLocationActivity;
+	}
+
+	@Override
+	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+		if (activity.areas.size() > 0) {
+			activity.area = activity.areas.get(newValue);
+		} else {
+			activity.area = "";
+		}
+	}
+}

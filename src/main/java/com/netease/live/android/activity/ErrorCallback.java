@@ -1,0 +1,28 @@
+package com.netease.live.android.activity;
+
+import android.text.TextUtils;
+
+import com.netease.live.android.R;
+import com.netease.live.android.helper.ResultCallback;
+
+class ErrorCallback implements ResultCallback {
+
+	final MainActivity activity;
+
+	ErrorCallback(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void onResult(boolean success, String result, Throwable exception) {
+		if (success) {
+			activity.startLiveCheck();
+		} else if (!TextUtils.isEmpty(result)) {
+			activity.showErrorMessage(result);
+			activity.isSearching = false;
+		} else {
+			activity.showErrorRes(R.string.err_anchor_not_set_up);
+			activity.isSearching = false;
+		}
+	}
+}

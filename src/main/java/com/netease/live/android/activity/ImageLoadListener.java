@@ -1,0 +1,52 @@
+package com.netease.live.android.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.netease.live.android.helper.PromptDialogHelper;
+import com.netease.live.android.utils.FileUtils;
+
+import java.io.File;
+
+class ImageLoadListener implements ImageLoadingListener {
+
+	final MainActivity activity;
+	final PromptDialogHelper helper;
+	final File file;
+
+	ImageLoadListener(MainActivity mainActivity, PromptDialogHelper helper, File file) {
+		this.activity = mainActivity;
+		this.helper = helper;
+		this.file = file;
+	}
+
+	@Override
+	public void onLoadingCancelled(String arg0, View arg1) {
+		activity.showDefaultCover();
+		activity.setTitleHidden(false, false);
+	}
+
+	@Override
+	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+		if (helper.getBitmap() == null) {
+			helper.setBitmap(bitmap);
+			FileUtils.saveBitmap(bitmap, file);
+			activity.coverImage.setImageBitmap(bitmap);
+			activity.setCoverState(true);
+		}
+		activity.setTitleHidden(false, false);
+	}
+
+	@Override
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		activity.showDefaultCover();
+		activity.setTitleHidden(false, false);
+	}
+
+	@Override
+	public void onLoadingStarted(String arg0, View arg1) {
+		activity.setTitleHidden(true, false);
+	}
+}

@@ -1,0 +1,17 @@
+package com.netease.live.android.activity;
+
+import java.util.TimerTask;
+
+class LiveFlagResetTimerTask extends TimerTask {
+	final LiveActivity activity;
+
+	LiveFlagResetTimerTask(LiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Re-allows messages once the timer delay has passed.
+		this.activity.messageAllowed = true;
+	}
+}

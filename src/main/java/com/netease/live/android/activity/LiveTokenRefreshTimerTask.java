@@ -1,0 +1,18 @@
+package com.netease.live.android.activity;
+
+import java.util.TimerTask;
+
+class LiveTokenRefreshTimerTask extends TimerTask {
+	final LiveActivity activity;
+
+	LiveTokenRefreshTimerTask(LiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Sends the current pendingToken; the handler clears it on status 200.
+		this.activity.liveSession.refreshToken(this.activity.pendingToken,
+				new LiveTokenRefreshResponseHandler(this));
+	}
+}

@@ -1,0 +1,40 @@
+package com.netease.live.android.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.netease.live.android.activity.R;
+import com.netease.live.android.entity.LoginInfo;
+import com.netease.live.android.helper.ResultCallback;
+import com.netease.live.android.helper.RoomHelper;
+import com.netease.live.android.settings.AnchorSession;
+
+class LogoutCallback implements ResultCallback {
+	final LoginActivity activity;
+
+	LogoutCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean success, String response, Throwable error) {
+		if (success) {
+			if (AnchorSession.getInstance().getAnchorType() == 2) {
+				AnchorSession.reset();
+				// Clear the login info.
+				LoginInfo.destroyToken();
+				LoginInfo.clear(activity);
+				RoomHelper.showCertificationDialog((Context) activity);
+			} else {
+				activity.onLoginSuccess();
+			}
+		} else {
+			AnchorSession.reset();
+			LoginInfo.destroyToken();
+			LoginInfo.clear(activity);
+			Toast.makeText(activity, activity.getResources().getString(R.string.login_error_network), Toast.LENGTH_SHORT)
+					.show();
+		}
+		activity.isLoggingIn = false;
+	}
+}

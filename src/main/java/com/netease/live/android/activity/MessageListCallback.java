@@ -1,0 +1,25 @@
+package com.netease.live.android.activity;
+
+import com.netease.live.android.R;
+import com.netease.live.android.http.ResponseListener;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class MessageListCallback implements ResponseListener {
+	final MineMessageListActivity activity;
+
+	MessageListCallback(MineMessageListActivity asyncImageTask) {
+		this.activity = asyncImageTask;
+	}
+
+	@Override
+	public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
+		activity.showTip(R.string.network_error, true);
+	}
+
+	@Override
+	public void onSuccess(String url, int code, Header[] headers, JSONObject jsonResults) {
+		activity.handleLoadMessagesResponse(code, headers, jsonResults);
+	}
+}

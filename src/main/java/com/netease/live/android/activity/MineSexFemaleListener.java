@@ -1,0 +1,20 @@
+package com.netease.live.android.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sets sex to 2 when the female option becomes checked; unchecking does nothing.
+ */
+class MineSexFemaleListener implements CompoundButton.OnCheckedChangeListener {
+    final MineEditActivity activity;
+    MineSexFemaleListener(MineEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        if (checked) {
+            activity.anchor.setSex(2);
+        }
+    }
+}

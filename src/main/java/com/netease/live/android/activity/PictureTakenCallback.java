@@ -1,0 +1,26 @@
+package com.netease.live.android.activity;
+
+import android.hardware.Camera;
+
+class PictureTakenCallback implements Camera.PictureCallback {
+
+	final MainActivity activity;
+
+	PictureTakenCallback(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+		if (MainActivity.isVerifying) {
+			if (data != null) {
+				Thread thread = new MainBitmapThread(activity, data, activity.cameraManager.getCaptureInfo());
+				thread.start();
+			} else {
+				activity.setTitleHidden(false, true);
+			}
+		} else {
+			activity.setTitleHidden(false, false);
+		}
+	}
+}

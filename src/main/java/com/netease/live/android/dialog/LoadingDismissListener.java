@@ -1,0 +1,24 @@
+package com.netease.live.android.dialog;
+
+import android.view.View;
+
+/**
+ * Dismisses only while showing, so repeated taps do nothing extra.
+ */
+class LoadingDismissListener implements View.OnClickListener {
+
+	final LoadingDialog dialog;
+
+	LoadingDismissListener(LoadingDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+
+	}
+
+}

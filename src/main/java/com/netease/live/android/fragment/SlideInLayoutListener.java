@@ -1,0 +1,47 @@
+package com.netease.live.android.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver.OnGlobalLayoutListener;
+
+import com.netease.live.android.fragment.R;
+import com.netease.live.android.animation.MotionAnimation;
+
+class SlideInLayoutListener implements OnGlobalLayoutListener {
+
+	final LiveInFragment fragment;
+	final boolean animate;
+	final ViewGroup container;
+	
+	SlideInLayoutListener(LiveInFragment fragment, boolean animate, ViewGroup container) {
+		this.fragment = fragment;
+		this.animate = animate;
+		this.container = container;
+	}
+	
+	@Override
+	public void onGlobalLayout() {
+		View targetGiftButton = fragment.rightPanel.findViewById(R.id.live_btn_gift);
+		View button, buttonPanel1, buttonPanel2, buttonPanel3;
+		button = buttonPanel1 = fragment.rightPanel.findViewById(R.id.live_btn_asor);
+		buttonPanel2 = fragment.rightPanel.findViewById(R.id.live_btn_touch);
+		buttonPanel3 = fragment.rightPanel.findViewById(R.id.live_btn_camera);
+		// Hidden panel or buttons already visible: the buttons are hidden. Otherwise they slide
+		// out from the gift button's left edge over 500 ms.
+		if (fragment.rightPanel.getVisibility() != View.VISIBLE || buttonPanel1.getVisibility() == View.VISIBLE) {
+			fragment.hideGiftButtons(animate);
+		} else {
+			if (animate) {
+				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, button.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
+				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel2.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
+				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel3.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
+			}
+			buttonPanel1.setVisibility(View.VISIBLE);
+			buttonPanel2.setVisibility(View.VISIBLE);
+			buttonPanel3.setVisibility(View.VISIBLE);
+		}
+		// Removed after one run so it handles a single layout pass.
+		container.getViewTreeObserver().removeGlobalOnLayoutListener(this);				
+	}
+
+}

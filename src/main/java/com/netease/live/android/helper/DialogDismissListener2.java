@@ -1,0 +1,20 @@
+package com.netease.live.android.helper;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity however the dialog is dismissed, not only through confirm.
+ */
+class DialogDismissListener2 implements DialogInterface.OnDismissListener{
+	final ExitDialogRunnable outer;
+	DialogDismissListener2(ExitDialogRunnable outer){
+		this.outer = outer;
+	}
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		if (outer.outer.activity != null && !outer.outer.activity.isFinishing()) {
+			outer.outer.activity.finish();
+		}
+		
+	}
+}

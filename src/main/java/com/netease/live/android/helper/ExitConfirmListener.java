@@ -1,0 +1,23 @@
+package com.netease.live.android.helper;
+
+import android.view.View;
+
+import com.netease.live.android.dialog.MessageDialog;
+
+class ExitConfirmListener implements View.OnClickListener {
+	final ExitPromptTask task;
+	final MessageDialog dialog;
+    ExitConfirmListener(ExitPromptTask task_,MessageDialog dialog_){
+    	this.task = task_;
+    	this.dialog = dialog_;
+    }
+	@Override
+	public void onClick(View v) {
+		// Nothing happens when the activity is already gone or finishing.
+		if (task.activity!=null&&!task.activity.isFinishing()) {
+			dialog.dismiss();
+			task.activity.finish();
+		}
+	}
+
+}

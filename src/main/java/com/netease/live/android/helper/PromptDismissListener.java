@@ -1,0 +1,18 @@
+package com.netease.live.android.helper;
+
+import android.view.View;
+
+class PromptDismissListener implements View.OnClickListener {
+
+	final PromptDialogHelper owner;
+
+	PromptDismissListener(PromptDialogHelper owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Uses the helper's current dialog, and dismissing it triggers PromptClearListener.
+		owner.dialog.dismiss();
+	}
+}

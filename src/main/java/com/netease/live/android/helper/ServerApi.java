@@ -1,0 +1,416 @@
+package com.netease.live.android.helper;
+
+import android.content.Context;
+
+import com.b.a.a.D;
+import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.live.android.entity.CertificationInfo;
+import com.netease.live.android.entity.LoginAnchor;
+import com.netease.live.android.entity.LoginInfo;
+import com.netease.live.android.http.ApiResponseHandler;
+import com.netease.live.android.http.HttpUtils;
+import com.netease.live.android.http.ResponseListener;
+import com.netease.live.android.utils.DeviceInfo;
+import com.netease.live.android.utils.DeviceInfo2;
+import com.netease.live.android.utils.EncryptUtils;
+import com.netease.live.android.utils.Logger;
+import com.netease.live.android.utils.StatusListener;
+import com.netease.live.android.utils.StringUtils;
+import com.netease.live.android.utils.AppMetaUtils;
+import com.netease.live.android.utils.UrsCredentials;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServerApi {
+
+	public static void loginWithToken(final Context context, String ursToken, ResponseListener callback) {
+		LoginInfo.setUrsToken(ursToken);
+		D params = new D();
+		params.a("token", ursToken);
+		params.a("platform", "2");
+		params.a("type", "token");
+		params.a("id", UrsCredentials.getUrsId());
+		HttpUtils.get("http://www.portal.example/api/accessToken", params, callback);
+	}
+
+	public static void loginWithPassword(final Context context, String username, String password, ResponseListener callback) {
+		D params = new D();
+		params.a("type", "password");
+		params.a("username", username);
+		params.a("password", password);
+		params.a("platform", 2);
+		params.a("distChannel", AppMetaUtils.getChannel(context));
+		params.a("id", UrsCredentials.getUrsId());
+		params.a("key", UrsCredentials.getUrsKey());
+		String uniqueId = DeviceInfo2.getDeviceId(context);
+		if (uniqueId != null && uniqueId.length() > 0) {
+			uniqueId = EncryptUtils.md5Hex(uniqueId);
+		}
+		else {
+			uniqueId = null;
+		}
+		params.a("uniqueID", uniqueId);
+		HttpUtils.get("http://www.portal.example/api/accessToken", params, callback);
+	}
+
+	public static void initMobApp(Context context, ResponseListener callback) {
+		D params = new D();
+		params.a("pdtVersion", DeviceInfo.getVersionName(context));
+		params.a("mac", DeviceInfo2.getMacAddress(context));
+		params.a("deviceType", DeviceInfo2.getDeviceType());
+		params.a("systemName", DeviceInfo.getOsName());
+		params.a("systemVersion", DeviceInfo.getOsVersion());
+		params.a("resolution", DeviceInfo2.getResolution(context));
+		String uniqueId = DeviceInfo2.getDeviceId(context);
+		if (uniqueId != null && uniqueId.length() > 0) {
+			uniqueId = EncryptUtils.md5Hex(uniqueId);
+		}
+		else {
+			uniqueId = null;
+		}
+		params.a("uniqueID", uniqueId);
+		HttpUtils.get("http://www.portal.example/api/initMobApp", params, callback);
+	}
+
+	public static void logout(ResponseListener callback) {
+		D params = new D();
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timestamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("userId", LoginInfo.getUserId());
+		params.a("id", UrsCredentials.getUrsId());
+		params.a("key", UrsCredentials.getUrsKey());
+		params.a("urs_token", LoginInfo.getUrsToken());
+		HttpUtils.get("http://www.portal.example/api/logout", params, callback);
+	}
+
+	public static void registerAnchor(Context context, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpUtils.get("http://m.streaming.example/api/live/register/register.htm", params, callback);
+	}
+
+	public static void registerUnofficial(Context context, String code, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("code", code);
+		HttpUtils.get("http://m.streaming.example/api/live/register/unofficial.htm", params, callback);
+	}
+
+	public static void distributeRoom(int roomId, ResponseListener callback) {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("userId", LoginInfo.getUserId());
+			json.put("roomId", roomId);
+			String url = "http://login.portal.example/loginserver/distribute.do?data=" + URLEncoder.encode(json.toString(), "utf-8");
+			HttpUtils.get(url, null, callback);
+		}
+		catch (Exception e) {
+			callback.onFailure(null, 0, null, e, null);
+		}
+	}
+
+	public static void createLive(int roomId, long tag, ResponseListener callback) {
+		D params = new D();
+		params.a("tag", tag);
+		params.a("roomId", roomId);
+		params.a("access_token", LoginInfo.getAccessToken());
+		params.a("platform", "android");
+		HttpUtils.post("http://extapi.streaming.example/api/live/create", params, callback);
+	}
+
+	public static void pauseLive(int roomId, long tag, ResponseListener callback) {
+		D params = new D();
+		params.a("tag", tag);
+		params.a("roomId", roomId);
+		params.a("access_token", LoginInfo.getAccessToken());
+		HttpUtils.post("http://extapi.streaming.example/api/live/pause", params, callback);
+	}
+
+	public static void cancelLive(int roomId, long tag, ResponseListener callback) {
+		D params = new D();
+		params.a("tag", tag);
+		params.a("roomId", roomId);
+		params.a("access_token", LoginInfo.getAccessToken());
+		HttpUtils.post("http://extapi.streaming.example/api/live/cancel", params, callback);
+	}
+
+	public static void publisherHeartbeat(int roomId, ResponseListener callback) {
+		D params = new D();
+		params.a("roomId", roomId);
+		params.a("access_token", LoginInfo.getAccessToken());
+		HttpUtils.get("http://extapi.streaming.example/publisherhb", params, callback);
+	}
+
+	public static void uploadLocation(final double longtitude, final double latitude) {
+		if (longtitude == 0 || latitude == 0) {
+			return;
+		}
+		D params = new D();
+		params.a("longitude", Double.valueOf(longtitude));
+		params.a("latitude", Double.valueOf(latitude));
+		params.a("userId", LoginInfo.getUserId());
+		params.a("encryptToken", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpUtils.get("http://www.portal.example/spe-data/api/user/updateLgtAndLat.htm", params, new EmptyCallback());
+	}
+
+	public static void uploadLiveImage(int roomId, long tag, File image, StatusListener listener) throws UnsupportedEncodingException {
+		MultipartEntity entity = new MultipartEntity();
+		entity.addPart("roomId", new StringBody(String.valueOf(roomId)));
+		entity.addPart("file", new FileBody(image));
+		entity.addPart("iscover", new StringBody(String.valueOf(0)));
+		entity.addPart("access_token", new StringBody(LoginInfo.getAccessToken()));
+		entity.addPart("tag", new StringBody(String.valueOf(tag)));
+		HttpUtils.upload("http://extapi.streaming.example/updatecover", entity, listener);
+	}
+
+	public static void uploadCover(int roomId, long tag, File image, StatusListener listener) throws UnsupportedEncodingException {
+		MultipartEntity entity = new MultipartEntity();
+		entity.addPart("roomId", new StringBody(String.valueOf(roomId)));
+		entity.addPart("file", new FileBody(image));
+		entity.addPart("iscover", new StringBody(String.valueOf(1)));
+		entity.addPart("access_token", new StringBody(LoginInfo.getAccessToken()));
+		entity.addPart("tag", new StringBody(String.valueOf(tag)));
+		HttpUtils.upload("http://extapi.streaming.example/updatecover", entity, listener);
+	}
+
+	public static void updateAvatar(String url, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("avatar", url);
+		HttpUtils.get("http://m.streaming.example/api/live/updateAvatar.htm", params, callback);
+	}
+
+	public static void updateUserInfo(LoginAnchor anchor, ResponseListener callback) {
+		D params = new D();
+		params.a("userid", LoginInfo.getUserId());
+		params.a("random", LoginInfo.getRandom());
+		params.a("timestamp", LoginInfo.getTimestamp());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("nick", StringUtils.escapeHtml(anchor.getNick()));
+		params.a("sex", String.valueOf(anchor.getSex()));
+		params.a("birthday", String.valueOf(anchor.getBirthday()));
+		params.a("province", String.valueOf(anchor.getProvince()));
+		params.a("city", String.valueOf(anchor.getCity()));
+		params.a("area", String.valueOf(anchor.getArea()));
+		params.a("intro", StringUtils.escapeHtml(anchor.getIntro()));
+		params.a("avatar", anchor.getAvatar());
+		HttpUtils.post("http://www.portal.example/spe-data/api/updateUser.htm", params, callback);
+	}
+
+	public static void uploadAvatar(File image, StatusListener callback) {
+		MultipartEntity entity = new MultipartEntity();
+		try {
+			entity.addPart("userId", new StringBody(LoginInfo.getUserId()));
+			entity.addPart("avatar", new FileBody(image));
+			HttpUtils.upload("http://www.portal.example/spe-data/api/uploadUserAvatar.htm", entity, callback);
+		}
+		catch (UnsupportedEncodingException e) {
+			Logger.logException(e);
+		}
+	}
+
+	public static void fetchAnnouncements(ResponseListener callback) {
+		D params = new D();
+		params.a("page", 1);
+		HttpUtils.get("http://m.streaming.example/api/live/announce/list", params, callback);
+	}
+
+	public static void uploadFeedback(Context context, String message, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.isLogin() ? LoginInfo.getUserId() : "");
+		params.a("message", message);
+		params.a("imei", DeviceInfo.getImei(context));
+		params.a("phonemodel", DeviceInfo.getDeviceModel());
+		params.a("systemversion", "Android " + DeviceInfo.getOsVersion());
+		params.a("serviceprovider", DeviceInfo.getCarrierName(context));
+		HttpUtils.get("http://www.portal.example/spe-data/api/feedback/uploadMessage.htm", params, callback);
+	}
+
+	public static void reportCrash(Context context, String data, ResponseListener callback) {
+		D params = new D();
+		params.a("data", data);
+		params.a("UTF-8");
+		HttpUtils.postWithContext(context, "http://m.streaming.example/api/crash/report.htm", params, "application/x-www-form-urlencoded", callback);
+	}
+
+	public static void validateToken(ResponseListener callback) {
+		D params = new D();
+		params.a("token", LoginInfo.getNewToken());
+		params.a("userid", LoginInfo.getUserId());
+		params.a("timestamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpUtils.get("http://www.portal.example/spe-data/api/validateToken.htm", params, callback);
+	}
+
+	public static void fetchAccessToken(ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("encryptToken", LoginInfo.getNewToken());
+		HttpUtils.get("http://www.portal.example/app/getAccessToken", params, callback);
+	}
+
+	public static void fetchSplashPic(Context context, ResponseListener callback) {
+		try {
+			com.b.a.a.a client = new com.b.a.a.a();
+			client.a("User-Agent", DeviceInfo.getUserAgent(context));
+			client.a(2000);
+			client.a("http://www.portal.example/spe-data/api/splash-pic.htm", new D(),
+					new ApiResponseHandler("http://www.portal.example/spe-data/api/splash-pic.htm", callback));
+		}
+		catch (Exception e) {
+		}
+	}
+
+	public static void validateText(final String text, ResponseListener callback) {
+		D params = new D();
+		params.a("text", text);
+		HttpUtils.post("http://www.portal.example/spe-data/api/validate.htm", params, callback);
+	}
+
+	public static void validateNick(final String nick, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("nick", nick);
+		HttpUtils.post("http://www.portal.example/spe-data/api/validateNick.htm", params, callback);
+	}
+
+	public static void fetchForbiddenUser(final ResponseListener callback) {
+		HttpUtils.get("http://www.portal.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId(), null, callback);
+	}
+
+	public static void fetchShareText(final String roomId, ResponseListener callback) {
+		D params = new D();
+		params.a("roomId", roomId);
+		params.a("type", 1);
+		HttpUtils.get("http://www.portal.example/spe-data/api/room/getShareText.htm", params, callback);
+	}
+
+	public static void queryAnchorInfo(Context context, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpUtils.get("http://m.streaming.example/api/live/anchorInfo.htm", params, callback);
+	}
+
+	public static void fetchVerifyInfo(Context context, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpUtils.get("http://m.streaming.example/api/live/verifyInfo.htm", params, callback);
+	}
+
+	public static void submitCertification(CertificationInfo info, StatusListener callback) throws UnsupportedEncodingException {
+		MultipartEntity entity = new MultipartEntity();
+		entity.addPart("userId", new StringBody(LoginInfo.getUserId()));
+		entity.addPart("token", new StringBody(LoginInfo.getNewToken()));
+		entity.addPart("timeStamp", new StringBody(LoginInfo.getTimestamp()));
+		entity.addPart("random", new StringBody(LoginInfo.getRandom()));
+		entity.addPart("mail", new StringBody(info.getMail()));
+		entity.addPart("epayAccount", new StringBody(info.getEpayAccount()));
+		entity.addPart("idCard", new StringBody(info.getIdCard()));
+		entity.addPart("mobile", new StringBody(info.getMobile()));
+		entity.addPart("name", new StringBody(info.getName()));
+		entity.addPart("sex", new StringBody(String.valueOf(info.getSex())));
+		entity.addPart("idCardsPic", new FileBody(new File(info.getIdCardsUrl(0))));
+		entity.addPart("idCardsPic", new FileBody(new File(info.getIdCardsUrl(1))));
+		entity.addPart("orderTime", new StringBody(info.getOrderTime()));
+		entity.addPart("showType", new StringBody(info.getShowType()));
+		entity.addPart("qq", new StringBody(info.getQqNumber()));
+		entity.addPart("artPic", new FileBody(new File(info.getArtPicUrl(0))));
+		entity.addPart("artPic", new FileBody(new File(info.getArtPicUrl(1))));
+		HttpUtils.upload("http://m.streaming.example/api/live/verify/save.htm", entity, callback);
+	}
+
+	public static void fetchAnchorInfo(String anchorId, long tag, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", anchorId);
+		params.a("access_token", LoginInfo.getAccessToken());
+		params.a("tag", tag);
+		HttpUtils.post("http://m.streaming.example/api/live/anchor/info", params, callback);
+	}
+
+	public static void fetchAnchorRecords(String anchorId, long tag, int pageNum, int pageSize, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", anchorId);
+		params.a("pageNum", pageNum);
+		params.a("pageSize", pageSize);
+		params.a("access_token", LoginInfo.getAccessToken());
+		params.a("tag", tag);
+		HttpUtils.get("http://m.streaming.example/api/live/anchor/record", params, callback);
+	}
+
+	public static void updateAnchorNick(String anchorId, long tag, String nick, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", anchorId);
+		params.a("nick", nick);
+		params.a("tag", tag);
+		params.a("access_token", LoginInfo.getAccessToken());
+		HttpUtils.get("http://m.streaming.example/api/live/anchor/update", params, callback);
+	}
+
+	public static void bindEpayAccount(final String epayAccount, ResponseListener callback) {
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("encryptToken", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("epayAccount", epayAccount);
+		HttpUtils.post("http://www.portal.example/app/epayAccount.do", params, callback);
+	}
+
+	public static void uploadLiveLog(Context context, lsMediaCapture mediaCapture, final String data, ResponseListener callback) {
+		String phoneModel = DeviceInfo2.getDeviceType() + " Android " + DeviceInfo2.getOsVersion();
+		String appVersion = DeviceInfo2.getAppVersion(context);
+		String sdkVersion = mediaCapture.getSDKVersion();
+		String networkType = DeviceInfo2.getNetworkType(context) + " " + DeviceInfo2.getNetworkSubtype(context);
+		JSONObject json = new JSONObject();
+		try {
+			json.accumulate("deviceInfo", phoneModel);
+			json.accumulate("plat", 0);
+			json.accumulate("sdkVersion", sdkVersion);
+			json.accumulate("appVersion", appVersion);
+			json.accumulate("network", networkType);
+			// the log itself is Base64-encoded, then the whole JSON payload again
+			json.accumulate("liveLog", new String(Base64.encodeBase64(data.getBytes("UTF-8")), "UTF-8"));
+			String dataStr = new String(Base64.encodeBase64(json.toString().getBytes("UTF-8")), "UTF-8");
+			D params = new D();
+			params.a("data", dataStr);
+			params.a("UTF-8");
+			HttpUtils.postWithContext(context, "http://m.streaming.example/api/live/batchLog.htm", params, "application/x-www-form-urlencoded", callback);
+		}
+		catch (JSONException e) {
+			e.printStackTrace();
+		}
+		catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.netease.live.android.helper;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.live.android.http.ResponseListener;
+import com.netease.live.android.utils.Logger;
+
+/**
+ * 提交状态回调
+ */
+class SubmitResponseHandler implements ResponseListener{
+	/**
+	 * flag and tag are only passed back to reportRoomStatus.
+	 */
+	final LiveFragmentsHelper helper;
+	final boolean flag;
+	final String tag;
+	SubmitResponseHandler(LiveFragmentsHelper helper,boolean flag,String tag){
+		this.helper = helper;
+		this.flag = flag;
+		this.tag = tag;
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable throwable, String response) {
+		// A failed request still reports the room status, and the exit state is saved as false.
+		helper.reportRoomStatus(flag,tag);
+		LiveExitHelper.getInstance().saveExitState(false);
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers,
+			JSONObject respose) {
+		try {
+			// If "error" is absent or JSON null, the exit state stays as it was, but the room
+			// status is still reported below.
+			if (!respose.isNull("error")) {
+				if (respose.getInt("error") == 0) {
+					Logger.logDebug("devtag", "onSuccess--->");
+					LiveExitHelper.getInstance().saveExitState(true);
+				}else{
+					LiveExitHelper.getInstance().saveExitState(false);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			LiveExitHelper.getInstance().saveExitState(false);
+		}
+		// Runs on every success path, including a JSON parse error, after the exit state has been
+		// saved.
+		helper.reportRoomStatus(flag,tag);
+	} 
+	}

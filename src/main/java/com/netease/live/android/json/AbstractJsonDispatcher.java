@@ -1,0 +1,26 @@
+package com.netease.live.android.json;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AbstractJsonDispatcher implements JsonDispatcher {
+
+	@Override
+	public void dispatch(JSONObject room, String respType, int respStatus,
+			JSONObject data) throws JSONException {
+		// handle runs only when accepts approves the type and status pair.
+		if (accepts(respType, respStatus)) {
+			handle(room, respStatus, data);
+		}
+	}
+	
+	/**
+	 * By default every response is accepted; override this to filter before handle.
+	 */
+	public boolean accepts(String respType, int respStatus) {
+		return true;
+	}
+	
+	public abstract void handle(JSONObject room, int respStatus,
+			JSONObject data) throws JSONException;
+}

@@ -1,0 +1,68 @@
+package com.netease.live.android.socket;
+
+import android.os.Message;
+
+import com.netease.mobidroid.DATracker;
+
+import java.io.ByteArrayOutputStream;
+
+public class ReadThread extends Thread {
+    final TcpClient client;
+
+    public ReadThread(TcpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        int receiveLen;
+        try {
+            // Each pass of this outer loop starts a fresh receive buffer. Partial data from an
+            // earlier pass is dropped.
+            while (client.socket != null && client.socket.isConnected() && !client.socket.isInputShutdown()) {
+                this.client.receiveBuffer = new ByteArrayOutputStream();
+                byte msgBytes[] = new byte[1024];
+                // 1 表示已断开
+                while (client.state != 1) {
+                    // A return of -1 means the peer closed the stream.
+                    if ((receiveLen = client.input.read(msgBytes)) == -1) { // 链接已经断开
+                        break;
+                    } else if (client.socket != null && client.socket.isConnected() && !client.socket.isInputShutdown()) {
+                        // 将网络接收到的字节流，存放在内存中
+                        client.receiveBuffer.write(msgBytes, 0, receiveLen);
+                        // The bytes are decoded with the platform default charset, while
+                        // WriteThread encodes as UTF-8.
+                        String received = new String(client.receiveBuffer.toByteArray());
+
+                        // Only the first "\r\n" in the buffer is handled per read.
+                        int index = received.indexOf("\r\n");
+                        if (index != -1) { // 已经等到了一条完整的消息
+                            String message = received.substring(0, index);
+                            client.receiveBuffer.flush();
+                            client.receiveBuffer.reset();
+                            // Whatever follows the delimiter is written back so the next read can
+                            // complete it. For example, "a\r\nbc" dispatches "a" and keeps "bc".
+                            byte[] remainingBytes = received.substring(index + "\r\n".length(), received.length()).getBytes();
+                            client.receiveBuffer.write(remainingBytes, 0, remainingBytes.length);
+
+                            Message msg = new Message();
+                            // what = 1 marks a complete line; the line is sent without its "\r\n".
+                            msg.what = 1;
+                            msg.obj = message;
+                            if (this.client.handler != null) {
+                                this.client.handler.sendMessage(msg);
+                            }
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                this.client.receiveBuffer.flush();
+                this.client.receiveBuffer.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.netease.live.android.socket;
+
+import com.netease.live.android.utils.Logger;
+import com.netease.mobidroid.DATracker;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+public class ReconnectThread extends Thread {
+    final TcpClient client;
+
+    public ReconnectThread(TcpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        // 200 is the connected state. The loop stops as soon as a connect succeeds.
+        while (client.state != 200) { // 没有连接成功
+            // retryCount goes from 0 to 10 before each attempt, so connect is called at most 11
+            // times. Attempts run back to back, each bounded only by the 10 s connect timeout.
+            if (client.retryCount <= 10) { // 还没有到最终失败
+                try {
+                    this.client.connect();
+                } catch (SocketTimeoutException e) {
+                    DATracker.getInstance().trackException(e);
+                    Logger.logWarning("tag", "网络连接超时");
+                    DATracker.getInstance().trackExceptionWithCallstack(e);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DATracker.getInstance().trackExceptionWithCallstack(e);
+                }
+            } else {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.netease.live.android.update;
+
+public interface DialogListener {
+    public void onConfirm();
+
+    public void onCancel();
+}

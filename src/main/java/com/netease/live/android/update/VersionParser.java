@@ -1,0 +1,5 @@
+package com.netease.live.android.update;
+
+public interface VersionParser {
+    VersionInfo parse(String content);
+}

@@ -1,0 +1,5 @@
+package com.netease.live.android.utils;
+
+public interface ResultListener {
+	public void onResult(int code, String message);
+}

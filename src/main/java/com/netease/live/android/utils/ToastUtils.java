@@ -1,0 +1,35 @@
+package com.netease.live.android.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.Toast;
+
+public class ToastUtils {
+    static Toast toast;
+    private static Handler handler = new Handler();
+    private static Runnable dismissTask = new ToastDismisser();
+    public static int delayMillis = 1000;
+
+    public static void showDefaultToast(Context context){
+        Toast.makeText(context, 
+                2131099933,
+                Toast.LENGTH_SHORT).show();
+    }
+    
+    public static void showToastResource(Context context, int textId, int seconds) {
+        showToast(context, context.getResources().getString(textId), seconds);
+    }
+
+    public static void showToast(Context context, String text, int seconds) {
+        handler.removeCallbacks(dismissTask);
+
+        if (toast != null) {
+            toast.setText(text);
+        } else {
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        }
+
+        handler.postDelayed(dismissTask, seconds);
+        toast.show();
+    }
+}

@@ -1,0 +1,36 @@
+package com.netease.live.android.utils;
+
+import android.text.TextUtils;
+
+import com.netease.live.android.http.ResponseListener;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class UrsInitCallback implements ResponseListener {
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
+		Logger.logException(UrsCredentials.class, "getIdAndKeyFromServerAndSave", throwable);
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+		try {
+			JSONObject jobj = response;
+
+			String status = jobj.getString("status");
+			if ("1".equals(status)) {
+				String id = jobj.getString("id");
+				String ke = jobj.getString("key");
+
+				if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(ke)) {
+					UrsCredentials.ursId = id;
+					UrsCredentials.ursKey = ke;
+					UrsCredentials.saveCredentials(id, ke);
+				}
+			}
+		} catch (Exception e) {
+			Logger.logException(e);
+		}
+	}
+}
