@@ -1,6 +1,6 @@
 package com.netease.live.android.action;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class BaseAction implements Serializable {
 
 	@Override
 	public String toString() {
-		j gson = new j();
-		return gson.a(this);
+		Gson gson = new Gson();
+		return gson.toJson(this);
 	}
 }

@@ -83,9 +83,9 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
         Uri sourceUri = intent.getData();
 
         cropView = (CropImageView) findViewById(R.id.crop_imageView);
-        cropView.b(0);
-        cropView.a(true);
-        cropView.a(getCropWidth(), getCropHeight());
+        cropView.setGuidelines(0);
+        cropView.setFixedAspectRatio(true);
+        cropView.setAspectRatio(getCropWidth(), getCropHeight());
 
         try
         {
@@ -124,19 +124,19 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
 				Toast.makeText(this, R.string.share_to_live_open_failed, Toast.LENGTH_LONG).show();
             	finish();
             }
-            cropView.a(bitmap);
+            cropView.setImageBitmap(bitmap);
 
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
             {
-                cropView.c(90);
+                cropView.rotateImage(90);
             }
             else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             {
-                cropView.c(270);
+                cropView.rotateImage(270);
             }
             else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
             {
-                cropView.c(180);
+                cropView.rotateImage(180);
             }
 
         }

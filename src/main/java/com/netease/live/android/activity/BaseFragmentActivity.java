@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.netease.live.android.context.LiveApplication;
 import com.netease.live.android.helper.LoginManager;
-import com.netease.live.android.lib.view.systembar.tint.SystemBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.netease.live.android.settings.PreferenceStore;
 import com.netease.live.android.utils.HttpErrors;
 import com.netease.live.android.utils.NetworkUtils;
@@ -25,7 +25,7 @@ import com.netease.mobidroid.DATracker;
 public class BaseFragmentActivity extends FragmentActivity {
 
     protected LiveApplication liveApplication;
-    protected SystemBarTint systemBar;
+    protected SystemBarTintManager systemBar;
 
     protected void addViewMarginBottom(int viewId, int bottom) {
         addViewMarginBottom(findViewById(viewId), bottom);
@@ -84,7 +84,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void initSystemBar(int color) {
         if (systemBar == null) {
-            systemBar = new SystemBarTint(this);
+            systemBar = new SystemBarTintManager(this);
         }
         systemBar.setStatusBarTintEnabled(true);
         systemBar.setStatusBarTintColor(color);

@@ -2,7 +2,7 @@ package com.netease.live.android.activity;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class BirthMonthWheelListener implements antistatic.spinnerwheel.f {
+class BirthMonthWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 	final MineEditBirthActivity activity;
 
 	BirthMonthWheelListener(MineEditBirthActivity activity) {
@@ -10,7 +10,7 @@ class BirthMonthWheelListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		activity.birthDay = newValue + 1;
 	}
 }

@@ -2,7 +2,7 @@ package com.netease.live.android.activity;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class BirthYearWheelListener implements antistatic.spinnerwheel.f {
+class BirthYearWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 
 	final MineEditBirthActivity activity;
 
@@ -11,9 +11,9 @@ class BirthYearWheelListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		activity.birthMonth = newValue;
-		activity.birthYear = activity.yearWheel.j() + MineEditBirthActivity.minYear;
-		activity.onYearMonthChanged(activity.birthYear, activity.monthWheel.j());
+		activity.birthYear = activity.yearWheel.getCurrentItem() + MineEditBirthActivity.minYear;
+		activity.onYearMonthChanged(activity.birthYear, activity.monthWheel.getCurrentItem());
 	}
 }

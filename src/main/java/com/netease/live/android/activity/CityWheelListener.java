@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.netease.live.android.utils.LocationDb;
 
-class CityWheelListener implements antistatic.spinnerwheel.f {
+class CityWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 
 	final MineEditLocationActivity activity;
 
@@ -13,7 +13,7 @@ class CityWheelListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
 		if (activity.cities.size() == 0) {
 			activity.city = "";
@@ -23,10 +23,10 @@ class CityWheelListener implements antistatic.spinnerwheel.f {
 			activity.areas = LocationDb.getAreaNames(activity, activity.cityIndex);
 			String[] areaString = new String[activity.areas.size()];
 			if (activity.areas.size() == 0) {
-				activity.areaWheel.a(new antistatic.spinnerwheel.a.c(activity,new String[] { "" }));
+				activity.areaWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(activity,new String[] { "" }));
 			} else {
-				activity.areaWheel.a(new antistatic.spinnerwheel.a.c(activity,activity.areas.toArray(areaString)));
-				activity.areaWheel.a(0);
+				activity.areaWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(activity,activity.areas.toArray(areaString)));
+				activity.areaWheel.setCurrentItem(0);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.netease.live.android.activity;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class DistrictWheelListener implements antistatic.spinnerwheel.f {
+class DistrictWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 
 	final MineEditLocationActivity activity;
 
@@ -11,7 +11,7 @@ class DistrictWheelListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		if (activity.areas.size() > 0) {
 			activity.area = activity.areas.get(newValue);
 		} else {

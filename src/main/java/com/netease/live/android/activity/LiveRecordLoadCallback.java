@@ -1,6 +1,6 @@
 package com.netease.live.android.activity;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.entity.LiveRecordInfo;
 import com.netease.live.android.http.ResponseListener;
 import com.netease.live.android.utils.LiveJsonParser;
@@ -19,7 +19,7 @@ class LiveRecordLoadCallback implements ResponseListener {
 
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
-		activity.refreshListView.o();
+		activity.refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class LiveRecordLoadCallback implements ResponseListener {
 		// Fewer than 10 new records: pull-up loading is turned off.
 		if (!activity.recordList.isEmpty() && infoList.size() < 10) {
 			activity.adapter.setEndItem(activity.endItem);
-			activity.refreshListView.a(false, false);
-			activity.refreshListView.a((com.handmark.pulltorefresh.library.n) null);
+			activity.refreshListView.getLoadingLayoutProxy(false, false);
+			activity.refreshListView.setOnRefreshListener((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) null);
 			changed = true;
 		}
 		if (changed) {
@@ -48,6 +48,6 @@ class LiveRecordLoadCallback implements ResponseListener {
 			activity.showTip(R.string.list_empty, true);
 		}
 
-		activity.refreshListView.o();
+		activity.refreshListView.onRefreshComplete();
 	}
 }

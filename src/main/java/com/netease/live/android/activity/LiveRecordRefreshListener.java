@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LiveRecordRefreshListener implements com.handmark.pulltorefresh.library.n<ListView> {
+class LiveRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final LiveRecordActivity activity;
 
 	LiveRecordRefreshListener(LiveRecordActivity activity) {
@@ -12,11 +12,11 @@ class LiveRecordRefreshListener implements com.handmark.pulltorefresh.library.n<
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreRecords();
 	}
 }

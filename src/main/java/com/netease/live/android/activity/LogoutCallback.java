@@ -3,7 +3,7 @@ package com.netease.live.android.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.helper.ResultCallback;
 import com.netease.live.android.helper.RoomHelper;

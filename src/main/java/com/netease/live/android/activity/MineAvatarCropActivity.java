@@ -128,7 +128,7 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
 
 	@Override
 	public Bitmap getSourceBitmap() {
-		Bitmap bitmap = cropView.getBitmap();
+		Bitmap bitmap = cropView.getCroppedImage();
 		// Scales the source to 240 by 240 before cropping, and falls back to the original if
 		// scaling yields null.
 		Bitmap scaled = BitmapUtils.scale(bitmap, 240, 240);

@@ -26,8 +26,8 @@ class MineBirthWheelListener implements OnWheelChangedListener {
             // Calendar.MONTH is zero-based, so +1 gives the upper bound; in March the range is
             // 1..3.
             activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, calendar.get(Calendar.MONTH) + 1));
-            activity.monthWheel.a(0);
-            activity.birthMonth = activity.monthWheel.j();
+            activity.monthWheel.setCurrentItem(0);
+            activity.birthMonth = activity.monthWheel.getCurrentItem();
         } else {
             activity.baseYear = activity.minYear + oldValue;
             // The full 1..12 range is restored only when leaving the current year, as only that
@@ -35,8 +35,8 @@ class MineBirthWheelListener implements OnWheelChangedListener {
             if (activity.baseYear == calendar.get(Calendar.YEAR)) {
                 activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, 12));
             }
-            activity.birthMonth = activity.monthWheel.j();
+            activity.birthMonth = activity.monthWheel.getCurrentItem();
         }
-        activity.onYearMonthChanged(activity.birthYear, activity.monthWheel.j());
+        activity.onYearMonthChanged(activity.birthYear, activity.monthWheel.getCurrentItem());
     }
 }

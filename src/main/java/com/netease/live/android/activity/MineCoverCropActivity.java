@@ -98,7 +98,7 @@ public class MineCoverCropActivity extends AbstractCropActivity {
 
 	@Override
 	public Bitmap getSourceBitmap() {
-		Bitmap bitmap = cropView.getBitmap();
+		Bitmap bitmap = cropView.getCroppedImage();
 		Bitmap scaled = RoomHelper.scaleCoverBitmap(getApplicationContext(), bitmap, false);
 		// Keeps a copy for the local cache and the prompt dialog after a successful upload.
 		coverBitmap = Bitmap.createBitmap(scaled);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.WheelVerticalView;
-import antistatic.spinnerwheel.f;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
 
 import com.netease.live.android.R;
 import com.netease.mobidroid.DATracker;
@@ -51,7 +51,7 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 	/**
 	 * 滚轮监听器
 	 */
-	private final f yearListener = new f() {
+	private final OnWheelScrollListener yearListener = new OnWheelScrollListener() {
 
 		@Override
 		public void onScrollingStarted(AbstractWheel wheel) {
@@ -60,14 +60,14 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 
 		@Override
 		public void onScrollingFinished(AbstractWheel wheel) {
-			birthYear = yearWheel.j() + minYear;
+			birthYear = yearWheel.getCurrentItem() + minYear;
 			onYearMonthChanged(birthYear, birthMonth);
 		}
 	};
 	/**
 	 * 滚轮监听器
 	 */
-	private final f monthListener = new f() {
+	private final OnWheelScrollListener monthListener = new OnWheelScrollListener() {
 
 		@Override
 		public void onScrollingStarted(AbstractWheel wheel) {
@@ -77,7 +77,7 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 		@Override
 		public void onScrollingFinished(AbstractWheel wheel) {
 			// birthMonth is 0-based like Calendar.MONTH, while birthDay is 1-based.
-			birthMonth = monthWheel.j();
+			birthMonth = monthWheel.getCurrentItem();
 			onYearMonthChanged(birthYear, birthMonth);
 		}
 	};
@@ -85,7 +85,7 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 	/**
 	 * 滚轮监听器
 	 */
-	private final f dayListener = new f() {
+	private final OnWheelScrollListener dayListener = new OnWheelScrollListener() {
 
 		@Override
 		public void onScrollingStarted(AbstractWheel wheel) {
@@ -94,7 +94,7 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 
 		@Override
 		public void onScrollingFinished(AbstractWheel wheel) {
-			birthDay = wheel.j() + 1;
+			birthDay = wheel.getCurrentItem() + 1;
 		}
 	};
 
@@ -111,8 +111,8 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 		if (year == today.get(Calendar.YEAR)) {
 			// 当前年份，最大日期是当前日期
 			int maxDay = today.get(Calendar.DAY_OF_MONTH);
-			dayWheel.a(new d(this, 1, maxDay));
-			dayWheel.a(0);
+			dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, maxDay));
+			dayWheel.setCurrentItem(0);
 		} else {
 			// A month in neither list can only be February.
 			if (longMonthList.contains(String.valueOf(monthNumber))) {
@@ -125,13 +125,13 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 				// 2月的情况，闰年29天，平年28天
 				if (((year % 4) == 0 && (year % 100) != 0) || (year % 400 == 0))// 闰年
 				{
-					dayWheel.a(new d(this, 1, 29));
+					dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 29));
 				} else {
-					dayWheel.a(new d(this, 1, 28));
+					dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 28));
 				}
 			}
 			// Reselects the stored day after the day range changes.
-			dayWheel.a(birthDay - 1);
+			dayWheel.setCurrentItem(birthDay - 1);
 		}
 	}
 
@@ -159,32 +159,32 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 
 		// 设置滚动器和监听者
 		yearWheel = (WheelVerticalView) findViewById(R.id.minemybirthday_year);
-		yearWheel.a(new d(this, minYear, Calendar.getInstance().get(Calendar.YEAR)));
-		yearWheel.a(birthYear - minYear);
-		yearWheel.b(true);
-		yearWheel.a(yearListener);
+		yearWheel.setViewAdapter(new NumericWheelAdapter(this, minYear, Calendar.getInstance().get(Calendar.YEAR)));
+		yearWheel.setCurrentItem(birthYear - minYear);
+		yearWheel.setCyclic(true);
+		yearWheel.addScrollingListener(yearListener);
 		monthWheel = (WheelVerticalView) findViewById(R.id.minemybirthday_month);
-		monthWheel.a(new d(this, 1, 12));
-		monthWheel.a(birthMonth);
-		monthWheel.b(true);
-		monthWheel.a(monthListener);
+		monthWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 12));
+		monthWheel.setCurrentItem(birthMonth);
+		monthWheel.setCyclic(true);
+		monthWheel.addScrollingListener(monthListener);
 		dayWheel = (WheelVerticalView) findViewById(R.id.minemybirthday_day);
 		// Reads the wheels back so the day range matches what they actually show.
-		int currentYear = minYear + yearWheel.j();
-		int currentMonth = monthWheel.j();
+		int currentYear = minYear + yearWheel.getCurrentItem();
+		int currentMonth = monthWheel.getCurrentItem();
 		onYearMonthChanged(currentYear, currentMonth);
-		dayWheel.b(true);
-		dayWheel.a(dayListener);
+		dayWheel.setCyclic(true);
+		dayWheel.addScrollingListener(dayListener);
 	}
 
 	// 设置大月
 	private void setDayMax31() {
-		dayWheel.a(new d(this, 1, 31));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 31));
 	}
 
 	// 设置小月
 	private void setDayMax30() {
-		dayWheel.a(new d(this, 1, 30));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 30));
 	}
 
 	@Override

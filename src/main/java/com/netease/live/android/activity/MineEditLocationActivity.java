@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import antistatic.spinnerwheel.WheelVerticalView;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.utils.LocationUtils;
 import com.netease.mobidroid.DATracker;
 
@@ -36,43 +36,43 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
 		}
 		provinces = LocationUtils.getProvinces(this);
 		String[] values = new String[provinces.size()];
-		antistatic.spinnerwheel.a.c adapter = new antistatic.spinnerwheel.a.c(this, provinces.toArray(values));
-		provinceWheel.a(adapter);
-		provinceWheel.b(false);
-		provinceWheel.a(LocationUtils.getProvinceId(this, province) - 1);
+		antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, provinces.toArray(values));
+		provinceWheel.setViewAdapter(adapter);
+		provinceWheel.setCyclic(false);
+		provinceWheel.setCurrentItem(LocationUtils.getProvinceId(this, province) - 1);
 		provinceIndex = LocationUtils.getProvinceIndex(this, province);
-		provinceWheel.a(new ProvinceWheelListener(this));
+		provinceWheel.addChangingListener(new ProvinceWheelListener(this));
 
 		cities = LocationUtils.getCities(this, provinceIndex);
 		values = new String[cities.size()];
 
 		if (cities.size() == 0) {
-			antistatic.spinnerwheel.a.c adapter3 = new antistatic.spinnerwheel.a.c(this, new String[] { "" });
-			cityWheel.a(adapter3);
+			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter3 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" });
+			cityWheel.setViewAdapter(adapter3);
 		} else {
-			antistatic.spinnerwheel.a.c adapter2 = new antistatic.spinnerwheel.a.c(this, cities.toArray(values));
-			cityWheel.a(adapter2);
+			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter2 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, cities.toArray(values));
+			cityWheel.setViewAdapter(adapter2);
 		}
-		cityWheel.b(false);
-		cityWheel.a(cities.indexOf(city));
+		cityWheel.setCyclic(false);
+		cityWheel.setCurrentItem(cities.indexOf(city));
 		cityIndex = LocationUtils.getCityIndex(this, city, provinceIndex);
-		cityWheel.a(new CityWheelListener(this));
+		cityWheel.addChangingListener(new CityWheelListener(this));
 
 		areas = LocationUtils.getAreas(this,
 				LocationUtils.getCityId(this, city, LocationUtils.getProvinceId(this, province)));
 		values = new String[areas.size()];
 		if (areas.size() == 0) {
-			antistatic.spinnerwheel.a.c adapter4 = new antistatic.spinnerwheel.a.c(this, new String[] { "" });
-			areaWheel.a(adapter4);
+			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter4 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" });
+			areaWheel.setViewAdapter(adapter4);
 		} else {
-			antistatic.spinnerwheel.a.c adapter3 = new antistatic.spinnerwheel.a.c(this, areas.toArray(values));
-			areaWheel.a(adapter3);
+			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter3 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, areas.toArray(values));
+			areaWheel.setViewAdapter(adapter3);
 		}
-		areaWheel.b(false);
+		areaWheel.setCyclic(false);
 		if (areas.size() > 0) {
-			areaWheel.a(areas.indexOf(area));
+			areaWheel.setCurrentItem(areas.indexOf(area));
 		}
-		areaWheel.a(new DistrictWheelListener(this));
+		areaWheel.addChangingListener(new DistrictWheelListener(this));
 	}
 
 	private void bindViews() {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.helper.ServerApi;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.utils.Logger;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.helper.ServerApi;
 import com.netease.live.android.utils.StringUtils;
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.adapter.UserMessageAdapter;
 import com.netease.live.android.entity.UserMessageItemInfo;
 import com.netease.live.android.helper.ServerApi;

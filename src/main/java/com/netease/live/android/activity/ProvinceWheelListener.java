@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.netease.live.android.utils.LocationDb;
 
-class ProvinceWheelListener implements antistatic.spinnerwheel.f {
+class ProvinceWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 
 	final MineEditLocationActivity activity;
 
@@ -13,7 +13,7 @@ class ProvinceWheelListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
 		if (newValue != oldValue) {
 
@@ -22,12 +22,12 @@ class ProvinceWheelListener implements antistatic.spinnerwheel.f {
 			activity.cities = LocationDb.getCityNames(activity, activity.provinceIndex);
 			String[] cityString = new String[activity.cities.size()];
 			if (activity.cities.size() == 0) {
-				activity.cityWheel.a(new antistatic.spinnerwheel.a.c(activity,new String[] { "" }));
+				activity.cityWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(activity,new String[] { "" }));
 			} else {
-				activity.cityWheel.a(new antistatic.spinnerwheel.a.c(activity,activity.cities.toArray(cityString)));
+				activity.cityWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(activity,activity.cities.toArray(cityString)));
 			}
-			activity.cityWheel.a(0);
-			activity.cityWheel.p();
+			activity.cityWheel.setCurrentItem(0);
+			activity.cityWheel.stopScrolling();
 		}
 	}
 }

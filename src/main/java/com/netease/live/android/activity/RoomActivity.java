@@ -3,7 +3,7 @@ package com.netease.live.android.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.netease.live.android.activity.R;
+import com.netease.live.android.R;
 import com.netease.live.android.socket.TcpClient;
 import com.netease.live.android.dialog.MessageDialog;
 import com.netease.live.android.entity.Gift;

@@ -15,11 +15,13 @@ import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.helper.PromptDialogHelper;
 import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.http.HttpUtils;
-import com.netease.live.android.lib.org.acra.ACRA;
-import com.netease.live.android.lib.org.acra.ErrorReporter;
-import com.netease.live.android.lib.org.acra.ReportField;
-import com.netease.live.android.lib.org.acra.ReportingInteractionMode;
-import com.netease.live.android.lib.org.acra.annotation.ReportsCrashes;
+import com.netease.live.android.lib.org.acra.sender.CrashReportSender;
+
+import org.acra.ACRA;
+import org.acra.ErrorReporter;
+import org.acra.ReportField;
+import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.settings.PreferenceStore;
 import com.netease.live.android.share.ShareManager;
@@ -45,12 +47,12 @@ import java.util.LinkedList;
  * The listed report fields, the app_crash_tips string and TOAST mode configure the crash reporting
  * that ACRA.init in onCreate reads from this annotation.
  */
-@ReportsCrashes(E = R.string.app_crash_tips, f = {
+@ReportsCrashes(resToastText = R.string.app_crash_tips, customReportContent = {
         ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.FILE_PATH,
         ReportField.PHONE_MODEL, ReportField.BRAND, ReportField.ANDROID_VERSION, ReportField.BUILD,
         ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE, ReportField.CUSTOM_DATA,
         ReportField.DISPLAY, ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
-        ReportField.STACK_TRACE, ReportField.LOGCAT }, r = ReportingInteractionMode.TOAST)
+        ReportField.STACK_TRACE, ReportField.LOGCAT }, mode = ReportingInteractionMode.TOAST)
 public class LiveApplication extends Application {
 
     // A no-argument Handler binds to the thread that creates it. The Application is built on the
@@ -270,9 +272,9 @@ public class LiveApplication extends Application {
         // Initialised first so that crashes in the later init steps are reported.
         ACRA.init(this);
 
-        ErrorReporter.a().b();
-        ErrorReporter.a().b(
-                new com.netease.live.android.lib.org.acra.e.a(this));
+        ErrorReporter.getInstance().removeAllReportSenders();
+        ErrorReporter.getInstance().setReportSender(
+                new CrashReportSender(this));
 
         // Must precede LoginInfo.init and checkDbVersion, which both read LivePreferences.
         LivePreferences.init(getApplicationContext());
@@ -292,6 +294,6 @@ public class LiveApplication extends Application {
         // 初始化Universal Image Loader
         initImageLoader(getApplicationContext());
 
-        UpdateManager.getInstance().checkUpdate();
+        UpdateManager.getInstance().requestCheck();
     }
 }

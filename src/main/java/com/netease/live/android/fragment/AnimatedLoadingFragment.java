@@ -1,5 +1,6 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.helper.LiveFragmentsHelper;
 import com.netease.live.android.provider.HelperProvider;
 import com.netease.live.android.utils.TrackerEvents;

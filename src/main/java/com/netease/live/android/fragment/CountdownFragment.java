@@ -1,5 +1,6 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.helper.FragmentHost;
 import com.netease.live.android.provider.HelperProvider;
 

@@ -1,11 +1,11 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.utils.DisplayUtils;
 
 class LayoutWidthAnimationListener implements AnimationListener {

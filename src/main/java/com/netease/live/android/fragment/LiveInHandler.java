@@ -1,9 +1,9 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.os.Handler;
 import android.os.Message;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.helper.NetworkMonitor;
 
 class LiveInHandler extends Handler {

@@ -1,8 +1,8 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.view.View;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.animation.FlipListener;
 
 class ShowPanelOnTransition implements FlipListener {

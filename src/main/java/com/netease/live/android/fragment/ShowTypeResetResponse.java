@@ -1,8 +1,8 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.widget.Toast;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.entity.Audience;
 import com.netease.live.android.json.QueuedJsonDispatcher;
 

@@ -1,10 +1,10 @@
 package com.netease.live.android.fragment;
 
+import com.netease.live.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 
-import com.netease.live.android.fragment.R;
 import com.netease.live.android.animation.MotionAnimation;
 
 class SlideInLayoutListener implements OnGlobalLayoutListener {

@@ -33,7 +33,7 @@ class UserListResponse extends AbstractJsonDispatcher {
 		JSONArray userList = body.getJSONArray("userList");
 		List<Audience> temp = LiveJsonParser.parseAudienceList(userList, fragment.roomActivity.getRoomId(), 0);
 		if (fragment.audiences != null) {
-			fragment.audienceGrid.o();
+			fragment.audienceGrid.onRefreshComplete();
 		} else {
 			fragment.audienceGrid.setMode(Mode.PULL_FROM_END);
 		}

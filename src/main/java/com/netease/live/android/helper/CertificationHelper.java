@@ -1,9 +1,9 @@
 package com.netease.live.android.helper;
 
+import com.netease.live.android.R;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
-import com.netease.live.android.helper.R;
 import com.netease.live.android.entity.CertificationInfo;
 import com.netease.live.android.fragment.CertificationFragment;
 import com.netease.live.android.fragment.CertificationFragment2;

@@ -1,5 +1,6 @@
 package com.netease.live.android.helper;
 
+import com.netease.live.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.support.v4.app.FragmentTransaction;
 import com.netease.LSMediaCapture.lsMediaCapture;
 import com.netease.LSMediaCapture.lsMediaCaptureHandler;
 import com.netease.LSMediaCapture.lsMessageHandler;
-import com.netease.live.android.helper.R;
 import com.netease.live.android.entity.SuportDefinition;
 import com.netease.live.android.fragment.AnimatedLoadingFragment;
 import com.netease.live.android.fragment.AudienceFragment;

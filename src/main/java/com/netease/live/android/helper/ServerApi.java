@@ -2,7 +2,8 @@ package com.netease.live.android.helper;
 
 import android.content.Context;
 
-import com.b.a.a.D;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.netease.LSMediaCapture.lsMediaCapture;
 import com.netease.live.android.entity.CertificationInfo;
 import com.netease.live.android.entity.LoginAnchor;
@@ -34,23 +35,23 @@ public class ServerApi {
 
 	public static void loginWithToken(final Context context, String ursToken, ResponseListener callback) {
 		LoginInfo.setUrsToken(ursToken);
-		D params = new D();
-		params.a("token", ursToken);
-		params.a("platform", "2");
-		params.a("type", "token");
-		params.a("id", UrsCredentials.getUrsId());
+		RequestParams params = new RequestParams();
+		params.put("token", ursToken);
+		params.put("platform", "2");
+		params.put("type", "token");
+		params.put("id", UrsCredentials.getUrsId());
 		HttpUtils.get("http://www.portal.example/api/accessToken", params, callback);
 	}
 
 	public static void loginWithPassword(final Context context, String username, String password, ResponseListener callback) {
-		D params = new D();
-		params.a("type", "password");
-		params.a("username", username);
-		params.a("password", password);
-		params.a("platform", 2);
-		params.a("distChannel", AppMetaUtils.getChannel(context));
-		params.a("id", UrsCredentials.getUrsId());
-		params.a("key", UrsCredentials.getUrsKey());
+		RequestParams params = new RequestParams();
+		params.put("type", "password");
+		params.put("username", username);
+		params.put("password", password);
+		params.put("platform", 2);
+		params.put("distChannel", AppMetaUtils.getChannel(context));
+		params.put("id", UrsCredentials.getUrsId());
+		params.put("key", UrsCredentials.getUrsKey());
 		String uniqueId = DeviceInfo2.getDeviceId(context);
 		if (uniqueId != null && uniqueId.length() > 0) {
 			uniqueId = EncryptUtils.md5Hex(uniqueId);
@@ -58,18 +59,18 @@ public class ServerApi {
 		else {
 			uniqueId = null;
 		}
-		params.a("uniqueID", uniqueId);
+		params.put("uniqueID", uniqueId);
 		HttpUtils.get("http://www.portal.example/api/accessToken", params, callback);
 	}
 
 	public static void initMobApp(Context context, ResponseListener callback) {
-		D params = new D();
-		params.a("pdtVersion", DeviceInfo.getVersionName(context));
-		params.a("mac", DeviceInfo2.getMacAddress(context));
-		params.a("deviceType", DeviceInfo2.getDeviceType());
-		params.a("systemName", DeviceInfo.getOsName());
-		params.a("systemVersion", DeviceInfo.getOsVersion());
-		params.a("resolution", DeviceInfo2.getResolution(context));
+		RequestParams params = new RequestParams();
+		params.put("pdtVersion", DeviceInfo.getVersionName(context));
+		params.put("mac", DeviceInfo2.getMacAddress(context));
+		params.put("deviceType", DeviceInfo2.getDeviceType());
+		params.put("systemName", DeviceInfo.getOsName());
+		params.put("systemVersion", DeviceInfo.getOsVersion());
+		params.put("resolution", DeviceInfo2.getResolution(context));
 		String uniqueId = DeviceInfo2.getDeviceId(context);
 		if (uniqueId != null && uniqueId.length() > 0) {
 			uniqueId = EncryptUtils.md5Hex(uniqueId);
@@ -77,38 +78,38 @@ public class ServerApi {
 		else {
 			uniqueId = null;
 		}
-		params.a("uniqueID", uniqueId);
+		params.put("uniqueID", uniqueId);
 		HttpUtils.get("http://www.portal.example/api/initMobApp", params, callback);
 	}
 
 	public static void logout(ResponseListener callback) {
-		D params = new D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("id", UrsCredentials.getUrsId());
-		params.a("key", UrsCredentials.getUrsKey());
-		params.a("urs_token", LoginInfo.getUrsToken());
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("id", UrsCredentials.getUrsId());
+		params.put("key", UrsCredentials.getUrsKey());
+		params.put("urs_token", LoginInfo.getUrsToken());
 		HttpUtils.get("http://www.portal.example/api/logout", params, callback);
 	}
 
 	public static void registerAnchor(Context context, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpUtils.get("http://m.streaming.example/api/live/register/register.htm", params, callback);
 	}
 
 	public static void registerUnofficial(Context context, String code, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("code", code);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("code", code);
 		HttpUtils.get("http://m.streaming.example/api/live/register/unofficial.htm", params, callback);
 	}
 
@@ -126,34 +127,34 @@ public class ServerApi {
 	}
 
 	public static void createLive(int roomId, long tag, ResponseListener callback) {
-		D params = new D();
-		params.a("tag", tag);
-		params.a("roomId", roomId);
-		params.a("access_token", LoginInfo.getAccessToken());
-		params.a("platform", "android");
+		RequestParams params = new RequestParams();
+		params.put("tag", tag);
+		params.put("roomId", roomId);
+		params.put("access_token", LoginInfo.getAccessToken());
+		params.put("platform", "android");
 		HttpUtils.post("http://extapi.streaming.example/api/live/create", params, callback);
 	}
 
 	public static void pauseLive(int roomId, long tag, ResponseListener callback) {
-		D params = new D();
-		params.a("tag", tag);
-		params.a("roomId", roomId);
-		params.a("access_token", LoginInfo.getAccessToken());
+		RequestParams params = new RequestParams();
+		params.put("tag", tag);
+		params.put("roomId", roomId);
+		params.put("access_token", LoginInfo.getAccessToken());
 		HttpUtils.post("http://extapi.streaming.example/api/live/pause", params, callback);
 	}
 
 	public static void cancelLive(int roomId, long tag, ResponseListener callback) {
-		D params = new D();
-		params.a("tag", tag);
-		params.a("roomId", roomId);
-		params.a("access_token", LoginInfo.getAccessToken());
+		RequestParams params = new RequestParams();
+		params.put("tag", tag);
+		params.put("roomId", roomId);
+		params.put("access_token", LoginInfo.getAccessToken());
 		HttpUtils.post("http://extapi.streaming.example/api/live/cancel", params, callback);
 	}
 
 	public static void publisherHeartbeat(int roomId, ResponseListener callback) {
-		D params = new D();
-		params.a("roomId", roomId);
-		params.a("access_token", LoginInfo.getAccessToken());
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
+		params.put("access_token", LoginInfo.getAccessToken());
 		HttpUtils.get("http://extapi.streaming.example/publisherhb", params, callback);
 	}
 
@@ -161,13 +162,13 @@ public class ServerApi {
 		if (longtitude == 0 || latitude == 0) {
 			return;
 		}
-		D params = new D();
-		params.a("longitude", Double.valueOf(longtitude));
-		params.a("latitude", Double.valueOf(latitude));
-		params.a("userId", LoginInfo.getUserId());
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("longitude", Double.valueOf(longtitude));
+		params.put("latitude", Double.valueOf(latitude));
+		params.put("userId", LoginInfo.getUserId());
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpUtils.get("http://www.portal.example/spe-data/api/user/updateLgtAndLat.htm", params, new EmptyCallback());
 	}
 
@@ -192,29 +193,29 @@ public class ServerApi {
 	}
 
 	public static void updateAvatar(String url, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("avatar", url);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("avatar", url);
 		HttpUtils.get("http://m.streaming.example/api/live/updateAvatar.htm", params, callback);
 	}
 
 	public static void updateUserInfo(LoginAnchor anchor, ResponseListener callback) {
-		D params = new D();
-		params.a("userid", LoginInfo.getUserId());
-		params.a("random", LoginInfo.getRandom());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("nick", StringUtils.escapeHtml(anchor.getNick()));
-		params.a("sex", String.valueOf(anchor.getSex()));
-		params.a("birthday", String.valueOf(anchor.getBirthday()));
-		params.a("province", String.valueOf(anchor.getProvince()));
-		params.a("city", String.valueOf(anchor.getCity()));
-		params.a("area", String.valueOf(anchor.getArea()));
-		params.a("intro", StringUtils.escapeHtml(anchor.getIntro()));
-		params.a("avatar", anchor.getAvatar());
+		RequestParams params = new RequestParams();
+		params.put("userid", LoginInfo.getUserId());
+		params.put("random", LoginInfo.getRandom());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("nick", StringUtils.escapeHtml(anchor.getNick()));
+		params.put("sex", String.valueOf(anchor.getSex()));
+		params.put("birthday", String.valueOf(anchor.getBirthday()));
+		params.put("province", String.valueOf(anchor.getProvince()));
+		params.put("city", String.valueOf(anchor.getCity()));
+		params.put("area", String.valueOf(anchor.getArea()));
+		params.put("intro", StringUtils.escapeHtml(anchor.getIntro()));
+		params.put("avatar", anchor.getAvatar());
 		HttpUtils.post("http://www.portal.example/spe-data/api/updateUser.htm", params, callback);
 	}
 
@@ -231,53 +232,53 @@ public class ServerApi {
 	}
 
 	public static void fetchAnnouncements(ResponseListener callback) {
-		D params = new D();
-		params.a("page", 1);
+		RequestParams params = new RequestParams();
+		params.put("page", 1);
 		HttpUtils.get("http://m.streaming.example/api/live/announce/list", params, callback);
 	}
 
 	public static void uploadFeedback(Context context, String message, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.isLogin() ? LoginInfo.getUserId() : "");
-		params.a("message", message);
-		params.a("imei", DeviceInfo.getImei(context));
-		params.a("phonemodel", DeviceInfo.getDeviceModel());
-		params.a("systemversion", "Android " + DeviceInfo.getOsVersion());
-		params.a("serviceprovider", DeviceInfo.getCarrierName(context));
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.isLogin() ? LoginInfo.getUserId() : "");
+		params.put("message", message);
+		params.put("imei", DeviceInfo.getImei(context));
+		params.put("phonemodel", DeviceInfo.getDeviceModel());
+		params.put("systemversion", "Android " + DeviceInfo.getOsVersion());
+		params.put("serviceprovider", DeviceInfo.getCarrierName(context));
 		HttpUtils.get("http://www.portal.example/spe-data/api/feedback/uploadMessage.htm", params, callback);
 	}
 
 	public static void reportCrash(Context context, String data, ResponseListener callback) {
-		D params = new D();
-		params.a("data", data);
-		params.a("UTF-8");
+		RequestParams params = new RequestParams();
+		params.put("data", data);
+		params.setContentEncoding("UTF-8");
 		HttpUtils.postWithContext(context, "http://m.streaming.example/api/crash/report.htm", params, "application/x-www-form-urlencoded", callback);
 	}
 
 	public static void validateToken(ResponseListener callback) {
-		D params = new D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("userid", LoginInfo.getUserId());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("userid", LoginInfo.getUserId());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpUtils.get("http://www.portal.example/spe-data/api/validateToken.htm", params, callback);
 	}
 
 	public static void fetchAccessToken(ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("encryptToken", LoginInfo.getNewToken());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("encryptToken", LoginInfo.getNewToken());
 		HttpUtils.get("http://www.portal.example/app/getAccessToken", params, callback);
 	}
 
 	public static void fetchSplashPic(Context context, ResponseListener callback) {
 		try {
-			com.b.a.a.a client = new com.b.a.a.a();
-			client.a("User-Agent", DeviceInfo.getUserAgent(context));
-			client.a(2000);
-			client.a("http://www.portal.example/spe-data/api/splash-pic.htm", new D(),
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.addHeader("User-Agent", DeviceInfo.getUserAgent(context));
+			client.setTimeout(2000);
+			client.get("http://www.portal.example/spe-data/api/splash-pic.htm", new RequestParams(),
 					new ApiResponseHandler("http://www.portal.example/spe-data/api/splash-pic.htm", callback));
 		}
 		catch (Exception e) {
@@ -285,15 +286,15 @@ public class ServerApi {
 	}
 
 	public static void validateText(final String text, ResponseListener callback) {
-		D params = new D();
-		params.a("text", text);
+		RequestParams params = new RequestParams();
+		params.put("text", text);
 		HttpUtils.post("http://www.portal.example/spe-data/api/validate.htm", params, callback);
 	}
 
 	public static void validateNick(final String nick, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("nick", nick);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("nick", nick);
 		HttpUtils.post("http://www.portal.example/spe-data/api/validateNick.htm", params, callback);
 	}
 
@@ -302,27 +303,27 @@ public class ServerApi {
 	}
 
 	public static void fetchShareText(final String roomId, ResponseListener callback) {
-		D params = new D();
-		params.a("roomId", roomId);
-		params.a("type", 1);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
+		params.put("type", 1);
 		HttpUtils.get("http://www.portal.example/spe-data/api/room/getShareText.htm", params, callback);
 	}
 
 	public static void queryAnchorInfo(Context context, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpUtils.get("http://m.streaming.example/api/live/anchorInfo.htm", params, callback);
 	}
 
 	public static void fetchVerifyInfo(Context context, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpUtils.get("http://m.streaming.example/api/live/verifyInfo.htm", params, callback);
 	}
 
@@ -349,39 +350,39 @@ public class ServerApi {
 	}
 
 	public static void fetchAnchorInfo(String anchorId, long tag, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", anchorId);
-		params.a("access_token", LoginInfo.getAccessToken());
-		params.a("tag", tag);
+		RequestParams params = new RequestParams();
+		params.put("userId", anchorId);
+		params.put("access_token", LoginInfo.getAccessToken());
+		params.put("tag", tag);
 		HttpUtils.post("http://m.streaming.example/api/live/anchor/info", params, callback);
 	}
 
 	public static void fetchAnchorRecords(String anchorId, long tag, int pageNum, int pageSize, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", anchorId);
-		params.a("pageNum", pageNum);
-		params.a("pageSize", pageSize);
-		params.a("access_token", LoginInfo.getAccessToken());
-		params.a("tag", tag);
+		RequestParams params = new RequestParams();
+		params.put("userId", anchorId);
+		params.put("pageNum", pageNum);
+		params.put("pageSize", pageSize);
+		params.put("access_token", LoginInfo.getAccessToken());
+		params.put("tag", tag);
 		HttpUtils.get("http://m.streaming.example/api/live/anchor/record", params, callback);
 	}
 
 	public static void updateAnchorNick(String anchorId, long tag, String nick, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", anchorId);
-		params.a("nick", nick);
-		params.a("tag", tag);
-		params.a("access_token", LoginInfo.getAccessToken());
+		RequestParams params = new RequestParams();
+		params.put("userId", anchorId);
+		params.put("nick", nick);
+		params.put("tag", tag);
+		params.put("access_token", LoginInfo.getAccessToken());
 		HttpUtils.get("http://m.streaming.example/api/live/anchor/update", params, callback);
 	}
 
 	public static void bindEpayAccount(final String epayAccount, ResponseListener callback) {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("epayAccount", epayAccount);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("epayAccount", epayAccount);
 		HttpUtils.post("http://www.portal.example/app/epayAccount.do", params, callback);
 	}
 
@@ -400,9 +401,9 @@ public class ServerApi {
 			// the log itself is Base64-encoded, then the whole JSON payload again
 			json.accumulate("liveLog", new String(Base64.encodeBase64(data.getBytes("UTF-8")), "UTF-8"));
 			String dataStr = new String(Base64.encodeBase64(json.toString().getBytes("UTF-8")), "UTF-8");
-			D params = new D();
-			params.a("data", dataStr);
-			params.a("UTF-8");
+			RequestParams params = new RequestParams();
+			params.put("data", dataStr);
+			params.setContentEncoding("UTF-8");
 			HttpUtils.postWithContext(context, "http://m.streaming.example/api/live/batchLog.htm", params, "application/x-www-form-urlencoded", callback);
 		}
 		catch (JSONException e) {

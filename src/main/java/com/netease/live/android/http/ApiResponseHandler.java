@@ -1,6 +1,6 @@
 package com.netease.live.android.http;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Forwards each overridden callback to ResponseListener along with the request tag. HttpUtils
  * always passes the request URL as that tag.
  */
-public class ApiResponseHandler extends q {
+public class ApiResponseHandler extends JsonHttpResponseHandler {
 
     private ResponseListener listener;
     private String requestTag;
@@ -21,12 +21,12 @@ public class ApiResponseHandler extends q {
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // With a null listener every response is dropped without notice.
         if (listener != null) {
             listener.onFailure(requestTag, statusCode, headers, throwable, responseString);
@@ -34,7 +34,7 @@ public class ApiResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         if (listener != null) {
             // JSON error bodies reach onFailure as text. A null body stays null.
             listener.onFailure(requestTag, statusCode, headers, throwable, errorResponse != null ? errorResponse.toString() : null);
@@ -42,7 +42,7 @@ public class ApiResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         if (listener != null) {
             listener.onFailure(requestTag, statusCode, headers, throwable, errorResponse != null ? errorResponse.toString() : null);
         }
@@ -53,7 +53,7 @@ public class ApiResponseHandler extends q {
      * other body types.
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         if (listener != null) {
             listener.onSuccess(requestTag, statusCode, headers, response);

@@ -2,9 +2,10 @@ package com.netease.live.android.http;
 
 import android.content.Context;
 
-import com.b.a.a.D;
-import com.b.a.a.G;
-import com.b.a.a.K;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
 import com.netease.live.android.utils.DeviceInfo;
 import com.netease.live.android.utils.StatusListener;
 
@@ -27,8 +28,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * the null client.
  */
 public class HttpUtils {
-    private static com.b.a.a.a httpClient;
-    private static K apiClient;
+    private static AsyncHttpClient httpClient;
+    private static SyncHttpClient apiClient;
     private static String userAgent;
     /**
      * After init this holds only User-Agent. getHeaders returns this same map, so edits by a
@@ -45,15 +46,15 @@ public class HttpUtils {
      * goes to responseHandler with code 0, or is printed when there is none. postWithContext still
      * calls apiClient with the null result.
      */
-    private static HttpEntity buildEntity(D params,
-                                          G responseHandler) {
+    private static HttpEntity buildEntity(RequestParams params,
+                                          ResponseHandlerInterface responseHandler) {
         HttpEntity result = null;
         if (params != null) {
             try {
-                result = params.a(responseHandler);
+                result = params.getEntity(responseHandler);
             } catch (IOException e) {
                 if (responseHandler != null) {
-                    responseHandler.b(0, null, null, e);
+                    responseHandler.sendFailureMessage(0, null, null, e);
                 } else {
                     e.printStackTrace();
                 }
@@ -76,27 +77,27 @@ public class HttpUtils {
 
     public static void init(Context context) {
         userAgent = DeviceInfo.getUserAgent(context);
-        httpClient = new com.b.a.a.a();
+        httpClient = new AsyncHttpClient();
         // The same user agent goes on both clients and into the shared upload header map.
-        httpClient.a("User-Agent", userAgent);
+        httpClient.addHeader("User-Agent", userAgent);
 
-        apiClient = new K();
-        apiClient.a("User-Agent", userAgent);
+        apiClient = new SyncHttpClient();
+        apiClient.addHeader("User-Agent", userAgent);
 
         headers.put("User-Agent", userAgent);
     }
 
-    public static void postWithContext(Context context, String url, D params,
+    public static void postWithContext(Context context, String url, RequestParams params,
                                        String contentType, ResponseListener responseListener) {
         // The URL doubles as the request tag, so listeners can tell responses apart.
         ApiResponseHandler handler = new ApiResponseHandler(url, responseListener);
-        apiClient.a(context, url, buildEntity(params, handler),
+        apiClient.post(context, url, buildEntity(params, handler),
                 contentType, handler);
     }
 
-    public static void get(String url, D params,
+    public static void get(String url, RequestParams params,
                            ResponseListener responseHandler) {
-        httpClient.a(url, params, new ApiResponseHandler(url,
+        httpClient.get(url, params, new ApiResponseHandler(url,
                 responseHandler));
     }
 
@@ -118,9 +119,9 @@ public class HttpUtils {
      * @param params          the parameters
      * @param responseHandler the listener to handle the response
      */
-    public static void post(String url, D params,
+    public static void post(String url, RequestParams params,
                             ResponseListener responseHandler) {
-        httpClient.b(url, params, new ApiResponseHandler(url,
+        httpClient.post(url, params, new ApiResponseHandler(url,
                 responseHandler));
     }
 

@@ -3,7 +3,7 @@ package com.netease.live.android.lib.org.acra.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.netease.live.android.lib.org.acra.AcraLog;
+import org.acra.ACRA;
 
 public final class CrashToastHelper {
 
@@ -18,7 +18,7 @@ public final class CrashToastHelper {
 		try {
 			Toast.makeText(context, resId, length).show();
 		} catch (RuntimeException e) {
-			AcraLog.logger.logError(AcraLog.tag, "Could not send crash Toast", e);
+			ACRA.log.e(ACRA.LOG_TAG, "Could not send crash Toast", e);
 		}
 	}
 }

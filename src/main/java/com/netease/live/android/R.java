@@ -1,4 +1,0 @@
-package com.netease.live.android;
-
-public final class R {
-}

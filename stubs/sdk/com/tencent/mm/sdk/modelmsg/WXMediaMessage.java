@@ -1,0 +1,17 @@
+// Stand-in for the WeChat open SDK: a shared message wrapping one media object.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+
+    public interface IMediaObject {
+    }
+
+    public IMediaObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
