@@ -329,8 +329,10 @@ public class ChatStandIn {
                     break;
                 case "gagUser":
                 case "kickUser":
-                    if (!moderator || other == null || other.userId.equals(room.ownerId) || other.superAdmin) {
-                        c.reply(action, other == null ? 404 : 403, obj("error", other == null ? "no such user" : "not allowed"));
+                    if (other == null || (action.equals("kickUser") && !usersIn(room.roomId).contains(other.userId))) {
+                        c.reply(action, 404, obj("error", "no such user in the room"));
+                    } else if (!moderator || other.userId.equals(room.ownerId) || other.superAdmin) {
+                        c.reply(action, 403, obj("error", "not allowed"));
                     } else if (action.equals("gagUser")) {
                         if (in.has("type") && in.get("type").getAsInt() == 1) cr.gagged.add(other.userId);
                         else cr.gagged.remove(other.userId);

@@ -115,7 +115,7 @@ public class ChatViewer implements Closeable {
 
     /** The oldest line of that respType not returned by await before; waits up to timeoutMs, null if none came. */
     public JsonObject await(String respType, long timeoutMs) {
-        long end = System.nanoTime() + timeoutMs * 1_000_000;
+        long end = HttpStandIn.now() + timeoutMs;
         synchronized (received) {
             while (true) {
                 for (JsonObject o : unclaimed) {
@@ -124,7 +124,7 @@ public class ChatViewer implements Closeable {
                         return o;
                     }
                 }
-                long left = (end - System.nanoTime()) / 1_000_000;
+                long left = end - HttpStandIn.now();
                 if (left <= 0) return null;
                 try {
                     received.wait(left);

@@ -508,7 +508,8 @@ public class HttpStandIn {
             return json(obj("status", "0", "msg", "unknown urs token"));
         }
         Account a = account(r.param("username"));
-        if (a == null || !encryptDes(a.name.toLowerCase(), md5Hex(a.password.getBytes(StandardCharsets.UTF_8))).equals(r.param("password"))) {
+        String expected = a == null ? null : encryptDes(a.name.toLowerCase(), md5Hex(a.password.getBytes(StandardCharsets.UTF_8)));
+        if (expected == null || !expected.equals(r.param("password"))) {
             return json(obj("status", "0", "msg", "wrong user name or password"));
         }
         Session s = newSession(a);
@@ -890,8 +891,12 @@ public class HttpStandIn {
     }
 
     private Reply distribute(Req r) {
-        JsonObject data = JsonParser.parseString(r.param("data")).getAsJsonObject();
-        Room room = rooms.get(data.get("roomId").getAsInt());
+        Room room;
+        try {
+            room = rooms.get(JsonParser.parseString(r.param("data")).getAsJsonObject().get("roomId").getAsInt());
+        } catch (RuntimeException e) {
+            return json(obj("error", "bad data"));
+        }
         if (room == null || chat == null) return json(obj("error", "no such room"));
         return json(obj("data", obj("domain", CHAT_HOST, "port", chat.port())));
     }
@@ -1077,14 +1082,14 @@ public class HttpStandIn {
         return true;
     }
 
-    /** EncryptUtils.encryptDes: DES keyed by key's UTF-8 bytes, output as lower-case hex. */
+    /** EncryptUtils.encryptDes: DES keyed by key's UTF-8 bytes, output as lower-case hex; null if the key is under 8 bytes. */
     static String encryptDes(String key, String data) {
         try {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
             return toHex(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 
