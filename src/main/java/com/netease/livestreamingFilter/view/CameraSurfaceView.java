@@ -8,7 +8,9 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -49,6 +51,23 @@ public class CameraSurfaceView extends AutoFitGLSurfaceView implements CommonHan
     };
 
     private boolean mMediaCodecEnable = false; // 编码方式
+
+    /**
+     * Handler of the camera thread; passes each message to its listener.
+     */
+    public static class CameraHandler extends Handler {
+        private final CommonHandlerListener listener;
+
+        public CameraHandler(Looper looper, CommonHandlerListener listener) {
+            super(looper);
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            listener.handleMessage(msg);
+        }
+    }
 
     public class Whitelist {
         private String mModel = "";

@@ -208,7 +208,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
         }
     }
 
-    private File saveBitmapToTemp(Bitmap bitmap)
+    File saveBitmapToTemp(Bitmap bitmap)
     {
         File tempDir = new File(TEMP_DIR);
         if (!tempDir.exists())

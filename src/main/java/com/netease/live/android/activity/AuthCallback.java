@@ -13,16 +13,16 @@ class AuthCallback extends LoginCallback {
 
 	@Override
 	public void onResult(boolean success, String result, String msg, Throwable e) {
-		activity.isRequesting = false;
+		activity.needRequestingPrompt = false;
 		if (success) {
 			if (reloadOnSuccess) {
-				activity.searchAnchor();
+				activity.commitRoomName();
 			} else {
-				activity.updateAnchorUi(true);
+				activity.updateAnchorInfo(true);
 				activity.updateSettingsVisibility();
 			}
 		} else {
-			activity.updateAnchorUi(false);
+			activity.updateAnchorInfo(false);
 		}
 	}
 }

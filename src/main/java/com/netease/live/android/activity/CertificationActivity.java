@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.netease.live.android.R;
-import com.netease.live.android.callback.HelperProvider;
+import com.netease.live.android.provider.HelperProvider;
 import com.netease.live.android.callback.BackHandledInterface;
 import com.netease.live.android.fragment.BackHandledFragment;
 import com.netease.live.android.fragment.CertificationFragment;

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class CoverUploadCallback implements StatusListener {
 
-    final LiveCoverCropActivity activity;
+    final MineCoverCropActivity activity;
 
-    CoverUploadCallback(LiveCoverCropActivity activity) {
+    CoverUploadCallback(MineCoverCropActivity activity) {
         this.activity = activity;
     }
 

@@ -50,6 +50,6 @@ class DashboardResponseHandler extends AbstractJsonDispatcher
         liveActivity.user = LiveJsonParser.parseUser(userJson, anchorJson);
         liveActivity.dashboardReady = true;
         
-        liveActivity.sendAction("{\"action\":\"giftListAll\"}");
+        liveActivity.sendMessage("{\"action\":\"giftListAll\"}");
     }
 }

@@ -19,10 +19,10 @@ class ErrorCallback implements ResultCallback {
 			activity.startLiveCheck();
 		} else if (!TextUtils.isEmpty(result)) {
 			activity.showErrorMessage(result);
-			activity.isSearching = false;
+			activity.isUpdatingRoomName = false;
 		} else {
 			activity.showErrorRes(R.string.err_anchor_not_set_up);
-			activity.isSearching = false;
+			activity.isUpdatingRoomName = false;
 		}
 	}
 }

@@ -17,7 +17,7 @@ class FollowCountHandler  extends AbstractJsonDispatcher {
     public void handle(JSONObject content, int code, JSONObject body)
             throws JSONException {
         // The update is dropped when no anchor is loaded yet.
-        LiveAnchor anchor = activity.getLiveAnchor();
+        LiveAnchor anchor = activity.getAnchor();
         if (anchor != null) {
             // followedCount arrives as a string. A non-numeric value throws NumberFormatException,
             // which is not a JSONException.

@@ -16,7 +16,7 @@ class FreeGiftNumHandler extends AbstractJsonDispatcher {
 
     public void handle(JSONObject content, int code, JSONObject body)
             throws JSONException {
-        LiveAnchor anchor = activity.getLiveAnchor();
+        LiveAnchor anchor = activity.getAnchor();
         if (anchor != null) {
             // "num" is added to the running total, not assigned, so each delivery counts again.
             // Without an anchor the message is dropped.

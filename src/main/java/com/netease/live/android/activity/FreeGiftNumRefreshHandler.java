@@ -16,7 +16,7 @@ class FreeGiftNumRefreshHandler  extends AbstractJsonDispatcher {
 
     public void handle(JSONObject content, int code, JSONObject body)
             throws JSONException {
-        LiveAnchor anchor = activity.getLiveAnchor();
+        LiveAnchor anchor = activity.getAnchor();
         if (anchor != null) {
             // Adds "num" as a delta, the same way FreeGiftNumHandler does, so a repeated message
             // raises the total twice.

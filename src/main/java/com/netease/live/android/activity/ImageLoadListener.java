@@ -33,7 +33,7 @@ class ImageLoadListener implements ImageLoadingListener {
 		if (helper.getBitmap() == null) {
 			helper.setBitmap(bitmap);
 			FileUtils.saveBitmap(bitmap, file);
-			activity.coverImage.setImageBitmap(bitmap);
+			activity.previewBg.setImageBitmap(bitmap);
 			activity.setCoverState(true);
 		}
 		activity.setTitleHidden(false, false);

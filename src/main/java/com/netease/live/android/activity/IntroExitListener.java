@@ -15,7 +15,7 @@ class IntroExitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final ConfirmDialog dialog = new ConfirmDialog(activity);
-		dialog.setMessage(R.string.save_about).setConfirmButton(R.string.ok, new SaveDialogListener(this, dialog))
+		dialog.setTitleText(R.string.save_about).setConfirmButton(R.string.ok, new SaveDialogListener(this, dialog))
 				.setCancelButton(R.string.no, new ExitConfirmListener(this, dialog)).show();
 
 	}

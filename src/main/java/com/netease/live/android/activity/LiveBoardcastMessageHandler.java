@@ -20,7 +20,7 @@ class LiveBoardcastMessageHandler extends AbstractJsonDispatcher {
 		// A missing tip throws JSONException to the dispatcher before any dialog is built.
 		String message = data.getString("tip");
 
-		MessageDialog dialog = new MessageDialog(this.activity.hostActivity);
+		MessageDialog dialog = new MessageDialog(this.activity.activity);
 		// The dialog cannot be cancelled, so it closes only through the confirm button.
 		dialog.setCancelable(false);
 		dialog.setTitleText(R.string.dialog_alert_title);

@@ -16,7 +16,7 @@ class LiveCameraStartTask implements Runnable {
 	@Override
 	public void run() {
 		// With no network the live screen closes at once; otherwise the path from the prompt
-		// dialog becomes the stream path before sendCode.
+		// dialog becomes the stream path before the countdown (event 6).
 		if (!NetworkUtils.isNetworkAvailable(this.activity
 				.getApplicationContext())) {
 			Toast.makeText(this.activity.getApplicationContext(),
@@ -24,8 +24,8 @@ class LiveCameraStartTask implements Runnable {
 			this.activity.finish();
 		} else {
 			String alivePath = PromptDialogHelper.getInstance().getPath();
-			this.activity.liveSession.setStreamPath(alivePath);
-			this.activity.liveSession.sendCode(6, new Object[0]);
+			this.activity.liveSession.setVideoPath(alivePath);
+			this.activity.liveSession.dispatchEvent(6, new Object[0]);
 		}
 	}
 }

@@ -12,6 +12,6 @@ class LiveHeartbeatTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Moves the heartbeat from the Timer thread onto the handler's thread.
-		this.activity.handler.post(new LiveHeartbeatPostRunnable(this));
+		this.activity.uiHandler.post(new LiveHeartbeatPostRunnable(this));
 	}
 }

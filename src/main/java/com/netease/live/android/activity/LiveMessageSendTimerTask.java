@@ -11,14 +11,14 @@ class LiveMessageSendTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		this.activity.liveSession.sendCode(2);
-		String message = this.activity.liveSession.pollMessage();
-		// While a pending token is set, the message is sent with a leading pipe.
+		this.activity.liveSession.setStaticsInterval(2);
+		String message = this.activity.liveSession.getStaticsInfo();
+		// The statistics line is added to the log; after earlier lines it follows a pipe.
 		if (this.activity.pendingToken != null
 				&& !this.activity.pendingToken.equals("")) {
-			this.activity.sendMessage("|" + message);
+			this.activity.pendingToken += "|" + message;
 		} else {
-			this.activity.sendMessage(message);
+			this.activity.pendingToken += message;
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.netease.live.android.activity;
 
+import android.widget.ListView;
+
 import com.netease.live.android.R;
 import com.netease.live.android.entity.LiveRecordInfo;
 import com.netease.live.android.http.ResponseListener;
@@ -33,7 +35,7 @@ class LiveRecordLoadCallback implements ResponseListener {
 
 		// Fewer than 10 new records: pull-up loading is turned off.
 		if (!activity.recordList.isEmpty() && infoList.size() < 10) {
-			activity.adapter.setEndItem(activity.endItem);
+			activity.adapter.setFooterView(activity.endItem);
 			activity.refreshListView.getLoadingLayoutProxy(false, false);
 			activity.refreshListView.setOnRefreshListener((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) null);
 			changed = true;

@@ -19,10 +19,10 @@ class LiveStopDialogClickListener implements View.OnClickListener {
 		// and host.
 		this.dialog.dismiss();
 		if (this.activity.liveSession != null
-				&& this.activity.hostActivity != null) {
+				&& this.activity.activity != null) {
 			this.activity.liveSession
-					.stopLive(true, "");
-			this.activity.hostActivity.finish();
+					.reportRoomStatus(true, "");
+			this.activity.activity.finish();
 		}
 	}
 }

@@ -17,9 +17,9 @@ class LiveStopDialogRunnable implements Runnable {
 		if (activity != null && !activity.isFinishing()) {
 			this.dialog.dismiss();
 			if (this.activity.liveSession != null
-					&& this.activity.hostActivity != null) {
-				this.activity.liveSession.stopLive(true, "");
-				this.activity.hostActivity.finish();
+					&& this.activity.activity != null) {
+				this.activity.liveSession.reportRoomStatus(true, "");
+				this.activity.activity.finish();
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class LiveTokenRefreshTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Sends the current pendingToken; the handler clears it on status 200.
-		this.activity.liveSession.refreshToken(this.activity.pendingToken,
+		this.activity.liveSession.startLive(this.activity.pendingToken,
 				new LiveTokenRefreshResponseHandler(this));
 	}
 }

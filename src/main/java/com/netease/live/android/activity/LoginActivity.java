@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.netease.live.android.R;
 import com.netease.live.android.entity.LoginAnchor;
 import com.netease.live.android.entity.LoginInfo;
-import com.netease.live.android.helper.AccountHelper;
-import com.netease.live.android.helper.LoginHelper;
-import com.netease.live.android.manager.AnchorManager;
+import com.netease.live.android.helper.RoomHelper;
+import com.netease.live.android.helper.ServerApi;
+import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.utils.DeviceInfo;
 import com.netease.live.android.utils.EncryptUtils;
 import com.netease.live.android.utils.LiveJsonParser;
@@ -118,10 +118,10 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 break;
             case R.id.btn_register:
                 TrackerEvents.trackRegister();
-                openRegister("http://reg.example/reg/regClient.jsp?product=bobo_client");
+                openRegister("http://reg.account-portal.example/reg/regClient.jsp?product=live_client");
                 break;
             case R.id.btn_reset:
-                openRegister("http://reg.example/reg/reg_mob2_retake_pw.jsp");
+                openRegister("http://reg.account-portal.example/reg/reg_mob2_retake_pw.jsp");
                 break;
             case R.id.btn_qqlogin:
                 Intent qqloginAct = new Intent(this, QQLoginActivity.class);
@@ -141,8 +141,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             return;
         }
 
-        AnchorManager.getInstance().setAnchor(new LoginAnchor());
-        AnchorManager.getInstance().clearCache();
+        AnchorSession.getInstance().setAnchor(new LoginAnchor());
+        AnchorSession.getInstance().clearCache();
         LoginInfo.clear(this);
 
         final String account = accountInput.getText().toString();
@@ -165,10 +165,10 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
         String md5 = EncryptUtils.md5Hex(password);
 
-        LoginHelper
+        ServerApi
                 .loginWithPassword(this, username,
                         EncryptUtils.encryptDes(username.toLowerCase(), md5),
-                        new LoginResponseHandler(this, username));
+                        new AnchorLoginCallback(this, username));
     }
 
     final void onLoginResponse(String url, int statusCode, Header[] headers, JSONObject response,
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
     private void verifyAccount() {
         final LogoutCallback authenticationCallback = new LogoutCallback(this);
-        AccountHelper.registerLogoutCallback(this, authenticationCallback);
+        RoomHelper.fetchLoginAnchor(this, authenticationCallback);
     }
 
     final void onLoginSuccess() {

@@ -29,7 +29,7 @@ import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.listener.ItemCheckListener;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.settings.ControlButtons;
-import com.netease.live.android.settings.SettingsStore;
+import com.netease.live.android.settings.NewSymbolBadges;
 import com.netease.live.android.share.ShareManager;
 import com.netease.live.android.update.UpdateLifecycle;
 import com.netease.live.android.update.UpdateManager;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     ConfirmDialog dialog = new ConfirmDialog(MainActivity.this);
-    dialog.setMessage(R.string.exit_app_hint);
+    dialog.setTitleText(R.string.exit_app_hint);
     dialog.setConfirmButton(R.string.exit_confirm, new MainConfirmListener(MainActivity.this, dialog));
     dialog.setCancelButton(R.string.exit_cancel, new MainCancelListener(MainActivity.this, dialog));
     dialog.show();
@@ -72,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   private static final int MSG_DELAY_START_CHECK = 102;
 
   /**
-   * Channel keys passed to isProxyDefineAndSelected in updateSharePlatformIcons.
+   * Channel keys passed to isProviderAvailable in updateSharePlatformIcons.
    */
   private static final int PERMISSION_CHECK_WX = 0; // 微信
   private static final int PERMISSION_CHECK_SINA_WEIBO = 3; // 微薄
@@ -88,9 +88,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       case R.id.room_number_layout:
       case R.id.room_number_edit_view:
       case R.id.live_ready_start:
-      case R.id.share_xl_btn:
-      case R.id.share_wx_timeline_btn:
-      case R.id.share_wx_button:
+      case R.id.main_share_weibo:
+      case R.id.main_share_wechat:
+      case R.id.main_share_wechat_message:
         return !LoginInfo.isLogin();
       default:
         return false;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     startIntentWithTransition(intent);
   }
 
-  private void openLiveActivity(LoginAnchorRoom room) {
+  final void openLiveActivity(LoginAnchorRoom room) {
     Intent intent = new Intent(MainActivity.this, LiveActivity.class);
     intent.putExtra("roomId", room.getRoomId());
     startIntentWithTransition(intent);
@@ -163,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
           openMineActivity();
           break;
         case R.id.mirror_btn:// 配置按钮
-          RoomHelper.showAnchorSettings(this, (int) mirrorBtn.getX(), getTopHeight());
+          RoomHelper.showAnchorDialogForced(this, (int) mirrorBtn.getX(), getTopHeight());
           break;
         case R.id.focus_area:
           // Autofocus only while the share panel is hidden.
@@ -197,9 +197,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
           TrackerEvents.trackStartLive();
           onStartButtonClicked();
           break;
-        case R.id.share_xl_btn:
-        case R.id.share_wx_timeline_btn:
-        case R.id.share_wx_button:
+        case R.id.main_share_weibo:
+        case R.id.main_share_wechat:
+        case R.id.main_share_wechat_message:
           loginWithMode(view.getId());
           break;
         default:
@@ -217,7 +217,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       return;
     }
 
-    RoomHelper.requestAnchorInfo(
+    RoomHelper.fetchData(
         AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId(), AnchorSession
             .getInstance().getAnchor().getUserNum(), new MainLoginCallback(this));
   }
@@ -227,19 +227,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    */
   private void updateSharePlatformIcons() {
     // 微信
-    if (permissionManager.isProxyDefineAndSelected(this, PERMISSION_CHECK_WX, false)) {
-      findViewById(R.id.share_wx_button).setBackgroundResource(R.drawable.setting_item_checked_bg);
-      findViewById(R.id.share_wx_timeline_btn).setBackgroundResource(R.drawable.setting_item_checked_bg);
+    if (permissionManager.isProviderAvailable(this, PERMISSION_CHECK_WX, false)) {
+      findViewById(R.id.main_share_wechat_message).setBackgroundResource(R.drawable.setting_item_checked_bg);
+      findViewById(R.id.main_share_wechat).setBackgroundResource(R.drawable.setting_item_checked_bg);
     } else {
-      findViewById(R.id.share_wx_button).setBackgroundResource(R.drawable.setting_item_normal_bg);
-      findViewById(R.id.share_wx_timeline_btn).setBackgroundResource(R.drawable.setting_item_normal_bg);
+      findViewById(R.id.main_share_wechat_message).setBackgroundResource(R.drawable.setting_item_normal_bg);
+      findViewById(R.id.main_share_wechat).setBackgroundResource(R.drawable.setting_item_normal_bg);
     }
 
     // 微薄
-    if (permissionManager.isProxyDefineAndSelected(this, PERMISSION_CHECK_SINA_WEIBO, false)) {
-      findViewById(R.id.share_xl_btn).setBackgroundResource(R.drawable.setting_item_checked_bg);
+    if (permissionManager.isProviderAvailable(this, PERMISSION_CHECK_SINA_WEIBO, false)) {
+      findViewById(R.id.main_share_weibo).setBackgroundResource(R.drawable.setting_item_checked_bg);
     } else {
-      findViewById(R.id.share_xl_btn).setBackgroundResource(R.drawable.setting_item_normal_bg);
+      findViewById(R.id.main_share_weibo).setBackgroundResource(R.drawable.setting_item_normal_bg);
     }
   }
 
@@ -308,9 +308,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     findViewById(R.id.focus_area).setOnClickListener(this);
     findViewById(R.id.bottom_ops).setOnClickListener(this);
     findViewById(R.id.editTextHolder).setOnClickListener(this);
-    findViewById(R.id.share_wx_button).setOnClickListener(this);
-    findViewById(R.id.share_xl_btn).setOnClickListener(this);
-    findViewById(R.id.share_wx_timeline_btn).setOnClickListener(this);
+    findViewById(R.id.main_share_wechat_message).setOnClickListener(this);
+    findViewById(R.id.main_share_weibo).setOnClickListener(this);
+    findViewById(R.id.main_share_wechat).setOnClickListener(this);
 
     bindInputListeners();
 
@@ -337,9 +337,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
   private void bindInputListeners() {
     accountIdEditText.setOnClickListener(this);
-    accountIdEditText.setOnFocusChangeListener(new RoomNameFocusListener(this));
-    accountIdEditText.addTextChangedListener(new RoomNameTextWatcher(this));
-    accountIdEditText.setOnEditorActionListener(new RoomNameEditorListener(this));
+    accountIdEditText.setOnFocusChangeListener(new MainFocusListener(this));
+    accountIdEditText.addTextChangedListener(new MainTextLimitWatcher(this));
+    accountIdEditText.setOnEditorActionListener(new MainEditorActionListener(this));
   }
 
   @Override
@@ -443,9 +443,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     switch (view.getId()) {
       case R.id.mine_btn:
       case R.id.mirror_btn:
-      case R.id.share_xl_btn:
-      case R.id.share_wx_timeline_btn:
-      case R.id.share_wx_button:
+      case R.id.main_share_weibo:
+      case R.id.main_share_wechat:
+      case R.id.main_share_wechat_message:
         return true;
       default:
         return false;
@@ -479,7 +479,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   /**
    * A token timeout is silent. An empty message falls back to invalid_account.
    */
-  private void onRequestFailed(boolean fresh, String message, boolean needAutoLaunch,
+  final void onRequestFailed(boolean fresh, String message, boolean needAutoLaunch,
       Throwable error) {
     if (isTokenTimeOut(error)) {
       return;
@@ -497,7 +497,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    * 
    * @param success
    */
-  private void updateAnchorInfo(boolean success) {
+  final void updateAnchorInfo(boolean success) {
     LoginAnchorRoom room = null;
     LoginAnchor info;
     if (AnchorSession.getInstance().hasAnchorUser()) {
@@ -524,7 +524,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
   }
 
-  private void setLoadingVisible(boolean visible) {
+  final void setLoadingVisible(boolean visible) {
     if (visible) {
       loadingLayout.findViewById(R.id.anchor_live_ready_loading).setVisibility(View.VISIBLE);
     } else {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     } else {
       final PromptDialogHelper helper = PromptDialogHelper.getInstance();
       if (helper.getBitmap() == null) {
-        helper.setBitmap(RoomHelper.loadRoomCover(this));
+        helper.setBitmap(RoomHelper.getRoomCover(this));
       }
       if (helper.getBitmap() == null && room != null) {
         final String cover = room.getLiveCoverUrl();
@@ -667,7 +667,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       startLiveCheck();
     } else {
       RoomHelper.updateRoomNameRemote(this, account,
-          new ChangeCameraCallback(this));
+          new ErrorCallback(this));
     }
   }
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
 
   final void updateSettingsVisibility() {
-    if (SettingsStore.shouldShowIndicator(this)) {
+    if (NewSymbolBadges.hasNewSymbol(this)) {
       settingsIndicator.setVisibility(View.VISIBLE);
     } else {
       settingsIndicator.setVisibility(View.INVISIBLE);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
 
   private void checkLiveDevice() {
-    RoomHelper.fetchLoginAnchor(this, new StartupCallback(this));
+    RoomHelper.fetchAnchorStatus(this, new StartupCallback(this));
   }
 
   
@@ -737,7 +737,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     needRequestingPrompt = true;
-    LoginManager.checkLogin(new AuthCallback(this, hasNotify));
+    LoginManager.login(new AuthCallback(this, hasNotify));
   }
 
   protected void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -750,7 +750,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       delayedStartRunnable.run();
     }
     cameraManager.stopPreview();
-    cameraManager.setSurfaceSize(format, width, height);
+    cameraManager.setTargetSize(format, width, height);
     cameraManager.showPreview(previewHolder);
   }
 
@@ -914,18 +914,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   final void showReadyState() {
     // Ready and error states change the UI only while the camera is ready.
     if (cameraReady) {
-      readyStartView.showNormal();
+      readyStartView.reset();
       showToast(null);
 
       titleTextView.setVisibility(View.VISIBLE);
     }
   }
 
-  private void showErrorRes(int strRes) {
+  final void showErrorRes(int strRes) {
     showErrorMessage(getString(strRes));
   }
 
-  private void showErrorMessage(String message) {
+  final void showErrorMessage(String message) {
     if (cameraReady) {
       readyStartView.showReady();
       showToast(message);
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
 
   @Override
-  public void onStateChanged(int state, boolean changed) {
+  public void onItemChecked(int state, boolean changed) {
     if (makeSureConnected() && LoginInfo.isLogin()) {
       startLogin(false, false);
       showReadyState();

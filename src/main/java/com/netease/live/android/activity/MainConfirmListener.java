@@ -18,6 +18,6 @@ class MainConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.liveApplication.onConfirm();
+        activity.liveApplication.exitApp();
     }
 }

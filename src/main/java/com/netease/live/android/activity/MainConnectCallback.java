@@ -23,11 +23,11 @@ class MainConnectCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, String msg, Throwable e) {
         // Cleared before any branch, so a failure still allows a new request.
-        activity.isTokenRequesting = false;
+        activity.needRequestingToken = false;
         if (success) {
             // The prompt dialog's position comes from the options button and the content offset.
-            PromptDialog.marginLeft = (int) activity.optionsButton.getX();
-            PromptDialog.marginTop = activity.getContentTopOffset();
+            PromptDialog.marginLeft = (int) activity.mirrorBtn.getX();
+            PromptDialog.marginTop = activity.getTopHeight();
             RoomHelper.checkAnchorLevelChange(activity, fromCache);
             int status = AnchorSession.getInstance().getLiveStatus();
             int type = AnchorSession.getInstance().getAnchorType();

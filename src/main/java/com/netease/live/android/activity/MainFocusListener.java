@@ -19,12 +19,12 @@ class MainFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean focus) {
         if (focus) {
-            activity.accountInput.setHint(R.string.prompt_home_edit_search_hint);
+            activity.accountIdEditText.setHint(R.string.prompt_home_edit_search_hint);
             boolean connected = activity.makeSureConnected();
             // Only connected, logged-in users get the input panel hidden and focus moved to the
             // field.
             if (connected && LoginInfo.isLogin()) {
-                activity.inputContainer.setVisibility(View.GONE);
+                activity.inputLayout.setVisibility(View.GONE);
                 // The flag makes the clear-text step run only once, the first time.
                 if (!RoomHelper.isNameEdited()) {
                     RoomHelper.setNameEdited(true);
@@ -34,8 +34,8 @@ class MainFocusListener implements View.OnFocusChangeListener {
                 activity.focusInput();
             }
         } else {
-            activity.accountInput.setHint("");
-            boolean inputValid = activity.isInputValid();
+            activity.accountIdEditText.setHint("");
+            boolean inputValid = activity.canInput();
             // Invalid input shows a toast and focus is posted back, so the user cannot leave the
             // field.
             if (!inputValid) {
@@ -44,7 +44,7 @@ class MainFocusListener implements View.OnFocusChangeListener {
                         Toast.LENGTH_SHORT).show();
                 activity.messageHandler.post(new MainFocusRequestTask(this));
             } else {
-                activity.inputContainer.setVisibility(View.VISIBLE);
+                activity.inputLayout.setVisibility(View.VISIBLE);
                 activity.hideKeyboard();
             }
         }

@@ -27,7 +27,7 @@ class MainHandler extends Handler {
 				PromptDialogHelper helper = PromptDialogHelper.getInstance();
 				Bitmap release = helper.getBitmap();
 				helper.setBitmap(bitmap);
-				activity.coverImage.setImageBitmap(bitmap);
+				activity.previewBg.setImageBitmap(bitmap);
 				activity.setCoverState(true);
 				if (release != null && !release.isRecycled()) {
 					release.recycle();

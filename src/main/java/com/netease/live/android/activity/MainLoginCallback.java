@@ -28,7 +28,7 @@ class MainLoginCallback implements PushUrlCallback {
             // Success with an empty URL is still treated as a network error.
             if (!TextUtils.isEmpty(url)) {
                 LoginAnchorRoom room = AnchorSession.getInstance().getAnchor().getFirstRoom();
-                activity.refreshCover(room);
+                activity.openLiveActivity(room);
             } else {
                 activity.showErrorRes(R.string.network_error);
             }
@@ -42,6 +42,6 @@ class MainLoginCallback implements PushUrlCallback {
             }
         }
         // Runs on every path, so the search flag is always cleared.
-        activity.isSearching = false;
+        activity.isUpdatingRoomName = false;
     }
 }

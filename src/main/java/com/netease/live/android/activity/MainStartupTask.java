@@ -13,11 +13,11 @@ class MainStartupTask implements Runnable {
 
     @Override
     public void run() {
-        boolean ready = activity.isCameraAvailable();
+        boolean ready = activity.isCameraReady();
         // isReady is stored before the branch, whatever the outcome.
-        activity.isReady = ready;
+        activity.cameraReady = ready;
         if (ready) {
-            activity.isCameraSupported();
+            activity.checkDefinitionSupported();
         } else {
             PromptDialogHelper.getInstance().togglePrompt(activity, false);
         }

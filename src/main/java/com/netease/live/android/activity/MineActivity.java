@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.netease.live.android.R;
 import com.netease.live.android.entity.LoginAnchor;
 import com.netease.live.android.entity.LoginAnchorMineInfo;
-import com.netease.live.android.entity.RoomInfo;
+import com.netease.live.android.helper.CheckCallback;
 import com.netease.live.android.helper.LoginManager;
 import com.netease.live.android.helper.PrimarySerializedCallBack;
 import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.helper.ServerApi;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.settings.NewSymbolBadges;
+import com.netease.live.android.utils.LiveJsonParser;
 import com.netease.live.android.utils.Logger;
 import com.netease.live.android.utils.Navigator;
 import com.netease.live.android.utils.ToastUtils;
@@ -79,10 +80,10 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * A count of zero or less leaves the value empty. The item is always made visible, and it is
+	 * count is the string resource id of the prompt; zero or less leaves the value empty. The item is always made visible, and it is
 	 * only enabled when hasCertifacation is true.
 	 */
-	private void updateLiveCount(int count, boolean hasCertifacation) {
+	void updateLiveCount(int count, boolean hasCertifacation) {
 
 		TextView valueText = liveMenuItem.getValueView();
 		if (count > 0) {
@@ -97,7 +98,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	/**
 	 * 更新账户信息
 	 */
-	private void updateMineInfo(final LoginAnchorMineInfo anchorInfo, boolean reloadAvatar) {
+	void updateMineInfo(final LoginAnchorMineInfo anchorInfo, boolean reloadAvatar) {
 		this.anchorMineInfo = anchorInfo;
 		userInfoLayout.bindMineInfo(anchorInfo, reloadAvatar);
 
@@ -123,13 +124,10 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 				public void onJsonResponseSuccess(String s, int statusCode, Header[] headers, JSONObject response) {
 					try {
 						if (response.getInt("success") == 1) {
-							LoginAnchorMineInfo info = LoginAnchorMineInfo.fromResponse(response);
+							LoginAnchorMineInfo info = LiveJsonParser.parseLoginAnchorMineInfo(getApplicationContext(), response);
 
+							// The room lookup started by updateMineInfo sets the live entry.
 							updateMineInfo(info, reloadAvatar);
-							// A first room status of 0 enables the live entry here. The room
-							// lookup started by updateMineInfo answers later, and its answer sets
-							// the final state.
-							updateLiveCount(info.getLiveCount(), info.getFirstRoomStatus() == 0);
 						}
 					} catch (JSONException ignored) {
 						Logger.logException(ignored);
@@ -213,9 +211,9 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	final void requestLiveAction() {
 		boolean canOpenRoom = canOpenRoom();
 		if (canOpenRoom) {
-			LoginManager.checkLogin(new LoginManager.Callback() {
+			LoginManager.checkLogin(new CheckCallback() {
 				@Override
-				public void onCheckLoginFinish(boolean hasLogin) {
+				public void onResult(boolean hasLogin, boolean failed, Throwable throwable) {
 					if (hasLogin) {
 						loadMineInfo(false);
 					}
@@ -230,16 +228,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void resetLiveMenu() {
 		liveMenuItem.setEnabled(false);
-		RoomHelper.fetchUserInfo(this, new RoomHelper.UserInfoCallback() {
-			@Override
-			public void onResult(RoomInfo room, int status, boolean hasUser) {
-				if (room != null) {
-					updateLiveCount(room.getTotalPlayCount(), true);
-				} else {
-					updateLiveCount(0, false);
-				}
-			}
-		});
+		RoomHelper.fetchUserInfo(this, new MineMessageCallback(this));
 	}
 
 	private boolean canOpenRoom() {

@@ -23,7 +23,7 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
 	/**
 	 * 上传头像失败
 	 */
-	private void onUploadError(int errorCode) {
+	void onUploadError(int errorCode) {
 		// Any failure closes the dialog, removes the temp files and posts the crop task again.
 		dismissLoadingDialog();
 		deleteTempFiles();
@@ -35,7 +35,7 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
 	 * 
 	 * @param response 上传头像的结果
 	 */
-	private void handleUploadResponse(final String response) {
+	void handleUploadResponse(final String response) {
 		// Temp files are removed in every outcome, before parsing.
 		deleteTempFiles();
 		dismissLoadingDialog();

@@ -26,7 +26,7 @@ public class MineCoverCropActivity extends AbstractCropActivity {
 	 */
 	private volatile Bitmap coverBitmap;
 
-	private void onUploadError(int errorCode) {
+	void onUploadError(int errorCode) {
 		// Recycled at most once; nulling it stops later use of the recycled bitmap.
 		if (coverBitmap != null && !coverBitmap.isRecycled()) {
 			coverBitmap.recycle();
@@ -37,7 +37,7 @@ public class MineCoverCropActivity extends AbstractCropActivity {
 		postCropTask();
 	}
 
-	private void handleCoverResponse(final String response) {
+	void handleCoverResponse(final String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// The cover upload reports success as error 0, unlike the success 1 of the other

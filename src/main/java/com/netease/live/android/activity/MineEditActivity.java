@@ -84,9 +84,10 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 		maleButton = (RadioButton) findViewById(R.id.male);
 		femaleButton = (RadioButton) findViewById(R.id.female);
 
-		maleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		maleButton.setOnCheckedChangeListener(new MineSexMaleListener(this) {
 			@Override
 			public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+				super.onCheckedChanged(compoundButton, isChecked);
 				// Keeps one sex selected: unchecking a button while the other is unchecked checks
 				// it again.
 				if (!isChecked && !femaleButton.isChecked()) {
@@ -94,9 +95,10 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 				}
 			}
 		});
-		femaleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		femaleButton.setOnCheckedChangeListener(new MineSexFemaleListener(this) {
 			@Override
 			public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+				super.onCheckedChanged(compoundButton, isChecked);
 				if (!isChecked && !maleButton.isChecked()) {
 					((RadioButton) compoundButton).setChecked(true);
 				}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import antistatic.spinnerwheel.WheelVerticalView;
 
 import com.netease.live.android.R;
-import com.netease.live.android.utils.LocationUtils;
+import com.netease.live.android.utils.LocationDb;
 import com.netease.mobidroid.DATracker;
 
 import java.util.ArrayList;
@@ -34,16 +34,16 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
-		provinces = LocationUtils.getProvinces(this);
+		provinces = LocationDb.getProvinceNames(this);
 		String[] values = new String[provinces.size()];
 		antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, provinces.toArray(values));
 		provinceWheel.setViewAdapter(adapter);
 		provinceWheel.setCyclic(false);
-		provinceWheel.setCurrentItem(LocationUtils.getProvinceId(this, province) - 1);
-		provinceIndex = LocationUtils.getProvinceIndex(this, province);
+		provinceWheel.setCurrentItem(LocationDb.getProvinceId(this, province) - 1);
+		provinceIndex = LocationDb.getProvinceId(this, province);
 		provinceWheel.addChangingListener(new ProvinceWheelListener(this));
 
-		cities = LocationUtils.getCities(this, provinceIndex);
+		cities = LocationDb.getCityNames(this, provinceIndex);
 		values = new String[cities.size()];
 
 		if (cities.size() == 0) {
@@ -55,11 +55,11 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
 		}
 		cityWheel.setCyclic(false);
 		cityWheel.setCurrentItem(cities.indexOf(city));
-		cityIndex = LocationUtils.getCityIndex(this, city, provinceIndex);
+		cityIndex = LocationDb.getCityId(this, city, provinceIndex);
 		cityWheel.addChangingListener(new CityWheelListener(this));
 
-		areas = LocationUtils.getAreas(this,
-				LocationUtils.getCityId(this, city, LocationUtils.getProvinceId(this, province)));
+		areas = LocationDb.getAreaNames(this,
+				LocationDb.getCityId(this, city, LocationDb.getProvinceId(this, province)));
 		values = new String[areas.size()];
 		if (areas.size() == 0) {
 			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter4 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" });

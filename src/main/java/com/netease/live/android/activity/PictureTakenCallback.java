@@ -12,9 +12,9 @@ class PictureTakenCallback implements Camera.PictureCallback {
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
-		if (MainActivity.isVerifying) {
+		if (MainActivity.isComing) {
 			if (data != null) {
-				Thread thread = new MainBitmapThread(activity, data, activity.cameraManager.getCaptureInfo());
+				Thread thread = new MainBitmapThread(activity, data, activity.cameraManager.isFrontCamera());
 				thread.start();
 			} else {
 				activity.setTitleHidden(false, true);

@@ -19,9 +19,9 @@ public class RegisterActivity extends BaseFragmentActivity {
 	private void initTitleBar(String url) {
 		ActivityTitleBar title = (ActivityTitleBar) findViewById(R.id.title);
 		if ("http://reg.account-portal.example/reg/regClient.jsp?product=live_client".equals(url)) {
-			title.setTitleText(getString(R.string.reg_title));
+			title.setTitle(getString(R.string.reg_title));
 		} else if ("http://reg.account-portal.example/reg/reg_mob2_retake_pw.jsp".equals(url)) {
-			title.setTitleText(getString(R.string.mobile_reset_password));
+			title.setTitle(getString(R.string.mobile_reset_password));
 		}
 		title.setActionButton(getString(R.string.reg_complate), new RegisterClickListener(this));
 		progressBar = (ProgressBar) findViewById(R.id.progress);

@@ -39,8 +39,8 @@ public class RegisterAnchorActivity extends BaseFragmentActivity implements View
 
   private void showConfirmDialog() {
     MessageDialog dialog = new MessageDialog(this);
-    dialog.setDialogTitle(R.string.reg_anchor_dialog_title);
-    dialog.setDialogMessage(R.string.reg_anchor_dialog_message);
+    dialog.setTitleText(R.string.reg_anchor_dialog_title);
+    dialog.setMessage(R.string.reg_anchor_dialog_message);
     dialog.setConfirmButton(R.string.reg_anchor_dialog_confirm, new RegisterAnchorDismissListener(
         this, dialog));
     dialog.setOnDismissListener(new RegisterAnchorOnDismissListener(this));

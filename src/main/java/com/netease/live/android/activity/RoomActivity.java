@@ -61,7 +61,7 @@ public abstract class RoomActivity extends BaseFragmentActivity implements JsonR
 		if (seal != null) {
 			StringBuffer sb = new StringBuffer();
 			try {
-				dialog.setDialogMessage(sb.append("封停原因：" + seal.getString("sealReason") + "\n")
+				dialog.setMessage(sb.append("封停原因：" + seal.getString("sealReason") + "\n")
 						.append("封停期限：" + seal.getString("content") + "\n")
 						.append("解封时间：" + DateUtils.formatDate(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"))
 						.toString());
@@ -71,7 +71,7 @@ public abstract class RoomActivity extends BaseFragmentActivity implements JsonR
 			}
 		}
 		dialog.setCancelable(false);
-		dialog.setDialogTitle(activity.getResources().getString(R.string.sealed_title));
+		dialog.setTitleText(activity.getResources().getString(R.string.sealed_title));
 		dialog.setConfirmButton(activity.getResources().getString(R.string.sealed_confirm),
 				new RoomDismissListener(this, dialog));
 		dialog.show();
@@ -94,7 +94,11 @@ public abstract class RoomActivity extends BaseFragmentActivity implements JsonR
 
 	public abstract void onAnchorLoaded(LiveAnchor anchor);
 
-	public abstract User getUser();
+	public abstract User getCurrentUser();
+
+	public abstract boolean isAnchor();
+
+	public abstract boolean isBusy();
 
 	public int getRoomId() {
 		return roomId;
@@ -135,6 +139,7 @@ public abstract class RoomActivity extends BaseFragmentActivity implements JsonR
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = this;
 		uiHandler = new JsonMessageHandler(this);
 	}
 

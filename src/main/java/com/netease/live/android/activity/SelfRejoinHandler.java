@@ -24,9 +24,9 @@ class SelfRejoinHandler extends AbstractJsonDispatcher {
             throws JSONException {
         // Throws JSONException if the body lacks "user" or "userId".
         String userId = body.getJSONObject("user").getString("userId");
-        if (activity.getLoginUser() == null
-                || TextUtils.isEmpty(activity.getLoginUser().getUserId())
-                || !activity.getLoginUser().getUserId().equals(userId)
+        if (activity.getCurrentUser() == null
+                || TextUtils.isEmpty(activity.getCurrentUser().getUserId())
+                || !activity.getCurrentUser().getUserId().equals(userId)
                 || activity.selfRejoinHandled) {
             return;
         }

@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseFragmentActivity implements View.OnCli
         Navigator.openMineAbout(this);
         break;
       case R.id.logout:
-        liveApplication.logout();
+        logout();
         break;
       default:
         break;

@@ -49,9 +49,9 @@ public class SpecialActivity extends BaseFragmentActivity implements ResultListe
 
 	private void registerShareReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.netease.live.android.ACTION_SHARE_SUCCEEDED");
-		filter.addAction("com.netease.live.android.ACTION_SHARE_CANCEL");
-		filter.addAction("com.netease.live.android.ACTION_SHARE_FAIlURE");
+		filter.addAction("com.netease.live.android.SHARE_SUCCEEDED");
+		filter.addAction("com.netease.live.android.SHARE_CANCEL");
+		filter.addAction("com.netease.live.android.SHARE_FAILURE");
 		filter.addAction("com.netease.live.android.ACTION_RELOAD_WEBVIEW");
 		registerReceiver(shareReceiver, filter);
 	}
@@ -89,7 +89,7 @@ public class SpecialActivity extends BaseFragmentActivity implements ResultListe
 	@Override
 	public void finish() {
 		super.finish();
-		if (!MainActivity.isAppVisible) {// 当前APP不在前台
+		if (!MainActivity.inDisplay) {// 当前APP不在前台
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		}

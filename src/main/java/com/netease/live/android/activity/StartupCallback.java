@@ -23,7 +23,7 @@ class StartupCallback implements CheckResultCallback {
 			}
 			activity.startPreviewCheck(true);
 		} else {
-			activity.onLoginFailed(success, message, needChangeNickName, exception);
+			activity.onRequestFailed(success, message, needChangeNickName, exception);
 		}
 	}
 }

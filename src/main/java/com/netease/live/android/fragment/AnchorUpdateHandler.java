@@ -22,8 +22,8 @@ class AnchorUpdateHandler extends AbstractJsonDispatcher {
         JSONObject anchorObj = body.getJSONObject("anchor");
         LiveAnchor anchor = LiveJsonParser.parseLiveAnchor(anchorObj);
         // The anchor is set before the live flag turns true.
-        fragment.roomActivity.setAnchor(anchor);
-        fragment.roomActivity.setLiveState(true);
+        fragment.roomActivity.onAnchorLoaded(anchor);
+        fragment.roomActivity.onLiveStateChanged(true);
     }
     
     @Override

@@ -68,6 +68,9 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
     int freeGiftTotal;
     int followedCount;
     int audienceCount;
+    int totalCount;
+    int tempTotalCount;
+    int managerTotal;
     private boolean firstLoadDone;
     private Timer refreshTimer;
     private TimerTask userListTask;
@@ -121,7 +124,7 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
     /**
      * 按用户ID在观众和管理员列表中查找
      */
-    private Audience findAudience(String userId) {
+    Audience findAudience(String userId) {
         Audience ret = findAudienceIn(audiences, userId);
         if (ret == null) {
             ret = findAudienceIn(managers, userId);
@@ -367,7 +370,7 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
         roomActivity.addListener(this);
         fragmentManager = getFragmentManager();
         //屏蔽用户
-        blockedUserIds = ((LiveActivity) roomActivity).getBlockedUsers().getUserIds();
+        blockedUserIds = ((LiveActivity) roomActivity).getBlockedUsers();
     }
 
     @Override

@@ -45,6 +45,6 @@ public abstract class BackHandledFragment extends Fragment {
         super.onStart();
         // This runs on every start, and onCreate has already set backHandler or thrown, so
         // backHandler is never null here.
-        backHandler.registerBackHandler(this);
+        backHandler.setCurrentFragment(this);
     }
 }

@@ -342,7 +342,7 @@ public class CertificationFragment extends BackHandledFragment implements
 		super.onStart();
 		// The host activity must implement HelperProvider, or this cast throws ClassCastException.
 		// dataHelper is null until the first onStart.
-		dataHelper = ((HelperProvider) activity).getFragmentHost();
+		dataHelper = ((HelperProvider) activity).getHelper();
 	}
 	
 }

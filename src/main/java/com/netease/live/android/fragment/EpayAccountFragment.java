@@ -237,7 +237,7 @@ public class EpayAccountFragment extends BackHandledFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		dataHelper = ((HelperProvider) activity).getFragmentHost();
+		dataHelper = ((HelperProvider) activity).getHelper();
 	}
 
 }

@@ -18,8 +18,8 @@ class FollowedCountCallback extends AbstractJsonDispatcher {
 			throws JSONException {
 		// Loaded room info wins over the broadcast. The "followedCount" string is parsed only when
 		// room info is null, and a non-numeric value keeps the old count.
-		if (audienceFragment.roomActivity.getRoomInfo() != null) {
-			audienceFragment.followedCount = audienceFragment.roomActivity.getRoomInfo()
+		if (audienceFragment.roomActivity.getAnchor() != null) {
+			audienceFragment.followedCount = audienceFragment.roomActivity.getAnchor()
 					.getFollowedCount();
 		} else {
 			try {

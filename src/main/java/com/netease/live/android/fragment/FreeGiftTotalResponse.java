@@ -23,8 +23,8 @@ class FreeGiftTotalResponse extends AbstractJsonDispatcher {
 			throws JSONException {
 		// With anchor info the total is replaced by its value; otherwise each reply's num is
 		// added, e.g. 5 then 3 gives 8.
-		if (fragment.roomActivity.getAnchorInfo() != null){
-			fragment.freeGiftTotal = fragment.roomActivity.getAnchorInfo().getFreeGiftTotal();
+		if (fragment.roomActivity.getAnchor() != null){
+			fragment.freeGiftTotal = fragment.roomActivity.getAnchor().getFreeGiftTotal();
 		}else {
 			int num = body.getInt("num");
 			fragment.freeGiftTotal += num;

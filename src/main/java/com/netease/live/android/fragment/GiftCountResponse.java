@@ -22,8 +22,8 @@ class GiftCountResponse extends AbstractJsonDispatcher {
 	@Override
 	public void handle(JSONObject response, int code, JSONObject body) throws JSONException {
 		// Anchor info, when present, overrides the total; otherwise num builds up across replies.
-		if (fragment.roomActivity.getAnchorInfo() != null){
-			fragment.freeGiftTotal = fragment.roomActivity.getAnchorInfo().getFreeGiftTotal();
+		if (fragment.roomActivity.getAnchor() != null){
+			fragment.freeGiftTotal = fragment.roomActivity.getAnchor().getFreeGiftTotal();
 		}else {
 			int num = body.getInt("num");
 			fragment.freeGiftTotal += num;

@@ -51,7 +51,7 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 				// throws NullPointerException here.
 				if (gift.getGiftGroup().equals("advanced")) {
 					liveFragment.statusHelper
-							.showStatusMessage(
+							.addGuide(
 									3,
 									new SpannableString(
 											StringUtils.unescapeHtml(fromUserObj
@@ -79,7 +79,7 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 										"key_guide_type_recieve_gift",
 										true);
 						liveFragment.statusHelper
-								.showStatusMessage(
+								.addGuide(
 										5,
 										new SpannableString(
 												StringUtils.unescapeHtml(fromUserObj
@@ -89,7 +89,7 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 														.getResources()
 														.getString(2131099743)));
 						liveFragment.statusHelper
-								.showStatusMessage(
+								.addGuide(
 										6,
 										new SpannableString(
 												liveFragment.roomActivity

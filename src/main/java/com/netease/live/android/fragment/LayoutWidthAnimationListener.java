@@ -23,7 +23,7 @@ class LayoutWidthAnimationListener implements AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		ViewGroup container = (ViewGroup) fragment.rightPanel.findViewById(R.id.live_operation_layout);
+		ViewGroup container = (ViewGroup) fragment.rightPanel.findViewById(R.id.gift_board);
 		// The container must sit in a RelativeLayout, or this cast fails.
 		LayoutParams lp = (LayoutParams) container.getLayoutParams();
 		// After the animation the layout is set to 66.67 dp, converted to pixels for this display.

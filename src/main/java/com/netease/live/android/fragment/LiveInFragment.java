@@ -134,7 +134,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
      * @param length
      * @return
      */
-    private String truncateText(String content, int length) {
+    String truncateText(String content, int length) {
         // Only shortens when the length from StringUtils.getGbkLength exceeds the limit. It first
         // cuts to the limit in chars, then drops one char per pass until the measured length fits.
         // The ellipsis is appended in both cases.
@@ -162,8 +162,8 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         // the cast.
         if (!NetworkMonitor.getInstance().isLoadingShowing()) {
             ShakeDetector shakeDetector = ((LiveActivity) roomActivity).getShakeDetector();
-            if (shakeDetector.isActive())
-                shakeDetector.deactivate();
+            if (shakeDetector.isDialogShowing())
+                shakeDetector.dismissDialog();
             NetworkMonitor.getInstance().showLoading(roomActivity, resId);
             handler.sendEmptyMessageDelayed(103, 5000L);
             PromptDialogHelper.getInstance().setCancelled(true);
@@ -259,7 +259,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         ActiveChecker activeChecker = new ActiveChecker(this);
         // The listener is added only when no task is waiting for onResume.
         if (pendingRunnable == null)
-            NetworkMonitor.getInstance().addListener(activeChecker);
+            NetworkMonitor.getInstance().startPolling(activeChecker);
     }
 
     /**
@@ -367,8 +367,8 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
      * @return
      */
     public Gift getGiftById(long giftId) {
-        if (roomActivity.getGiftList() != null) {
-            List<Gift> list = roomActivity.getGiftList();
+        if (roomActivity.getGifts() != null) {
+            List<Gift> list = roomActivity.getGifts();
             if (list != null) {
                 Gift gift = null;
                 for (int i = 0; i < list.size(); i++) {
@@ -812,7 +812,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             rightPanel.findViewById(R.id.gift_7).setBackgroundResource(R.drawable.enable_side_panel_selector);
         else
             rightPanel.findViewById(R.id.gift_7).setBackgroundResource(R.drawable.side_panel_selector);
-        ((LiveActivity) roomActivity).getShakeDetector().setListener(new ShowHideCallback(this));
+        ((LiveActivity) roomActivity).getShakeDetector().setListener(new DialogVisibilityCallback(this));
         // The sub-message row is shown only when this preference is set to true. It is off by
         // default.
         if (PreferenceStore.getInstance().getBoolean("new_guard_buy_msg_sub_message", false))

@@ -16,7 +16,7 @@ class LiveStateHandler extends AbstractJsonDispatcher {
 
     @Override
     public void handle(JSONObject response, int status, JSONObject body) {
-        fragment.roomActivity.setLiveState(false);
+        fragment.roomActivity.onLiveStateChanged(false);
     }
     
     @Override

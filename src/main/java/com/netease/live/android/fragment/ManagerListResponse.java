@@ -33,9 +33,9 @@ class ManagerListResponse extends AbstractJsonDispatcher {
 		for (Audience audience : fragment.managers){
 			// Only the manager whose id equals the anchor's gets the anchor level, and the loop
 			// stops at the first match.
-			if (fragment.roomActivity.getAnchorInfo() != null && fragment.roomActivity.getAnchorInfo().getUserId() != null 
-					&& fragment.roomActivity.getAnchorInfo().getUserId().equals(audience.getUserId())) {
-				audience.setAnchorLevel(fragment.roomActivity.getAnchorInfo().getAnchorLevel());
+			if (fragment.roomActivity.getAnchor() != null && fragment.roomActivity.getAnchor().getUserId() != null 
+					&& fragment.roomActivity.getAnchor().getUserId().equals(audience.getUserId())) {
+				audience.setAnchorLevel(fragment.roomActivity.getAnchor().getAnchorLevel());
 				break;
 			}
 		}

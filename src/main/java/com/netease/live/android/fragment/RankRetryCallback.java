@@ -24,7 +24,7 @@ class RankRetryCallback extends AbstractJsonDispatcher{
 			audienceFragment.contributeRanks = LiveJsonParser
 					.parseContributeRankList(response
 							.getJSONArray("currentRank"));
-			audienceFragment.contributeAdapter.setRankList(audienceFragment.contributeRanks);
+			audienceFragment.contributeAdapter.setRanks(audienceFragment.contributeRanks);
 		} else {
 			// Shows the server's "error" text. getString throws if that key is absent.
 			Toast.makeText(audienceFragment.roomActivity, response.getString("error"),

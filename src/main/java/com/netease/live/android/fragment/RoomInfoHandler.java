@@ -31,12 +31,12 @@ class RoomInfoHandler extends AbstractJsonDispatcher {
     }
 
     /**
-     * Runs only on a 403 reply. It logs out and clears all fragments first, and finishes the room
+     * Runs only on a 403 reply. It logs out and stops streaming first, and finishes the room
      * activity last.
      */
     private void forceLogout() {
         fragment.roomActivity.logout();
-        fragment.fragmentsHelper.clearFragments(true, "");
+        fragment.fragmentsHelper.stopLiveStreaming(true, "");
         fragment.roomActivity.finish();
     }
     

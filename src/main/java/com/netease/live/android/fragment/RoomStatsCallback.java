@@ -17,10 +17,10 @@ class RoomStatsCallback extends AbstractJsonDispatcher {
 		// The audience count always comes from "roomNum". Free-gift and followed totals refresh
 		// only while room info is loaded; otherwise the old values stay.
 		audienceFragment.audienceCount = response.getInt("roomNum");
-		if (audienceFragment.roomActivity.getRoomInfo() != null) {
-			audienceFragment.freeGiftTotal = audienceFragment.roomActivity.getRoomInfo()
+		if (audienceFragment.roomActivity.getAnchor() != null) {
+			audienceFragment.freeGiftTotal = audienceFragment.roomActivity.getAnchor()
 					.getFreeGiftTotal();
-			audienceFragment.followedCount = audienceFragment.roomActivity.getRoomInfo()
+			audienceFragment.followedCount = audienceFragment.roomActivity.getAnchor()
 					.getFollowedCount();
 		}
 		audienceFragment.updateCountTexts();

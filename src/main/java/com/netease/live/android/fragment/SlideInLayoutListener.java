@@ -21,11 +21,11 @@ class SlideInLayoutListener implements OnGlobalLayoutListener {
 	
 	@Override
 	public void onGlobalLayout() {
-		View targetGiftButton = fragment.rightPanel.findViewById(R.id.live_btn_gift);
+		View targetGiftButton = fragment.rightPanel.findViewById(R.id.gift);
 		View button, buttonPanel1, buttonPanel2, buttonPanel3;
-		button = buttonPanel1 = fragment.rightPanel.findViewById(R.id.live_btn_asor);
-		buttonPanel2 = fragment.rightPanel.findViewById(R.id.live_btn_touch);
-		buttonPanel3 = fragment.rightPanel.findViewById(R.id.live_btn_camera);
+		button = buttonPanel1 = fragment.rightPanel.findViewById(R.id.gift_1);
+		buttonPanel2 = fragment.rightPanel.findViewById(R.id.gift_2);
+		buttonPanel3 = fragment.rightPanel.findViewById(R.id.gift_3);
 		// Hidden panel or buttons already visible: the buttons are hidden. Otherwise they slide
 		// out from the gift button's left edge over 500 ms.
 		if (fragment.rightPanel.getVisibility() != View.VISIBLE || buttonPanel1.getVisibility() == View.VISIBLE) {

@@ -64,8 +64,8 @@ class UserListResponse extends AbstractJsonDispatcher {
 		}
 
 		// Advanced after every 200 reply, even one whose entries were all skipped.
-		fragment.userListPage++;
-		fragment.audienceAdapter.setData(fragment.audiences, fragment.managers);
+		fragment.page++;
+		fragment.audienceAdapter.setAudienceLists(fragment.audiences, fragment.managers);
 	}
 
 }

@@ -24,7 +24,7 @@ public class CameraManager {
 	private Camera.Size previewSize;
 	private Camera.Size pictureSize;
 	private int previewFormat;
-	private int orientation;
+	private int barHeight;
 	private int targetHeight;
 	private int targetWidth;
 
@@ -310,8 +310,8 @@ public class CameraManager {
 		releaseCamera();
 	}
 
-	public void setOrientation(int rotation) {
-		orientation = rotation;
+	public void setBarHeight(int barHeight) {
+		this.barHeight = barHeight;
 	}
 
 	public void showPreview(SurfaceHolder cameraHandler) {

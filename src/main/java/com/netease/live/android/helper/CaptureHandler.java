@@ -35,7 +35,7 @@ class CaptureHandler implements lsMediaCaptureHandler
     @Override
     public void onMediaRelease()
     {
-        helper.setResolutionMode(6);
+        helper.handleCommand(6);
     }
 
     @Override
@@ -43,7 +43,7 @@ class CaptureHandler implements lsMediaCaptureHandler
     {
         if(helper.previewSize == null)
         {
-            helper.handlePrepareFailure(PromptDialogHelper.getInstance().getRetryCount());
+            helper.setResolutionMode(PromptDialogHelper.getInstance().getRetryCount());
             return true;
         } else
         {

@@ -16,7 +16,7 @@ class ExitDialogRunnable implements Runnable{
 		// finishing.
 		if (outer.activity != null && !outer.activity.isFinishing()) {
 			final MessageDialog dialog = new MessageDialog(outer.activity);
-			dialog.setTitleRes(R.string.live_room_interrupted);
+			dialog.setTitleText(R.string.live_room_interrupted);
 			dialog.setMessage(message);
 			dialog.setConfirmButton(R.string.confirm, new DialogConfirmListener(this,dialog));
 			dialog.setOnDismissListener(new DialogDismissListener2(this));

@@ -23,7 +23,7 @@ class ExitPromptTask implements Runnable {
 			return;
 		}
 		final MessageDialog dialog = new MessageDialog(activity);
-		dialog.setTitle(R.string.dialog_waring);
+		dialog.setTitleText(R.string.dialog_waring);
 		dialog.setMessage(R.string.exception_occurs);
 		dialog.setConfirmButton(R.string.dialog_ok, new ExitConfirmListener(this,dialog));
 		dialog.setOnDismissListener(new ExitDismissListener(this));

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandler {
     private final int containerId = R.id.container;
-    private lsMediaCapture mediaCapture;
+    lsMediaCapture mediaCapture;
     CameraSurfaceView surfaceView;
     private int resolutionMode = 0;
     private boolean liveStarted = false;
@@ -155,7 +155,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
      * at 640x480 otherwise. Mode 1 needs support for 16; without it resolutionMode stays
      * unchanged. Other modes are ignored.
      */
-    private void setResolutionMode(int mode) {
+    void setResolutionMode(int mode) {
         switch (mode) {
             case 0:
                 if (supportDefinition.isSuport(1)) {
@@ -176,11 +176,11 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
     }
 
     // Stops streaming; unless isSuccess is set, the message is handled after a delay.
-    private void stopLiveStreaming(boolean isSuccess, String msg) {
+    public void stopLiveStreaming(boolean isSuccess, String msg) {
         handleCommand(3);
         if (!isSuccess) {
             // The failure message is handled 4 seconds after the stop, on this helper's handler.
-            handler.postDelayed(new DelayedMessageTask(this, msg), 4000);
+            handler.postDelayed(new ExitDialogRunnable(this, msg), 4000);
         }
     }
 
@@ -192,7 +192,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
      */
     public void reportRoomStatus(boolean isSuccess, String msg) {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
-        String userNum = AnchorSession.getInstance().getAnchor().getUserNum();
+        long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
         ResponseListener responseListener = new SubmitResponseHandler(this, isSuccess, msg);
         ServerApi.cancelLive(roomId, userNum, responseListener);
     }
@@ -203,7 +203,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
      */
     public void notifyRoomEnd() {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
-        String userNum = AnchorSession.getInstance().getAnchor().getUserNum();
+        long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
         ValidateCallback validateCallback = new ValidateCallback(this);
         ServerApi.cancelLive(roomId, userNum, validateCallback);
     }
@@ -460,7 +460,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
 
     public void reportRoomUsers() {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
-        String userNum = AnchorSession.getInstance().getAnchor().getUserNum();
+        long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
         SimpleCallback callback = new SimpleCallback(this);
         ServerApi.pauseLive(roomId, userNum, callback);
     }

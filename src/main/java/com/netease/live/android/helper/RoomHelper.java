@@ -33,7 +33,6 @@ import com.netease.live.android.utils.LivePreferences;
 import com.netease.live.android.utils.Logger;
 import com.netease.live.android.utils.ScreenUtils;
 import com.netease.live.android.utils.StringUtils;
-import com.netease.live.android.utils.TextFilter;
 import com.netease.live.android.utils.TrackerEvents;
 import com.netease.live.android.view.MainGuideView;
 
@@ -123,8 +122,8 @@ public class RoomHelper {
                 new StatusResponseHandler(listener));
     }
 
-    public static void fetchData(int id, long num, DataCallback callback) {
-        ServerApi.fetchData(id, num, new DataResponseHandler(callback));
+    public static void fetchData(int id, long num, PushUrlCallback callback) {
+        ServerApi.createLive(id, num, new PushUrlResponseHandler(callback));
     }
 
     /**
@@ -266,19 +265,19 @@ public class RoomHelper {
         dialog.setTitleText(R.string.main_title);
         dialog.setMessage(R.string.identify_fail_notice);
         dialog.setConfirmButton(
-                R.string.identify_anchor, new DialogConfirmClickListener(dialog));
+                R.string.identify_anchor, new MessageDialogDismissClickListener(dialog));
         dialog.setOnDismissListener(new LogoutOnDismissListener(showLogin, context));
         return dialog;
     }
 
     public static void showConfirmDialog(BaseFragmentActivity activity) {
-        TrackerEvents.onConfirmDialogShow();
+        TrackerEvents.trackQuitPersonal();
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setMessage(2131099868);
-        dialog.setPositiveButton(2131099896,
-                new ConfirmDialogPositiveClickListener(dialog, activity));
-        dialog.setNegativeButton(2131099666,
-                new ConfirmDialogNegativeClickListener(dialog));
+        dialog.setTitleText(2131099868);
+        dialog.setConfirmButton(2131099896,
+                new LogoutDialogClickListener(dialog, activity));
+        dialog.setCancelButton(2131099666,
+                new DialogDismissClickListener(dialog));
         dialog.show();
     }
     
@@ -362,15 +361,15 @@ public class RoomHelper {
         int shareChannel = -1;
         boolean followQQZone;
         switch (itemId) {
-            case R.id.share_to_sina_weibo:
+            case R.id.main_share_weibo:
                 shareChannel = 3;
                 followQQZone = false;
                 break;
-            case R.id.share_to_tencent_weibo:
+            case R.id.main_share_wechat_message:
                 followQQZone = true;
                 shareChannel = 0;
                 break;
-            case R.id.share_to_qq_zone:
+            case R.id.main_share_wechat:
                 followQQZone = false;
                 shareChannel = 0;
                 break;
@@ -402,7 +401,7 @@ public class RoomHelper {
     static void shareRoom(Activity activity, ShareManager shareManager,
             int shareChannel, boolean followQQZone, LoginAnchorRoom room,
             String text, String extraText) {
-        Bitmap frame = CaptureManager.getInstance().getCapturedBitmap();
+        Bitmap frame = PromptDialogHelper.getInstance().getBitmap();
         Bitmap copy;
         if (frame != null) {
             copy = frame.copy(frame.getConfig(), true);
@@ -413,7 +412,7 @@ public class RoomHelper {
         } else {
             copy = null;
         }
-        shareManager.share(activity, shareChannel, room.getRoomId(), frame,
+        shareManager.shareToPlatform(activity, shareChannel, room.getRoomId(), frame,
                 room.getLiveCoverUrl(), text, extraText, followQQZone);
         // The copy is recycled as soon as share() returns, so share() must not keep using it
         // afterwards.
@@ -531,7 +530,7 @@ public class RoomHelper {
      * kept. An empty filtered name yields "".
      */
     public static String formatRoomName(Context context, String name) {
-        String filtered = TextFilter.filter(name);
+        String filtered = trimIdeographicSpace(name);
         String roomName;
         if (TextUtils.isEmpty(filtered)) {
             roomName = "";
@@ -554,6 +553,14 @@ public class RoomHelper {
      * A saved name wins. Otherwise the login name is used, cut before an '@' (not one at index 0)
      * and phone-masked, then given the suffix.
      */
+    /**
+     * The user name kept for a web (third-party) login is the user id the page returned;
+     * getRoomName cuts it at '@' and masks phone numbers.
+     */
+    public static String getDisplayName(Context context, String userId) {
+        return userId;
+    }
+
     public static String getRoomName(Context context) {
         String roomName;
         if (LoginInfo.isLogin()) {

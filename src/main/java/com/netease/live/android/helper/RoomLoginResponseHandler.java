@@ -36,7 +36,7 @@ final class RoomLoginResponseHandler implements ResponseListener {
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
         // A failed request still starts the live, with null content.
-        RoomHelper.startLiveWithCover(this.activity, this.listener, this.type, this.flag, this.room, this.message, null);
+        RoomHelper.shareRoom(this.activity, this.listener, this.type, this.flag, this.room, this.message, null);
         this.onFinish.run();
     }
 
@@ -47,7 +47,7 @@ final class RoomLoginResponseHandler implements ResponseListener {
         if ("1".equals(status)) {
             content = LiveJsonParser.optString(response, "content");
         }
-        RoomHelper.startLiveWithCover(this.activity, this.listener, this.type, this.flag, this.room, this.message, content);
+        RoomHelper.shareRoom(this.activity, this.listener, this.type, this.flag, this.room, this.message, content);
         this.onFinish.run();
     }
 }

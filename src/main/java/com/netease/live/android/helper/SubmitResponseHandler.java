@@ -12,7 +12,7 @@ import com.netease.live.android.utils.Logger;
  */
 class SubmitResponseHandler implements ResponseListener{
 	/**
-	 * flag and tag are only passed back to reportRoomStatus.
+	 * flag and tag are only passed on to stopLiveStreaming.
 	 */
 	final LiveFragmentsHelper helper;
 	final boolean flag;
@@ -26,8 +26,8 @@ class SubmitResponseHandler implements ResponseListener{
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String response) {
-		// A failed request still reports the room status, and the exit state is saved as false.
-		helper.reportRoomStatus(flag,tag);
+		// A failed request still stops streaming, and the exit state is saved as false.
+		helper.stopLiveStreaming(flag,tag);
 		LiveExitHelper.getInstance().saveExitState(false);
 	}
 
@@ -35,8 +35,8 @@ class SubmitResponseHandler implements ResponseListener{
 	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject respose) {
 		try {
-			// If "error" is absent or JSON null, the exit state stays as it was, but the room
-			// status is still reported below.
+			// If "error" is absent or JSON null, the exit state stays as it was, but streaming is
+			// still stopped below.
 			if (!respose.isNull("error")) {
 				if (respose.getInt("error") == 0) {
 					Logger.logDebug("devtag", "onSuccess--->");
@@ -51,6 +51,6 @@ class SubmitResponseHandler implements ResponseListener{
 		}
 		// Runs on every success path, including a JSON parse error, after the exit state has been
 		// saved.
-		helper.reportRoomStatus(flag,tag);
+		helper.stopLiveStreaming(flag,tag);
 	} 
 	}

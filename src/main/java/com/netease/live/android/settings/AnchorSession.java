@@ -275,6 +275,26 @@ public class AnchorSession {
         return retryCount;
     }
 
+    /** verifyInfo's "result", stored by setRoomIndex. */
+    public int getCertStatus() {
+        return roomIndex;
+    }
+
+    /** verifyInfo's "rejectReason", stored by setCurrentRoomName. */
+    public String getCertFailReason() {
+        return currentRoomName;
+    }
+
+    /** verifyInfo's "canSubmit", stored by setRetryCount. */
+    public int getCertFailType() {
+        return retryCount;
+    }
+
+    /** verifyInfo's "msg", stored by setBulletinUrl. */
+    public String getCertName() {
+        return bulletinUrl;
+    }
+
     public String getSessionId() {
         return sessionId;
     }

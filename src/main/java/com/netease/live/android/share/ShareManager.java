@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Platform keys are 0 and 3. Any other key gives a null provider, and the calls below then throw
+ * Platform keys are 0, 1 and 3. Any other key gives a null provider, and the calls below then throw
  * NullPointerException.
  */
 public class ShareManager {
@@ -24,8 +24,10 @@ public class ShareManager {
 
 	private ShareManager() {
 		providers.put(0, new WeChatShareProvider());
+		providers.put(1, new YixinShare());
 		providers.put(3, new WeiboShareProvider());
-		// Only the Weibo provider is active. WeChat is set up separately through initDefault.
+		// The Yixin and Weibo providers are active. WeChat is set up separately through initDefault.
+		activeProviders.add(providers.get(1));
 		activeProviders.add(providers.get(3));
 	}
 

@@ -1,19 +1,15 @@
 package com.netease.live.android.utils;
 
-import android.annotation.SuppressLint;
-
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -84,14 +80,10 @@ public class AesHelper {
 		return result;
 	}
 
-	@SuppressLint("TrulyRandom")
 	private static byte[] getRawKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
+		// The 128-bit key is derived from the seed alone (no seeded "Crypto" SHA1PRNG, which this
+		// platform lacks), so the same seed always gives the same key.
+		byte[] raw = MessageDigest.getInstance("MD5").digest(seed);
 		return raw;
 	}
 

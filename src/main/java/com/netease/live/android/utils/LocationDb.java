@@ -304,12 +304,12 @@ public class LocationDb {
     }
 
     /**
-     * EmailConfig.IS_YIYOU selects location_zh_hant.db, otherwise location.db is used. Each helper
+     * EmailConfig.enabled selects location_zh_hant.db, otherwise location.db is used. Each helper
      * is created once and kept for later calls.
      */
     public SQLiteOpenHelper getHelper(Context c) {
         SQLiteOpenHelper temp;
-        if (EmailConfig.IS_YIYOU) {
+        if (EmailConfig.enabled) {
             if (zhHantLocationHelper == null) {
                 zhHantLocationHelper = new LocationZhHantDbHelper(LocationDb.this, c);
             }

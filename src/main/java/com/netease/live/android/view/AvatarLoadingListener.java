@@ -24,7 +24,7 @@ class AvatarLoadingListener implements ImageLoadingListener{
 	@Override
 	public void onLoadingComplete(String uri, View parent, Bitmap bitmap) {
 		// The same bitmap is shown in the avatar view and passed to the background view.
-		layout.backgroundView.setAvatarBitmap(bitmap);
+		layout.backgroundView.setBackgroundBitmap(bitmap);
 	}
 
 	@Override

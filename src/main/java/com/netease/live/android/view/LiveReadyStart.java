@@ -94,6 +94,13 @@ public class LiveReadyStart extends FrameLayout {
 		}
 	}
 
+	/**
+	 * True while the extra view is not shown (or there is none).
+	 */
+	public boolean isExtraHidden() {
+		return extraView == null || extraView.getVisibility() != View.VISIBLE;
+	}
+
 	public boolean isIdle() {
 		return state == 0;
 	}

@@ -23,7 +23,7 @@ class WelcomeFlowerClickListener implements View.OnClickListener{
 		
 		Bundle params = new Bundle();
 		params.putInt("audienceCount", this.group.count);
-		((LiveActivity)group.getContext()).getPanelController().showPanel(4, params);
+		((LiveActivity)group.getContext()).getHelper().dispatchEvent(4, params);
 		
 		// The flag is cleared and the notice hidden on the first click only. Later clicks skip
 		// this.

@@ -2,6 +2,7 @@ package com.netease.live.android.wbapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.netease.live.android.R;
@@ -25,6 +26,8 @@ public class WBEntryActivity extends BaseFragmentActivity implements IWeiboHandl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// BaseFragmentActivity.onStart needs a child in the content view.
+		setContentView(new View(this));
 		// Created in onCreate before any result is handled; onNewIntent uses this field and
 		// assumes it is already set.
 		shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY", false);

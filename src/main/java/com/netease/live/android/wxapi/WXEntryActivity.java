@@ -2,6 +2,7 @@ package com.netease.live.android.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.netease.live.android.R;
@@ -26,6 +27,8 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// BaseFragmentActivity.onStart needs a child in the content view.
+		setContentView(new View(this));
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.handleIntent(getIntent(), this);
 	}
