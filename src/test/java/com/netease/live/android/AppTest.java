@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.ShadowLsMediaNative;
 import standin.StandIns;
 
 /**
@@ -30,6 +32,7 @@ import standin.StandIns;
  * activities the app starts, against the stand-ins of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLsMediaNative.class, instrumentedPackages = "com.netease.LSMediaCapture")
 public abstract class AppTest {
 
     protected Application app;
