@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +38,14 @@ public abstract class AppTest {
 
     protected Application app;
 
+    /** The stand-ins run before the application is made, as the servers would. */
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
     @Before
     public void startHost() {
-        StandIns.start();
         StandIns.reset();
         app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo back = new Camera.CameraInfo();
