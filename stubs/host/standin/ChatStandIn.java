@@ -122,6 +122,7 @@ public class ChatStandIn {
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private final Map<Integer, ChatRoom> rooms = new LinkedHashMap<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    private final Map<String, List<Long>> heartbeats = new LinkedHashMap<>();
 
     public ChatStandIn(HttpStandIn http) {
         this.http = http;
@@ -134,6 +135,7 @@ public class ChatStandIn {
         synchronized (http) {
             rooms.clear();
             gifts.clear();
+            heartbeats.clear();
             addGift(1, "Flower", 1, "");
             addGift(2, "Lipstick", 10, "");
             addGift(3, "Rocket", 500, "advanced");
@@ -186,6 +188,30 @@ public class ChatStandIn {
     public void gag(int roomId, String userId) {
         synchronized (http) {
             room(roomId).gagged.add(userId);
+        }
+    }
+
+    /** When the heartbeat lines {"t":millis} of that user's connections arrived (wall-clock ms). */
+    public List<Long> heartbeats(String userId) {
+        synchronized (http) {
+            return new ArrayList<>(heartbeats.getOrDefault(userId, new ArrayList<>()));
+        }
+    }
+
+    /**
+     * Messages of the operators to everyone in the room (e.g. "boardcastMsg" {tip}, "beforeCloseMsg" {}), given as
+     * respType, body, respType, body...; they are written together, in one packet, as a busy server may do.
+     */
+    public void notice(int roomId, Object... typeAndBody) {
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < typeAndBody.length; i += 2) {
+            if (i > 0) lines.append("\r\n");
+            lines.append(line((String) typeAndBody[i], "boardcast", 200, (JsonObject) typeAndBody[i + 1]));
+        }
+        synchronized (http) {
+            for (Conn c : conns) {
+                if (c.roomId == roomId) c.send(lines.toString());
+            }
         }
     }
 
@@ -254,7 +280,12 @@ public class ChatStandIn {
             return;
         }
         String action = str(in, "action");
-        if (action.isEmpty()) return; // the heartbeat {"t":millis} needs no reply
+        if (action.isEmpty()) { // the heartbeat {"t":millis} needs no reply
+            synchronized (http) {
+                if (in.has("t") && c.userId != null) heartbeats.computeIfAbsent(c.userId, k -> new ArrayList<>()).add(HttpStandIn.now());
+            }
+            return;
+        }
         synchronized (http) {
             if (action.equals("enter")) {
                 enter(c, in);

@@ -126,7 +126,7 @@ public class HttpStandIn {
         public final long id;
         public final int roomId;
         public final String userId, pushUrl;
-        public final long begin;
+        public long begin;
         public long end;
         public boolean paused;
         public int heartbeats;
@@ -298,6 +298,24 @@ public class HttpStandIn {
 
     public synchronized List<Live> lives() {
         return new ArrayList<>(lives);
+    }
+
+    /** Adds an ended live to the user's own room: begun at begin (ms), run for the given seconds. */
+    public synchronized Live addPastLive(String userId, long begin, long seconds) {
+        Live live = new Live(nextLiveId++, makeAnchor(userId).roomId, userId);
+        live.begin = begin;
+        live.end = begin + seconds * 1000;
+        lives.add(live);
+        return live;
+    }
+
+    /** Opens a live in the room, as its anchor going live does; it stays open until cancelled. */
+    public synchronized Live openLive(int roomId) {
+        Room room = rooms.get(roomId);
+        Live live = new Live(nextLiveId++, roomId, room.ownerId);
+        lives.add(live);
+        room.liveId = live.id;
+        return live;
     }
 
     public synchronized Live live(long liveId) {
@@ -718,7 +736,9 @@ public class HttpStandIn {
     private Reply verifyInfo(Req r) {
         Account a = signed(r, "userId", "token", "timeStamp");
         if (a == null) return forbidden();
-        return json(obj("status", 1, "msg", "", "result", a.certResult, "rejectReason", a.rejectReason, "canSubmit", a.canSubmit, "applyTime", a.applyTime));
+        // msg carries the name the application was made under (the app shows it as the certified name).
+        String name = a.certification.getOrDefault("name", "");
+        return json(obj("status", 1, "msg", name, "result", a.certResult, "rejectReason", a.rejectReason, "canSubmit", a.canSubmit, "applyTime", a.applyTime));
     }
 
     private Reply verifySave(Req r) {

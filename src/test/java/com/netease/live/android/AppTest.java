@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,7 @@ import standin.StandIns;
 public abstract class AppTest {
 
     protected Application app;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** The stand-ins run before the application is made, as the servers would. */
     @BeforeClass
@@ -56,6 +60,21 @@ public abstract class AppTest {
         ShadowCamera.addCameraInfo(1, front);
     }
 
+    /** Closes what the test opened, so that no timer or listener of it reaches the next test. */
+    @After
+    public void closeActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = started.get(i);
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // the app had already taken it past that step
+                }
+            }
+        }
+    }
+
     /** Starts the activity that the manifest names as the launcher. */
     protected Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -69,7 +88,9 @@ public abstract class AppTest {
     protected <T extends Activity> T start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            return (T) controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -51,6 +51,9 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
 
     Dialog loadingDialog; 
 
+    /** The crop last saved by saveBitmapToTemp, which deleteTempFiles removes. */
+    private File tempFile;
+
     public abstract int getCropWidth();
 
     public abstract int getCropHeight();
@@ -220,6 +223,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
         {
             String path = TEMP_DIR + "/cropTemp" + System.currentTimeMillis() + ".png";
             File temp = new File(path);
+            tempFile = temp;
             if (temp.exists())
             {
                 temp.delete();
@@ -275,7 +279,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
 
     protected File getTempFile()
     {
-        return new File(TEMP_DIR + "/cropTemp");
+        return tempFile;
     }
 
     protected void postCropTask()

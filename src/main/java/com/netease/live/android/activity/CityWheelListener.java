@@ -28,6 +28,8 @@ class CityWheelListener implements antistatic.spinnerwheel.OnWheelChangedListene
 				activity.areaWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(activity,activity.areas.toArray(areaString)));
 				activity.areaWheel.setCurrentItem(0);
 			}
+			// Likewise the district, when the district wheel already was on item 0.
+			new DistrictWheelListener(activity).onChanged(activity.areaWheel, 0, activity.areaWheel.getCurrentItem());
 		}
 	}
 }

@@ -240,11 +240,10 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 	}
 
 	/**
-	 * The logged-in anchor entered this room from somewhere else: this live ends.
+	 * The logged-in anchor's own entry came back as a broadcast; it is noted once.
 	 */
 	public void handleSelfRejoin() {
 		selfRejoinHandled = true;
-		finishLive();
 	}
 
 	public void updateGiftList(List<Gift> giftList) {
@@ -269,13 +268,10 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 	}
 
 	/**
-	 * Muting before the screen closes (the seal dialog) ends a started live.
+	 * The anchor's screen plays no sound; the seal dialog's finish ends a started live in onDestroy.
 	 */
 	@Override
 	public void onMuteChanged(boolean isMuted) {
-		if (isMuted && liveSession.isLiveStarted()) {
-			liveSession.reportRoomStatus(true, "");
-		}
 	}
 
 	@Override

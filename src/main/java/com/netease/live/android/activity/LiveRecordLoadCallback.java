@@ -36,7 +36,7 @@ class LiveRecordLoadCallback implements ResponseListener {
 		// Fewer than 10 new records: pull-up loading is turned off.
 		if (!activity.recordList.isEmpty() && infoList.size() < 10) {
 			activity.adapter.setFooterView(activity.endItem);
-			activity.refreshListView.getLoadingLayoutProxy(false, false);
+			activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 			activity.refreshListView.setOnRefreshListener((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) null);
 			changed = true;
 		}

@@ -28,6 +28,8 @@ class ProvinceWheelListener implements antistatic.spinnerwheel.OnWheelChangedLis
 			}
 			activity.cityWheel.setCurrentItem(0);
 			activity.cityWheel.stopScrolling();
+			// A wheel already on item 0 tells no listener, so the city is taken from it here.
+			new CityWheelListener(activity).onChanged(activity.cityWheel, 0, 0);
 		}
 	}
 }

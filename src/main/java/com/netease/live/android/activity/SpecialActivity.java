@@ -117,7 +117,7 @@ public class SpecialActivity extends BaseFragmentActivity implements ResultListe
 		super.onCreate(savedInstanceState);
 		try {
 			url = this.getIntent().getStringExtra("url");
-			if (url.indexOf("http://") == -1) {
+			if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
 				url = "http://" + url;
 			}
 			title = this.getIntent().getStringExtra("title");

@@ -222,7 +222,7 @@ public class CertificationFragment2 extends BackHandledFragment implements View.
     
     private void submit() {
         try {
-            showProgress("正在提交...");
+            showProgress("Submitting...");
             ServerApi.submitCertification(info, new CertificationCallback(this));
         } catch (UnsupportedEncodingException e) {
             dismissProgress();

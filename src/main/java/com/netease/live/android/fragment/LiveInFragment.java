@@ -376,7 +376,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
                     if (gift.getGiftId() == giftId)
                         return gift;
                 }
-                return gift;
+                return null;
             }
         }
         return null;

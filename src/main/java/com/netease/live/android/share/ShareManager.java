@@ -26,8 +26,7 @@ public class ShareManager {
 		providers.put(0, new WeChatShareProvider());
 		providers.put(1, new YixinShare());
 		providers.put(3, new WeiboShareProvider());
-		// The Yixin and Weibo providers are active. WeChat is set up separately through initDefault.
-		activeProviders.add(providers.get(1));
+		// Only the Weibo provider is active. WeChat and Yixin are set up separately through initDefault.
 		activeProviders.add(providers.get(3));
 	}
 
@@ -61,12 +60,16 @@ public class ShareManager {
 	}
 
 	/**
-	 * Initialises and registers the WeChat provider, key 0.
+	 * Initialises and registers the WeChat provider, key 0, and the Yixin provider, key 1, at the
+	 * process start: YXEntryActivity takes its API from provider 1 in whatever process Yixin starts.
 	 */
 	public void initDefault(Context context) {
 		ShareProvider sp = providers.get(0);
 		sp.init(context);
 		sp.register(context);
+		ShareProvider yixin = providers.get(1);
+		yixin.init(context);
+		yixin.register(context);
 	}
 
 	public boolean isProviderAvailable(Context context, int platform,

@@ -34,9 +34,9 @@ public class ReadThread extends Thread {
                         // WriteThread encodes as UTF-8.
                         String received = new String(client.receiveBuffer.toByteArray());
 
-                        // Only the first "\r\n" in the buffer is handled per read.
+                        // Every complete line in the buffer is handled, in order.
                         int index = received.indexOf("\r\n");
-                        if (index != -1) { // 已经等到了一条完整的消息
+                        while (index != -1) { // 已经等到了一条完整的消息
                             String message = received.substring(0, index);
                             client.receiveBuffer.flush();
                             client.receiveBuffer.reset();
@@ -52,6 +52,8 @@ public class ReadThread extends Thread {
                             if (this.client.handler != null) {
                                 this.client.handler.sendMessage(msg);
                             }
+                            received = received.substring(index + "\r\n".length());
+                            index = received.indexOf("\r\n");
                         }
                     } else {
                         break;

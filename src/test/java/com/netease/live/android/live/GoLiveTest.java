@@ -1,0 +1,96 @@
+package com.netease.live.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.netease.live.android.R;
+import com.netease.live.android.activity.LiveActivity;
+import com.netease.live.android.activity.MainActivity;
+import com.netease.live.android.activity.RegisterAnchorActivity;
+import com.netease.live.android.dialog.MessageDialog;
+import com.netease.live.android.fragment.CountdownFragment;
+import com.netease.live.android.fragment.LiveInFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShadowLsMediaNative;
+import standin.StandIns;
+
+public class GoLiveTest extends LiveBase {
+
+    private void rename(MainActivity main, String name) {
+        EditText field = main.findViewById(R.id.room_number_edit_view);
+        main.findViewById(R.id.room_number_layout).performClick();
+        pass(100);
+        MainScreenTest.type(field, name);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void goingLiveRenamesUploadsCoverAndStreams() {
+        MainActivity main = signIn();
+        rename(main, "Evening songs");
+        takeCover(main);
+        main.findViewById(R.id.live_ready_start).performClick();
+        LiveActivity live = await();
+        assertEquals(room().roomId, live.getIntent().getIntExtra("roomId", 0));
+        assertEquals("Evening songs", room().name);
+        until(() -> !room().coverUrl.isEmpty(), 3000);
+        assertNotNull(StandIns.http().image(room().coverUrl));
+
+        surface(live);
+        assertTrue(fragment(live) instanceof CountdownFragment);
+        until(() -> fragment(live) instanceof LiveInFragment, 4000);
+        assertEquals(lastLive().pushUrl, ShadowLsMediaNative.pushUrl);
+        until(() -> ShadowLsMediaNative.audioFrames > 0, 3000);
+        pass(1200);
+        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
+        frame(live);
+        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
+        frame(live);
+        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
+        assertEquals(1, ShadowLsMediaNative.videoInits);
+        assertEquals(2, ShadowLsMediaNative.videoFrames);
+    }
+
+    @Test
+    public void sealedAnchorCannotGoLive() {
+        MainActivity main = signIn();
+        StandIns.http().sealUser("10001", "spam", "3 days", System.currentTimeMillis() + 86400000L);
+        takeCover(main);
+        main.findViewById(R.id.live_ready_start).performClick();
+        until(() -> main.getString(R.string.live_create_sealed).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(next());
+    }
+
+    @Test
+    public void rejectedRoomNameStopsGoingLive() {
+        MainActivity main = signIn();
+        rename(main, "admin corner");
+        takeCover(main);
+        main.findViewById(R.id.live_ready_start).performClick();
+        until(() -> "sensitive word: admin".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(lastLive());
+    }
+
+    @Test
+    public void nonAnchorIsSentToRegisterWithCode() {
+        MainActivity main = signIn("newbie02@mail.example", "newbie02pass");
+        pass(1000);
+        rename(main, "Newbie corner");
+        for (String f : new String[]{"shouldHideTitle","isRequestingLogin","needRequestingPrompt","needRequestingToken","isUpdatingRoomName","cameraReady"}) System.out.println("NB " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(main, f));
+        System.out.println("NB toast " + ShadowToast.getTextOfLatestToast() + " name=" + roomName(main));
+        takeCover(main);
+        main.findViewById(R.id.live_ready_start).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(await() instanceof RegisterAnchorActivity);
+    }
+}

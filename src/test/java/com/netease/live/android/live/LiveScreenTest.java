@@ -1,0 +1,147 @@
+package com.netease.live.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.os.Vibrator;
+import android.widget.Chronometer;
+import android.widget.TextView;
+
+import com.netease.live.android.R;
+import com.netease.live.android.activity.LiveActivity;
+import com.netease.live.android.activity.MainActivity;
+import com.netease.live.android.activity.SpecialActivity;
+import com.netease.live.android.dialog.MessageDialog;
+import com.netease.live.android.fragment.AnimatedLoadingFragment;
+import com.netease.live.android.helper.CameraManager;
+import com.netease.live.android.utils.Html5Util;
+import com.netease.live.android.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ChatViewer;
+import standin.ShadowLsMediaNative;
+import standin.StandIns;
+
+@Config(shadows = ShadowYuvImage.class)
+public class LiveScreenTest extends LiveBase {
+
+    @Test
+    public void serverHearsHeartbeatStatsLogAndSnapshots() {
+        LiveActivity live = goLive();
+        until(() -> lastLive().heartbeats > 0, 3000);
+        pass(1200);
+        frame(live);
+        until(() -> !StandIns.http().liveLogs().isEmpty(), 12000);
+        String log = StandIns.http().liveLogs().get(0).get("liveLog").getAsString();
+        System.out.println("LOG " + log);
+        assertTrue(log, log.matches("\\d+ \\d+ \\d+ \\d+x\\d+ .*"));
+        frame(live);
+        until(() -> !lastLive().snapshots.isEmpty(), 3000);
+    }
+
+    @Test
+    public void liveScreenShowsStateAndSwitchesCamera() throws Exception {
+        LiveActivity live = goLive();
+        TextView status = live.findViewById(R.id.status);
+        assertEquals(live.getString(R.string.live_status_good), status.getText().toString());
+        live.findViewById(R.id.root).performClick();
+        Chronometer timer = live.findViewById(R.id.timer);
+        String started = timer.getText().toString();
+        pass(1100);
+        assertNotEquals(started, timer.getText().toString());
+        live.findViewById(R.id.flow_entry).performClick();
+        assertTrue(live.findViewById(R.id.flow_panel).isShown());
+        assertTrue(((TextView) live.findViewById(R.id.flow_amount)).getText().toString().endsWith("M"));
+        until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
+        ChatViewer viewer = ChatViewer.signIn("viewer01@mail.example", "viewer01pass");
+        viewer.enter(room().roomId);
+        viewer.sendGift(3, 1);
+        until(() -> live.findViewById(R.id.overlay).isShown(), 7000);
+        assertEquals("ViewerOne", ((TextView) live.findViewById(R.id.guide_nickname)).getText().toString());
+        viewer.close();
+
+        int camera = CameraManager.getInstance().getCameraId();
+        live.findViewById(R.id.exit).performClick();
+        assertNotEquals(camera, CameraManager.getInstance().getCameraId());
+
+        SensorEvent upright = SensorEventBuilder.newBuilder().setValues(new float[] {0f, 9.8f, 0f})
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).build();
+        live.getShakeDetector().onSensorChanged(upright);
+        pass(1900);
+        live.getShakeDetector().onSensorChanged(upright);
+        assertTrue(live.getShakeDetector().isDialogShowing());
+    }
+
+    @Test
+    public void roomIsSharedFromTheLiveScreen() {
+        LiveActivity live = goLive();
+        live.findViewById(R.id.gift_3).performClick();
+        WXEntryActivity entry = await();
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void pausingTellsServerReleasesStreamAndCloses() {
+        LiveActivity live = goLive();
+        live.findViewById(R.id.watch).performClick();
+        pass(100);
+        assertTrue(fragment(live) instanceof AnimatedLoadingFragment);
+        live.findViewById(R.id.retry_button).performClick();
+        until(() -> lastLive().paused, 3000);
+        for (int i = 0; i < 8; i++) { pass(500); System.out.println("REL v=" + ShadowLsMediaNative.videoReleases + " a=" + ShadowLsMediaNative.audioReleases + " u=" + ShadowLsMediaNative.uninits + " fin=" + live.isFinishing()); }
+        until(() -> ShadowLsMediaNative.uninits == 1, 3000);
+        until(live::isFinishing, 5000);
+        assertTrue(lastLive().open());
+    }
+
+    @Test
+    public void endingClosesTheLiveAndReturnsToMain() {
+        LiveActivity live = goLive();
+        live.onBackPressed();
+        pass(100);
+        live.findViewById(R.id.retry_enter_button).performClick();
+        until(() -> !lastLive().open(), 3000);
+        until(live::isFinishing, 6000);
+        assertEquals(-1, room().liveId);
+        assertTrue(back() instanceof MainActivity);
+    }
+
+    @Test
+    public void streamRefusedShowsStopDialog() {
+        LiveActivity live = goLive();
+        pass(1200);
+        ShadowLsMediaNative.videoResult = -2;
+        frame(live);
+        until(() -> !lastLive().open(), 3000);
+        until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog, 6000);
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.live_streaming_url_refused),
+                ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void webPageEntersLiveRoom() {
+        signIn();
+        SpecialActivity page = start(new Intent(app, SpecialActivity.class)
+                .putExtra("url", "http://www.live-portal.example/special/signup_ml/").putExtra("title", "Live"));
+        Html5Util js = (Html5Util) shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getJavascriptInterface("html5Util");
+        js.enterLiveRoom(room().roomId, 10001L, "AnchorOne", "");
+        LiveActivity live = await();
+        assertEquals(room().roomId, live.getIntent().getIntExtra("roomId", 0));
+        until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
+    }
+}
