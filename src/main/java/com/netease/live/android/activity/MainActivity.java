@@ -269,6 +269,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     permissionManager.registerActiveProviders(this);
 
     initViews();
+    updateAnchorCover(null);
 
     versionManager = UpdateManager.getInstance();
     versionManager.attach(this);

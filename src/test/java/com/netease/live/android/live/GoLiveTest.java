@@ -51,13 +51,23 @@ public class GoLiveTest extends LiveBase {
         assertEquals(lastLive().pushUrl, ShadowLsMediaNative.pushUrl);
         until(() -> ShadowLsMediaNative.audioFrames > 0, 3000);
         pass(1200);
-        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
         frame(live);
-        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
         frame(live);
-        System.out.println("FR " + ShadowLsMediaNative.videoInits + " " + ShadowLsMediaNative.videoFrames);
         assertEquals(1, ShadowLsMediaNative.videoInits);
         assertEquals(2, ShadowLsMediaNative.videoFrames);
+    }
+
+    @Test
+    public void liveScreenClosesWhenTheNetworkIsGone() {
+        MainActivity main = signIn();
+        takeCover(main);
+        main.findViewById(R.id.live_ready_start).performClick();
+        until(() -> lastLive() != null, 3000);
+        network(-1, 0);
+        LiveActivity live = await();
+        pass(100);
+        assertEquals(live.getString(R.string.main_no_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(live.isFinishing());
     }
 
     @Test
@@ -85,8 +95,6 @@ public class GoLiveTest extends LiveBase {
         MainActivity main = signIn("newbie02@mail.example", "newbie02pass");
         pass(1000);
         rename(main, "Newbie corner");
-        for (String f : new String[]{"shouldHideTitle","isRequestingLogin","needRequestingPrompt","needRequestingToken","isUpdatingRoomName","cameraReady"}) System.out.println("NB " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(main, f));
-        System.out.println("NB toast " + ShadowToast.getTextOfLatestToast() + " name=" + roomName(main));
         takeCover(main);
         main.findViewById(R.id.live_ready_start).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog, 5000);

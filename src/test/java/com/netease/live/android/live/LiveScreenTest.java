@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.Vibrator;
@@ -45,7 +47,6 @@ public class LiveScreenTest extends LiveBase {
         frame(live);
         until(() -> !StandIns.http().liveLogs().isEmpty(), 12000);
         String log = StandIns.http().liveLogs().get(0).get("liveLog").getAsString();
-        System.out.println("LOG " + log);
         assertTrue(log, log.matches("\\d+ \\d+ \\d+ \\d+x\\d+ .*"));
         frame(live);
         until(() -> !lastLive().snapshots.isEmpty(), 3000);
@@ -100,7 +101,6 @@ public class LiveScreenTest extends LiveBase {
         assertTrue(fragment(live) instanceof AnimatedLoadingFragment);
         live.findViewById(R.id.retry_button).performClick();
         until(() -> lastLive().paused, 3000);
-        for (int i = 0; i < 8; i++) { pass(500); System.out.println("REL v=" + ShadowLsMediaNative.videoReleases + " a=" + ShadowLsMediaNative.audioReleases + " u=" + ShadowLsMediaNative.uninits + " fin=" + live.isFinishing()); }
         until(() -> ShadowLsMediaNative.uninits == 1, 3000);
         until(live::isFinishing, 5000);
         assertTrue(lastLive().open());
@@ -125,12 +125,26 @@ public class LiveScreenTest extends LiveBase {
         ShadowLsMediaNative.videoResult = -2;
         frame(live);
         until(() -> !lastLive().open(), 3000);
-        until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog, 6000);
-        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(live.getString(R.string.live_streaming_url_refused),
-                ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
-        dialog.findViewById(R.id.dialog_confirm).performClick();
+        until(() -> live.getString(R.string.live_streaming_url_refused).equals(dialogMessage()), 6000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void lostNetworkEndsTheLive() {
+        LiveActivity live = goLive();
+        network(-1, 0);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pass(100);
+        assertEquals(live.getString(R.string.notification_network_unavailable_live), dialogMessage());
+        until(() -> !lastLive().open(), 7000);
+        until(() -> live.getString(R.string.error_unknown).equals(dialogMessage()), 6000);
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof MessageDialog && dialog.isShowing()
+                ? ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString() : null;
     }
 
     @Test

@@ -70,16 +70,15 @@ public class LiveRecordTest extends MineTest {
         mine.findViewById(R.id.mine_menu_account).performClick();
         LiveRecordActivity records = opened(LiveRecordActivity.class);
         pull = records.findViewById(R.id.records_list);
-        until(() -> rows() == 10, 5000);
-        String screen = screenText(records);
         // 13 lives, the open one first
-        assertTrue(screen, screen.contains("\n13\n"));
-        assertTrue(screen, screen.contains(records.getString(R.string.live_duration_now)));
+        String now = records.getString(R.string.live_duration_now);
+        until(() -> rows() == 10 && screenText(records).contains(now), 5000);
+        assertTrue(screenText(records).contains("\n13\n"));
 
         assertTrue(pullUp() > 0);
         until(() -> rows() == 14, 5000);
         drag(); // down to the new end
-        screen = screenText(records);
+        String screen = screenText(records);
         day.add(Calendar.DATE, -12);
         assertTrue(screen, screen.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(day.getTime()) + "\n00:01:05\n"));
         assertTrue(screen, screen.contains(records.getString(R.string.mine_records_no_more)));

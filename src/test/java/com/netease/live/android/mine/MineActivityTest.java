@@ -33,16 +33,16 @@ public class MineActivityTest extends MineTest {
     public void showsTheAnchorAndOpensEachRow() {
         MineActivity mine = openMine();
         ImageView avatar = mine.findViewById(R.id.mask);
-        until(() -> avatar.getDrawable() != null, 8000);
+        ImageView level = mine.findViewById(R.id.level);
+        MineMenuItem live = mine.findViewById(R.id.mine_menu_open);
+        // the avatar loaded, anchor/info and then verifyInfo answered
+        until(() -> avatar.getDrawable() != null && level.getDrawable() != null && live.isEnabled(), 8000);
         String screen = screenText(mine);
         assertTrue(screen, screen.contains("AnchorOne\nSinging every night\n"));
         // score 150 is anchor level 1, the second icon
-        ImageView level = mine.findViewById(R.id.level);
         assertEquals(R.drawable.level2, shadowOf(level.getDrawable()).getCreatedFromResId());
         // verifyInfo says never certified
-        MineMenuItem live = mine.findViewById(R.id.mine_menu_open);
         assertEquals(mine.getString(R.string.prompt_mine_anchor_no_permission), live.getValueView().getText().toString());
-        assertTrue(live.isEnabled());
 
         int[] rows = {R.id.mine_menu_account, R.id.mine_menu_open, R.id.mine_settings, R.id.mine_menu_help,
                 R.id.mine_menu_about, R.id.mine_edit};

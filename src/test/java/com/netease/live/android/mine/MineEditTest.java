@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +58,7 @@ public class MineEditTest extends MineTest {
     }
 
     /** Opens a field's screen from the edit screen, lets the test act on it, and hands its result back. */
-    private Activity field(Activity edit, int row, java.util.function.Consumer<Activity> act) {
+    private void field(Activity edit, int row, Consumer<Activity> act) {
         edit.findViewById(row).performClick();
         IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
         Activity screen = start(new Intent(request.intent));
@@ -65,7 +66,6 @@ public class MineEditTest extends MineTest {
         if (screen.isFinishing()) {
             shadowOf(edit).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         }
-        return screen;
     }
 
     private void save(Activity screen) {

@@ -28,7 +28,7 @@ public class MineMessagesTest extends MineTest {
         mine.findViewById(R.id.mine_settings).performClick();
         MineMessageListActivity messages = opened(MineMessageListActivity.class);
         list = messages.findViewById(R.id.message_list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000); // the header and 3 rows
+        until(() -> list.getChildCount() == 4, 5000); // the header and 3 rows, laid out
         return messages;
     }
 

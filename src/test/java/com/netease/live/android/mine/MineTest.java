@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.netease.live.android.AppTest;
 import com.netease.live.android.R;
 import com.netease.live.android.activity.LoginActivity;
+import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.activity.MineActivity;
 
 /** Shared steps of the profile tests: signing in through the login screen, opening "Me". */
@@ -21,7 +22,7 @@ abstract class MineTest extends AppTest {
         ((EditText) login.findViewById(R.id.inputPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         until(login::isFinishing, 8000);
-        return opened(com.netease.live.android.activity.MainActivity.class);
+        return opened(MainActivity.class);
     }
 
     /** Signs the first anchor in and opens "Me" from the main screen's button. */

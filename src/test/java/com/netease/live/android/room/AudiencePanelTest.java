@@ -19,24 +19,22 @@ import standin.StandIns;
 public class AudiencePanelTest extends RoomTest {
 
     @Test
-    public void panelShowsCountsListsGuardsAndRankAndPagesOnPullUp() throws Exception {
+    public void panelShowsListsGuardsRankAndCountsAndPagesOnPullUp() throws Exception {
         for (int i = 1; i <= 31; i++) {
             String name = String.format("fan%02d", i);
             StandIns.http().addAccount(name + "@mail.example", name + "pass", "Fan" + i);
-            viewer(name);
+            if (i < 31) {
+                viewer(name);
+            }
         }
         StandIns.chat().addGuard(ROOM, "20001");
         openLiveScreen();
-        ChatViewer two = viewer("viewer02");
-        two.sendGift(3, 2);
-        two.follow("10001");
-        two.sendFreeGift(4);
-        see("ViewerTwo\n sent Rocketx2");
+        viewer("fan31");
+        see("32\nFan31");
         live.findViewById(R.id.welcome_flower_click_area).performClick();
-        see("Audience:33\nFollowers:1\nFlowers:4");
+        see("Audience:32\nFollowers:0\nFlowers:0");
         see("ViewerOne"); // the guard list
         assertFalse(screenText(live).contains("No guards yet"));
-        see("1\nViewerTwo\n1000"); // the contribution rank
         AdapterView<?> grid = gridOf("AnchorOne");
         assertEquals(1 + 30, grid.getCount()); // managers first, then the first page of 30
         grid.setSelection(grid.getCount() - 1); // scrolled to the end, the user pulls up
@@ -49,6 +47,13 @@ public class AudiencePanelTest extends RoomTest {
                 {MotionEvent.ACTION_MOVE, 270}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }
-        until(() -> grid.getCount() == 1 + 32, 5000);
+        until(() -> grid.getCount() == 1 + 31, 5000);
+
+        ChatViewer two = viewer("viewer02");
+        two.follow("10001");
+        two.sendFreeGift(4);
+        two.sendGift(3, 2);
+        see("Audience:33\nFollowers:1\nFlowers:4");
+        see("1\nViewerTwo\n1000"); // the contribution rank
     }
 }

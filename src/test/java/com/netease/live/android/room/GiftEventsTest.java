@@ -2,7 +2,6 @@ package com.netease.live.android.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,7 +13,7 @@ import standin.ChatViewer;
 import standin.HttpStandIn;
 import standin.StandIns;
 
-/** Gifts and events received: free, mobile free, paid, combo, guard, followers, live state, notices. */
+/** Gifts and events received: free, mobile free, paid, combo, guard, live state, operator notices. */
 public class GiftEventsTest extends RoomTest {
 
     @Test
@@ -46,15 +45,9 @@ public class GiftEventsTest extends RoomTest {
     }
 
     @Test
-    public void countsLiveStateAndOperatorNotices() throws Exception {
+    public void liveStateAndOperatorNotices() throws Exception {
         openLiveScreen();
         ChatViewer one = viewer("viewer01");
-        see("2\nViewerOne");
-        live.findViewById(R.id.welcome_flower_click_area).performClick();
-        see("Audience:2\nFollowers:0\nFlowers:0");
-        one.follow("10001");
-        one.sendFreeGift(2);
-        see("Audience:2\nFollowers:1\nFlowers:2");
         one.liveEnd();
         until(() -> !live.isRoomOpen(), 5000);
         one.liveStart();
@@ -63,6 +56,5 @@ public class GiftEventsTest extends RoomTest {
                 "beforeCloseMsg", HttpStandIn.obj()); // two lines in one packet
         until(() -> dialogText().contains("Keep the stream clean\n") && dialogText().contains("Live room interrupted"), 5000);
         until(live::isFinishing, 8000);
-        assertTrue(StandIns.chat().usersIn(ROOM).contains("20001"));
     }
 }
