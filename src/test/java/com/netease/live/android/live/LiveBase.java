@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,10 +22,14 @@ import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.fragment.LiveInFragment;
 import com.netease.live.android.helper.CameraManager;
+import com.netease.live.android.helper.InteractiveGuideHelper;
+import com.netease.live.android.helper.NetworkMonitor;
+import com.netease.live.android.helper.PromptDialogHelper;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.After;
@@ -48,7 +52,10 @@ abstract class LiveBase extends AppTest {
 
     @Before
     public void phone() {
-        ReflectionHelpers.setStaticField(CameraManager.class, "instance", null);
+        for (Class<?> single : new Class<?>[] {CameraManager.class, NetworkMonitor.class, PromptDialogHelper.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null); // as in a new process
+        }
+        ReflectionHelpers.setStaticField(InteractiveGuideHelper.class, "guideQueue", new LinkedList<>());
         ShadowLsMediaNative.reset();
         network(ConnectivityManager.TYPE_WIFI, 0);
     }

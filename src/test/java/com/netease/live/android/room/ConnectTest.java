@@ -3,7 +3,11 @@ package com.netease.live.android.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.netease.live.android.R;
+import com.netease.live.android.activity.LiveActivity;
+import com.netease.live.android.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -21,14 +25,16 @@ public class ConnectTest extends RoomTest {
         assertEquals("10001", live.getCurrentUser().getUserId());
         assertEquals("Rocket", live.getGifts().get(2).getName());
         live.findViewById(R.id.root).performClick(); // the top panel shows room and count
-        see("1001");
-        see(":1");
+        see(":1001\n");
+        see(":1\n");
     }
 
     @Test
     public void sealedAnchorSeesTheSealAndTheRoomCloses() {
+        MainActivity main = signIn();
         StandIns.http().sealUser("10001", "Spamming", "7 days", System.currentTimeMillis() + 86400000L);
-        openRoom();
+        // sealed between going live and the room's own check: the room opens with MainActivity's intent
+        surfaced(start(new Intent(main, LiveActivity.class).putExtra("roomId", ROOM)));
         until(() -> dialogText().contains("Spamming"), 5000);
         assertTrue(dialogText().contains("7 days"));
         until(live::isFinishing, 5000);

@@ -35,13 +35,14 @@ public class GiftEventsTest extends RoomTest {
         two.sendGift(9, 1);
         two.sendGift(1, 1);
         see("ViewerTwo\n sent Flowerx1");
-        assertFalse(screenText(live).contains("Rocketx1"));
         assertEquals(5, live.getAnchor().getFreeGiftTotal());
         live.findViewById(R.id.menu).performClick();
         for (String line : new String[]{"ViewerOne sent 3 flowers to the anchor", "ViewerOne sent 2 Flow of love for the anchor",
-                "ViewerTwo sent Rocketx2", "ViewerTwo sent Lipstickx1 X5 combo", "ViewerTwo became a guard"}) {
+                "ViewerTwo sent Rocketx2", "ViewerTwo sent Lipstickx1 X5 combo", "ViewerTwo became a guard",
+                "ViewerTwo sent Flowerx1"}) {
             see("\n" + line + "\n");
         }
+        assertFalse(screenText(live).contains("Rocketx1")); // the unknown gift shows nothing
     }
 
     @Test

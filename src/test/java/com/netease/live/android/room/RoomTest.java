@@ -39,8 +39,8 @@ abstract class RoomTest extends AppTest {
     static final int ROOM = 1001;
     LiveActivity live;
 
-    /** From the launcher: signs in, takes the cover and presses start, as the anchor does. */
-    LiveActivity openRoom() {
+    /** From the launcher to the main screen, signed in as the test anchor, the camera previewing. */
+    MainActivity signIn() {
         ReflectionHelpers.setStaticField(CameraManager.class, "instance", null); // a new phone's camera
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -58,12 +58,22 @@ abstract class RoomTest extends AppTest {
             cb.surfaceChanged(preview.getHolder(), 4, preview.getWidth(), preview.getHeight());
         }
         until(() -> AnchorSession.getInstance().hasAnchorUser(), 5000);
+        return main;
+    }
+
+    /** Signed in, the cover taken and start pressed, as the anchor does: the live room, its surface up. */
+    LiveActivity openRoom() {
+        MainActivity main = signIn();
         main.findViewById(R.id.title_text_view).performClick(); // the cover picture
         Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         until(() -> main.findViewById(R.id.preview_bg).isShown(), 5000);
         main.findViewById(R.id.live_ready_start).performClick();
-        live = await();
+        return surfaced(await());
+    }
+
+    LiveActivity surfaced(LiveActivity activity) {
+        live = activity;
         CameraSurfaceView view = live.findViewById(R.id.camera_surfaceview);
         view.getRenderer().surfaceCreated(view.getHolder());
         view.getRenderer().onSurfaceCreated(null, null);
