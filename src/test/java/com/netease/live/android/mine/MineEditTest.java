@@ -216,7 +216,7 @@ public class MineEditTest extends MineTest {
         BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(StandIns.http().image(avatar)));
         assertEquals("240x240", uploaded.getWidth() + "x" + uploaded.getHeight());
         String[] left = new File(Environment.getExternalStorageDirectory(), "BoBo_Mobile_Live/temp").list();
-        assertEquals("[]", Arrays.toString(left));
+        assertTrue(Arrays.toString(left), left == null || left.length == 0);
     }
 
     /** The device's picture store, holding the rows given. */
