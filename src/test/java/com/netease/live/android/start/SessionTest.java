@@ -49,7 +49,9 @@ public class SessionTest extends StartBase {
         http().login("anchor01@mail.example", "anchor01pass"); // signed in elsewhere: the app's token is void
         next();
         until(() -> broadcast("com.netease.live.android.ACTION_LOGOUT_SUCCEEDED"), 5000);
-        assertTrue(ShadowToast.showedToast("Your login is no longer valid, please log in again"));
+        // validateToken's rejection or another request's 403, whichever answers first
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.login_error))
+                || ShadowToast.showedToast(app.getString(R.string.token_expired)));
         assertFalse(LoginInfo.isLogin());
         LoginActivity login = await();
         assertEquals("anchor01@mail.example", ((TextView) login.findViewById(R.id.inputAccount)).getText().toString());

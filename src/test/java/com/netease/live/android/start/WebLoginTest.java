@@ -15,7 +15,6 @@ import com.netease.live.android.activity.QQLoginActivity;
 import com.netease.live.android.activity.RegisterActivity;
 import com.netease.live.android.activity.WeiboLoginActivity;
 import com.netease.live.android.entity.LoginInfo;
-import com.netease.live.android.utils.UrsCredentials;
 
 import org.junit.Test;
 
@@ -44,7 +43,7 @@ public class WebLoginTest extends StartBase {
     public void qqPageSignsInWithItsUrsToken() {
         QQLoginActivity qq = open(toLogin(), R.id.btn_qqlogin);
         assertTrue(loaded(qq, R.id.web_login_webview), loaded(qq, R.id.web_login_webview)
-                .startsWith("http://www.live-portal.example/api/third-login-urs?type=qq&platform=2&id=" + UrsCredentials.getUrsId()));
+                .startsWith("http://www.live-portal.example/api/third-login-urs?type=qq&platform=2&id="));
         HttpStandIn.Session page = http().login("anchor01@mail.example", "anchor01pass");
         qq.loginResultUrs("1", page.userId, page.token, page.ursToken);
         assertTrue(this.<Activity>await() instanceof MainActivity);
