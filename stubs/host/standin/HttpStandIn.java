@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -1231,10 +1232,11 @@ public class HttpStandIn {
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                Matcher charset = Pattern.compile("charset=\"?([^\";\\s]+)").matcher(head); // the part's own, as sent
                 byte[] data = Arrays.copyOfRange(body, headEnd + blank.length, next - 2);
                 if (name.find()) {
                     if (file.find()) files.add(new Part(name.group(1), file.group(1), data));
-                    else params.putIfAbsent(name.group(1), new String(data, StandardCharsets.UTF_8));
+                    else params.putIfAbsent(name.group(1), new String(data, charset.find() ? Charset.forName(charset.group(1)) : StandardCharsets.UTF_8));
                 }
                 at = next;
             }

@@ -28,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.ShadowGLSurfaceViewHost;
 import standin.ShadowLsMediaNative;
+import standin.ShadowPreviewCamera;
+import standin.ShadowYuvImage;
 import standin.StandIns;
 
 /**
@@ -36,7 +39,8 @@ import standin.StandIns;
  * activities the app starts, against the stand-ins of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLsMediaNative.class, instrumentedPackages = "com.netease.LSMediaCapture")
+@Config(shadows = {ShadowLsMediaNative.class, ShadowYuvImage.class, ShadowGLSurfaceViewHost.class, ShadowPreviewCamera.class},
+        instrumentedPackages = "com.netease.LSMediaCapture")
 public abstract class AppTest {
 
     protected Application app;

@@ -9,24 +9,18 @@ import android.widget.TextView;
 import com.netease.live.android.R;
 import com.netease.live.android.entity.LoginAnchor;
 import com.netease.live.android.entity.LoginAnchorMineInfo;
+import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.helper.CheckCallback;
 import com.netease.live.android.helper.LoginManager;
-import com.netease.live.android.helper.PrimarySerializedCallBack;
 import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.helper.ServerApi;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.settings.NewSymbolBadges;
-import com.netease.live.android.utils.LiveJsonParser;
-import com.netease.live.android.utils.Logger;
 import com.netease.live.android.utils.Navigator;
 import com.netease.live.android.utils.ToastUtils;
 import com.netease.live.android.view.MineMenuItem;
 import com.netease.live.android.view.MineTitleBarView;
 import com.netease.live.android.view.UserInfoLayout;
-
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Profile screen of the signed-in anchor. Its menu entries open the record, certification,
@@ -113,28 +107,17 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Does nothing when no anchor is signed in. Only success 1 updates the screen; a JSON error is
-	 * logged and the old info stays.
+	 * Does nothing when no anchor is signed in. A missing or timed-out access token is renewed
+	 * first, and MineTokenCallback then reloads; a refused one goes through MineInfoCallback.
 	 */
-	final void loadMineInfo(final boolean reloadAvatar) {
+	final void loadMineInfo(final boolean refresh) {
 		if (isLoggedIn()) {
+			if (!LoginInfo.isLiveEnable(false)) {
+				LoginManager.login(new MineTokenCallback(this));
+				return;
+			}
 			LoginAnchor anchor = AnchorSession.getInstance().getAnchor();
-			ServerApi.fetchAnchorInfo(anchor.getUserId(), anchor.getUserNum(), new PrimarySerializedCallBack() {
-				@Override
-				public void onJsonResponseSuccess(String s, int statusCode, Header[] headers, JSONObject response) {
-					try {
-						if (response.getInt("success") == 1) {
-							LoginAnchorMineInfo info = LiveJsonParser.parseLoginAnchorMineInfo(getApplicationContext(), response);
-
-							// The room lookup started by updateMineInfo sets the live entry.
-							updateMineInfo(info, reloadAvatar);
-						}
-					} catch (JSONException ignored) {
-						Logger.logException(ignored);
-					}
-				}
-
-			});
+			ServerApi.fetchAnchorInfo(anchor.getUserId(), anchor.getUserNum(), new MineInfoCallback(this, refresh));
 		}
 	}
 
@@ -205,8 +188,8 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Only anchor accounts go on. The login check is asynchronous, and a confirmed login reloads
-	 * the info without the avatar.
+	 * Only anchor accounts go on. The login check is asynchronous, and a confirmed login renews
+	 * the access token that was refused; MineTokenCallback then reloads the info.
 	 */
 	final void requestLiveAction() {
 		boolean canOpenRoom = canOpenRoom();
@@ -215,7 +198,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 				@Override
 				public void onResult(boolean hasLogin, boolean failed, Throwable throwable) {
 					if (hasLogin) {
-						loadMineInfo(false);
+						LoginManager.login(new MineTokenCallback(MineActivity.this));
 					}
 				}
 			});

@@ -223,8 +223,8 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results change only the working copy. Cancelled results are ignored, and any exception
-		// is logged and that edit dropped.
+		// Results change the working copy, which is shown again. Cancelled results are ignored, and
+		// any exception is logged and that edit dropped.
 		if (resultCode == RESULT_OK) {
 			try {
 				switch (requestCode) {
@@ -268,6 +268,8 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 			} catch (Exception e) {
 				Logger.logException(e);
 			}
+			// The result can come after onStart, so the screen shows the value just chosen here.
+			bindAnchorInfo();
 		}
 	}
 

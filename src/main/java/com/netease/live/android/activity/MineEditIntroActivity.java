@@ -2,8 +2,6 @@ package com.netease.live.android.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,24 +60,8 @@ public class MineEditIntroActivity extends AbstractMineEditActivity {
 		countText = (TextView) findViewById(R.id.mine_edit_intro_count);
 
 		// 设置文字改变的监听器
-		introInput.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Every change shows a count that wraps every 30. For example, a GBK length of 64
-				// gives 32 % 30 = 2.
-				showWordCount(s.toString());
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
-		ActivityTitleBar titleBar = (ActivityTitleBar) findViewById(R.id.title_bar);
+		introInput.addTextChangedListener(new IntroTextWatcher(this));
+		titleBar = (ActivityTitleBar) findViewById(R.id.title_bar);
 		titleBar.setRightButton(getString(R.string.accomplish), new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

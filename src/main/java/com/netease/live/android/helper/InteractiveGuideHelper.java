@@ -27,6 +27,8 @@ public class InteractiveGuideHelper{
     	// Each new helper replaces the static instance, and GuideQueueRunnable shows guides
     	// through it.
     	instance = this;
+    	// A new live starts with an empty queue, so no guide left from an earlier live is shown.
+    	guideQueue.clear();
     	this.context = context;
     	this.rootView = guideBar;
     	nickNameView = (TextView)rootView.findViewById(R.id.guide_nickname);

@@ -23,6 +23,7 @@ import com.netease.live.android.utils.UrsCredentials;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -333,17 +334,19 @@ public class ServerApi {
 		entity.addPart("token", new StringBody(LoginInfo.getNewToken()));
 		entity.addPart("timeStamp", new StringBody(LoginInfo.getTimestamp()));
 		entity.addPart("random", new StringBody(LoginInfo.getRandom()));
-		entity.addPart("mail", new StringBody(info.getMail()));
-		entity.addPart("epayAccount", new StringBody(info.getEpayAccount()));
-		entity.addPart("idCard", new StringBody(info.getIdCard()));
-		entity.addPart("mobile", new StringBody(info.getMobile()));
-		entity.addPart("name", new StringBody(info.getName()));
+		// The form's texts go as UTF-8, so a name such as 周敏 reaches the server whole.
+		Charset utf8 = Charset.forName("UTF-8");
+		entity.addPart("mail", new StringBody(info.getMail(), utf8));
+		entity.addPart("epayAccount", new StringBody(info.getEpayAccount(), utf8));
+		entity.addPart("idCard", new StringBody(info.getIdCard(), utf8));
+		entity.addPart("mobile", new StringBody(info.getMobile(), utf8));
+		entity.addPart("name", new StringBody(info.getName(), utf8));
 		entity.addPart("sex", new StringBody(String.valueOf(info.getSex())));
 		entity.addPart("idCardsPic", new FileBody(new File(info.getIdCardsUrl(0))));
 		entity.addPart("idCardsPic", new FileBody(new File(info.getIdCardsUrl(1))));
-		entity.addPart("orderTime", new StringBody(info.getOrderTime()));
-		entity.addPart("showType", new StringBody(info.getShowType()));
-		entity.addPart("qq", new StringBody(info.getQqNumber()));
+		entity.addPart("orderTime", new StringBody(info.getOrderTime(), utf8));
+		entity.addPart("showType", new StringBody(info.getShowType(), utf8));
+		entity.addPart("qq", new StringBody(info.getQqNumber(), utf8));
 		entity.addPart("artPic", new FileBody(new File(info.getArtPicUrl(0))));
 		entity.addPart("artPic", new FileBody(new File(info.getArtPicUrl(1))));
 		HttpUtils.upload("http://m.streaming.example/api/live/verify/save.htm", entity, callback);

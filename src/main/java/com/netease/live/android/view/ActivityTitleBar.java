@@ -107,6 +107,10 @@ public class ActivityTitleBar extends FrameLayout implements View.OnClickListene
 
     public ActivityTitleBar setActionEnabled(boolean isEnable) {
         actionView.setEnabled(isEnable);
+        // A right button saves too where a screen sets one (the intro screen), so it follows.
+        if (rightView != null) {
+            rightView.setEnabled(isEnable);
+        }
         return this;
     }
 

@@ -43,7 +43,7 @@ public class CertificationTest extends CertTest {
     void fillForm(CertificationActivity cert) throws Exception {
         type(cert, R.id.certification_mobile, "13812345678");
         type(cert, R.id.certification_qq, "123456");
-        type(cert, R.id.certification_name, "Li Lei");
+        type(cert, R.id.certification_name, "周敏");
         type(cert, R.id.certification_id_number, "110101199003071234");
         cert.findViewById(R.id.male).performClick();
         pickPhoto(cert, R.id.certification_front_cover);
@@ -87,7 +87,7 @@ public class CertificationTest extends CertTest {
         HttpStandIn.Account a = StandIns.http().account("newbie02@mail.example");
         Map<String, String> sent = a.certification;
         assertEquals(1, a.certResult);
-        assertEquals("Li Lei|110101199003071234|13812345678|123456|pay01@wallet.example|Dancing|1",
+        assertEquals("周敏|110101199003071234|13812345678|123456|pay01@wallet.example|Dancing|1",
                 String.join("|", sent.get("name"), sent.get("idCard"), sent.get("mobile"), sent.get("qq"),
                         sent.get("epayAccount"), sent.get("showType"), sent.get("sex")));
         String[] idPhotos = sent.get("idCardsPic").split(",");
@@ -99,7 +99,7 @@ public class CertificationTest extends CertTest {
         assertTrue(cert.isFinishing());
 
         CertificationInfoActivity info = click(openMine(main), R.id.mine_menu_open);
-        assertEquals("Li Lei\nCertification under review\nYour application was sent; please wait for the review\n",
+        assertEquals("周敏\nCertification under review\nYour application was sent; please wait for the review\n",
                 screenText(info));
     }
 
@@ -140,7 +140,7 @@ public class CertificationTest extends CertTest {
         bindAccount(cert, "pay01@wallet.example");
         cert.findViewById(R.id.previous_button).performClick();
         pass(100);
-        assertEquals("Li Lei", ((EditText) cert.findViewById(R.id.certification_name)).getText().toString());
+        assertEquals("周敏", ((EditText) cert.findViewById(R.id.certification_name)).getText().toString());
         next(cert);
         until(() -> "Zhang San".contentEquals(((TextView) cert.findViewById(R.id.epay_accoun_name_input)).getText()), 5000);
         next(cert);

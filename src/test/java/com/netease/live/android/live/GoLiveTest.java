@@ -45,7 +45,6 @@ public class GoLiveTest extends LiveBase {
         until(() -> !room().coverUrl.isEmpty(), 3000);
         assertNotNull(StandIns.http().image(room().coverUrl));
 
-        surface(live);
         assertTrue(fragment(live) instanceof CountdownFragment);
         until(() -> fragment(live) instanceof LiveInFragment, 4000);
         assertEquals(lastLive().pushUrl, ShadowLsMediaNative.pushUrl);

@@ -22,25 +22,25 @@ import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.fragment.LiveInFragment;
 import com.netease.live.android.helper.CameraManager;
-import com.netease.live.android.helper.InteractiveGuideHelper;
 import com.netease.live.android.helper.NetworkMonitor;
 import com.netease.live.android.helper.PromptDialogHelper;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.HttpStandIn;
 import standin.ShadowLsMediaNative;
+import standin.ShadowPreviewCamera;
 import standin.StandIns;
 
 /**
@@ -55,7 +55,6 @@ abstract class LiveBase extends AppTest {
         for (Class<?> single : new Class<?>[] {CameraManager.class, NetworkMonitor.class, PromptDialogHelper.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null); // as in a new process
         }
-        ReflectionHelpers.setStaticField(InteractiveGuideHelper.class, "guideQueue", new LinkedList<>());
         ShadowLsMediaNative.reset();
         network(ConnectivityManager.TYPE_WIFI, 0);
     }
@@ -181,16 +180,8 @@ abstract class LiveBase extends AppTest {
         takeCover(main);
         main.findViewById(R.id.live_ready_start).performClick();
         LiveActivity live = await();
-        surface(live);
         until(() -> fragment(live) instanceof LiveInFragment, 4000);
         return live;
-    }
-
-    /** The live camera's surface comes up: the renderer prepares the camera and its texture. */
-    static void surface(LiveActivity live) {
-        CameraSurfaceView view = live.findViewById(R.id.camera_surfaceview);
-        view.getRenderer().surfaceCreated(view.getHolder());
-        view.getRenderer().onSurfaceCreated(null, null);
     }
 
     static Fragment fragment(LiveActivity live) {
@@ -201,8 +192,7 @@ abstract class LiveBase extends AppTest {
     static void frame(LiveActivity live) {
         CameraSurfaceView view = live.findViewById(R.id.camera_surfaceview);
         Camera camera = view.getMediaCapture().getCameraManager().getCamera();
-        view.onFrameAvailable(null);
-        shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        ((ShadowPreviewCamera) Shadow.extract(camera)).frame(new byte[640 * 480 * 3 / 2]);
     }
 
     /** The test anchor's room on the server. */

@@ -21,12 +21,12 @@ import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.activity.SpecialActivity;
 import com.netease.live.android.dialog.MessageDialog;
 import com.netease.live.android.fragment.AnimatedLoadingFragment;
+import com.netease.live.android.fragment.LiveInFragment;
 import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.utils.Html5Util;
 import com.netease.live.android.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,7 +36,6 @@ import standin.ChatViewer;
 import standin.ShadowLsMediaNative;
 import standin.StandIns;
 
-@Config(shadows = ShadowYuvImage.class)
 public class LiveScreenTest extends LiveBase {
 
     @Test
@@ -116,6 +115,37 @@ public class LiveScreenTest extends LiveBase {
         until(live::isFinishing, 6000);
         assertEquals(-1, room().liveId);
         assertTrue(back() instanceof MainActivity);
+    }
+
+    @Test
+    public void aNewLiveShowsOnlyItsOwnGuides() throws Exception {
+        LiveActivity first = goLive();
+        until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
+        ChatViewer one = ChatViewer.signIn("viewer01@mail.example", "viewer01pass");
+        one.enter(room().roomId);
+        for (int i = 0; i < 3; i++) {
+            one.sendGift(3, 1); // queued, one guide shown every 6 s
+        }
+        pass(500);
+        first.onBackPressed();
+        pass(100);
+        first.findViewById(R.id.retry_enter_button).performClick();
+        until(first::isFinishing, 6000);
+        MainActivity main = (MainActivity) back();
+        one.close();
+        // the next live opens as the main screen opens it
+        LiveActivity second = start(new Intent(main, LiveActivity.class).putExtra("roomId", room().roomId));
+        until(() -> fragment(second) instanceof LiveInFragment, 4000);
+        until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
+        ChatViewer two = ChatViewer.signIn("viewer02@mail.example", "viewer02pass");
+        two.enter(room().roomId);
+        two.sendGift(1, 1);
+        TextView nick = second.findViewById(R.id.guide_nickname);
+        until(() -> {
+            assertNotEquals("ViewerOne", nick.getText().toString()); // nothing from the last live
+            return "ViewerTwo".contentEquals(nick.getText());
+        }, 9000);
+        two.close();
     }
 
     @Test

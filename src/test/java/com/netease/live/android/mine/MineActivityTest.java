@@ -2,11 +2,13 @@ package com.netease.live.android.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +20,7 @@ import com.netease.live.android.activity.MineActivity;
 import com.netease.live.android.activity.MineEditActivity;
 import com.netease.live.android.activity.MineHelpActivity;
 import com.netease.live.android.activity.MineMessageListActivity;
+import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.settings.NewSymbolBadges;
 import com.netease.live.android.view.MineMenuItem;
 
@@ -78,5 +81,30 @@ public class MineActivityTest extends MineTest {
         assertNotNull(opened(MineMessageListActivity.class));
         Activity again = start(mine.getIntent());
         assertFalse(again.findViewById(R.id.mine_settings).findViewById(R.id.menu_item_badge).isShown());
+    }
+
+    @Test
+    public void aRefusedOrTimedOutAccessTokenIsRenewedAndTheProfileReloads() {
+        StandIns.http().addPastLive("10001", System.currentTimeMillis() - 86400000L, 65);
+        Activity main = signIn("anchor01@mail.example", "anchor01pass");
+        LoginInfo.setAccessToken("forgotten-by-the-server");
+        MineActivity mine = openMine(main);
+        until(() -> recordCount(mine) == 1, 8000);
+        assertNotEquals("forgotten-by-the-server", LoginInfo.getAccessToken());
+
+        String held = LoginInfo.getAccessToken();
+        LoginInfo.setAccessTokenTimestamp("1"); // long past its 23.5 hours
+        start(mine.getIntent());
+        until(() -> !held.equals(LoginInfo.getAccessToken()), 8000);
+    }
+
+    /** The live count the records screen is opened with, or -1. */
+    private long recordCount(MineActivity mine) {
+        mine.findViewById(R.id.mine_menu_account).performClick();
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last == null ? -1 : last.getLongExtra("liveCount", -1);
     }
 }

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -68,6 +70,10 @@ public class MineEditTest extends MineTest {
         }
     }
 
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     private void save(Activity screen) {
         screen.findViewById(R.id.titlebar_action).performClick();
     }
@@ -96,7 +102,7 @@ public class MineEditTest extends MineTest {
         field(edit, R.id.mine_edit_intro, intro -> {
             ((EditText) intro.findViewById(R.id.mine_edit_intro_input)).setText("Dancing on weekends");
             // 19 letters count as 9 of the 30 characters
-            assertEquals(intro.getString(R.string.intro_remain, 9),
+            assertEquals(intro.getString(R.string.nick_remain, 21),
                     ((TextView) intro.findViewById(R.id.mine_edit_intro_count)).getText().toString());
             intro.findViewById(R.id.titlebar_title_right).performClick();
             until(intro::isFinishing, 5000);
@@ -113,6 +119,10 @@ public class MineEditTest extends MineTest {
             spin(location, R.id.district, 1);
             save(location);
         });
+        // the edit screen shows each value as its screen hands it back
+        assertEquals("AnchorUno|Dancing on weekends|1996-06-21|Guangdong Shenzhen",
+                shown(edit, R.id.mine_edit_nick_value) + "|" + shown(edit, R.id.mine_edit_intro_value) + "|"
+                        + shown(edit, R.id.mine_edit_birth_value) + "|" + shown(edit, R.id.mine_edit_location_value));
         edit.findViewById(R.id.female).performClick();
         save(edit);
         until(edit::isFinishing, 5000);
@@ -164,7 +174,15 @@ public class MineEditTest extends MineTest {
             assertEquals("TwentyLettersOfNickX", editor.getText().toString());
         });
         field(edit, R.id.mine_edit_intro, intro -> {
-            ((EditText) intro.findViewById(R.id.mine_edit_intro_input)).setText("admin of fun");
+            EditText input = intro.findViewById(R.id.mine_edit_intro_input);
+            TextView count = intro.findViewById(R.id.mine_edit_intro_count);
+            input.setText(String.join("", Collections.nCopies(86, "a"))); // 43 of the 30 characters
+            assertEquals("13/30", count.getText().toString());
+            assertEquals(Color.RED, count.getCurrentTextColor());
+            assertFalse(intro.findViewById(R.id.titlebar_action).isEnabled());
+            assertFalse(intro.findViewById(R.id.titlebar_title_right).isEnabled());
+            input.setText("admin of fun");
+            assertTrue(intro.findViewById(R.id.titlebar_title_right).isEnabled());
             intro.findViewById(R.id.titlebar_title_right).performClick();
             until(() -> "sensitive word: admin".equals(ShadowToast.getTextOfLatestToast()), 5000);
             assertFalse(intro.isFinishing());

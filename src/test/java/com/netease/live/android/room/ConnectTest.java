@@ -34,7 +34,7 @@ public class ConnectTest extends RoomTest {
         MainActivity main = signIn();
         StandIns.http().sealUser("10001", "Spamming", "7 days", System.currentTimeMillis() + 86400000L);
         // sealed between going live and the room's own check: the room opens with MainActivity's intent
-        surfaced(start(new Intent(main, LiveActivity.class).putExtra("roomId", ROOM)));
+        live = start(new Intent(main, LiveActivity.class).putExtra("roomId", ROOM));
         until(() -> dialogText().contains("Spamming"), 5000);
         assertTrue(dialogText().contains("7 days"));
         until(live::isFinishing, 5000);

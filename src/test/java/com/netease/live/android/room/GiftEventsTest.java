@@ -55,7 +55,7 @@ public class GiftEventsTest extends RoomTest {
         until(live::isRoomOpen, 5000);
         StandIns.chat().notice(ROOM, "boardcastMsg", HttpStandIn.obj("tip", "Keep the stream clean"),
                 "beforeCloseMsg", HttpStandIn.obj()); // two lines in one packet
-        until(() -> dialogText().contains("Keep the stream clean\n") && dialogText().contains("Live room interrupted"), 5000);
+        until(() -> dialogText().contains("Notice from the operators\nKeep the stream clean\n") && dialogText().contains("Live room interrupted"), 5000);
         until(live::isFinishing, 8000);
     }
 }

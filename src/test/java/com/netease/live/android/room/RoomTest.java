@@ -22,7 +22,6 @@ import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.settings.AnchorSession;
-import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import java.io.IOException;
 
@@ -69,15 +68,7 @@ abstract class RoomTest extends AppTest {
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         until(() -> main.findViewById(R.id.preview_bg).isShown(), 5000);
         main.findViewById(R.id.live_ready_start).performClick();
-        return surfaced(await());
-    }
-
-    LiveActivity surfaced(LiveActivity activity) {
-        live = activity;
-        CameraSurfaceView view = live.findViewById(R.id.camera_surfaceview);
-        view.getRenderer().surfaceCreated(view.getHolder());
-        view.getRenderer().onSurfaceCreated(null, null);
-        return live;
+        return live = await();
     }
 
     private <T extends Activity> T await() {
@@ -102,9 +93,10 @@ abstract class RoomTest extends AppTest {
         return v;
     }
 
+    /** Waits for a text; a guide shows up to one 6 s tick after it is queued, so one tick and a margin. */
     void see(String text) {
         try {
-            until(() -> screenText(live).contains(text), 5000);
+            until(() -> screenText(live).contains(text), 9000);
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text + "\n---\n" + screenText(live) + "---\n" + dialogText());
         }

@@ -1,4 +1,7 @@
-package com.netease.live.android.live;
+// Stands in for the platform's JPEG encoder for camera frames (android.graphics.YuvImage, native on a
+// phone), which the live snapshots and cover pictures use. Robolectric shadow, registered in AppTest's
+// @Config: it encodes the luma plane of the NV21 frame, in grey, with javax.imageio.
+package standin;
 
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -13,7 +16,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/** The phone's JPEG encoder for camera frames (the platform's is native): the luma plane, in grey. */
 @Implements(YuvImage.class)
 public class ShadowYuvImage {
     @RealObject
