@@ -10,7 +10,6 @@ package standin;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
@@ -37,10 +36,8 @@ public class ShadowPreviewCamera extends ShadowCamera {
             ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
                     ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
             Handler listener = ReflectionHelpers.getField(texture, "mOnFrameAvailableHandler");
-            if (listener != null && listener.getLooper() == Looper.myLooper()) {
-                Shadows.shadowOf(Looper.myLooper()).idle();
-            } else if (listener != null) {
-                new Handler(listener.getLooper()).runWithScissors(() -> { }, 5000);
+            if (listener != null) {
+                Shadows.shadowOf(listener.getLooper()).idle();
             }
         }
         invokePreviewCallback(data);

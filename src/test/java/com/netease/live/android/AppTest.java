@@ -106,6 +106,15 @@ public abstract class AppTest {
         return intent == null ? null : this.<T>start(intent);
     }
 
+    /** The activity the app starts next, started once it asks for it (waiting up to 10 s). */
+    protected <T extends Activity> T await() {
+        Object[] found = new Object[1];
+        until(() -> (found[0] = next()) != null, 10000);
+        @SuppressWarnings("unchecked")
+        T t = (T) found[0];
+        return t;
+    }
+
     /** Lets time pass for the app: its own threads run, and the main looper runs what falls due. */
     protected void pass(long millis) {
         for (long t = 0; t < millis; t += 50) {

@@ -120,15 +120,6 @@ abstract class LiveBase extends AppTest {
         }
     }
 
-    /** The activity the app starts next, waiting for it. */
-    <T extends Activity> T await() {
-        Object[] found = new Object[1];
-        until(() -> (found[0] = next()) != null, 10000);
-        @SuppressWarnings("unchecked")
-        T t = (T) found[0];
-        return t;
-    }
-
     /** From the launcher to the main screen, signed in as the test anchor, the camera previewing. */
     MainActivity signIn() {
         MainActivity main = signIn("anchor01@mail.example", "anchor01pass");

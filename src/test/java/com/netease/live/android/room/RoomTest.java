@@ -71,14 +71,6 @@ abstract class RoomTest extends AppTest {
         return live = await();
     }
 
-    private <T extends Activity> T await() {
-        Object[] found = new Object[1];
-        until(() -> (found[0] = next()) != null, 10000);
-        @SuppressWarnings("unchecked")
-        T t = (T) found[0];
-        return t;
-    }
-
     /** Opens the room and waits for the live screen (after the countdown) with the gift catalogue. */
     LiveActivity openLiveScreen() {
         openRoom();

@@ -1,8 +1,5 @@
 package com.netease.live.android.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.netease.live.android.AppTest;
@@ -24,12 +21,6 @@ abstract class StartBase extends AppTest {
 
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Waits until the app asks for an activity, and starts it. */
-    <T extends Activity> T await() {
-        until(() -> shadowOf(app).peekNextStartedActivity() != null, 8000);
-        return next();
     }
 
     /** The launcher, then the main screen the splash opens after 3 s. */
