@@ -178,6 +178,10 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
         // lsMessageHandler callbacks run there, not on the caller's thread.
         mNativeCallbackHandlerThread = new HandlerThread("Native_callback_thread", Process.THREAD_PRIORITY_BACKGROUND);
         mNativeCallbackHandlerThread.start();
+        // Everything reaches the callback thread through the static handler, so the thread of the
+        // handler replaced here would get no more messages: it is quit.
+        if(mNativeCallbackHandler != null)
+            mNativeCallbackHandler.getLooper().quit();
         mNativeCallbackHandler = new NativeCallbackHandler(mNativeCallbackHandlerThread.getLooper());
     }
 
@@ -291,12 +295,12 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
                     // string is forwarded even when the session was already released.
                     if(!mTotalRelease)
                     {
+                        // stopLiveStreaming schedules another two-second TOTAL_RELEASE timer. In
+                        // the audio-plus-video mode it also clears both flags before the native
+                        // release calls, so they are forced only after it.
+                        lsMediaCapture.this.stopLiveStreaming();
                         mVideoRelease = true;
                         mAudioRelease = true;
-                        // stopLiveStreaming schedules another two-second TOTAL_RELEASE timer. In
-                        // the audio-plus-video mode it also clears both flags again before the
-                        // native release calls.
-                        lsMediaCapture.this.stopLiveStreaming();
                         mLSMediaCaptureHandler.onMediaRelease();
                     }
 
@@ -308,9 +312,9 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
                     Log.e(TAG, "handleMessage......case 11: QoS To Stop LiveStreaming.");
                     if(!mTotalRelease)
                     {
+                        lsMediaCapture.this.stopLiveStreaming();
                         mVideoRelease = true;
                         mAudioRelease = true;
-                        lsMediaCapture.this.stopLiveStreaming();
                         mLSMediaCaptureHandler.onMediaRelease();
                     }
 

@@ -38,8 +38,8 @@ public class lsTrafficStats extends Thread {
 		long cur_rxPackets = TrafficStats.getUidRxPackets(mUid);
 		long cur_txPackets = TrafficStats.getUidTxPackets(mUid);
 		// Bytes since the last tick times 8, divided by the 2000 ms period, gives kbit/s. For
-		// example, 500000 bytes gives 500000*8/2000 = 2000. On the first call the last value is 0,
-		// so the result covers the whole cumulative count.
+		// example, 500000 bytes gives 500000*8/2000 = 2000. run() takes the last values first, so
+		// the first call covers only the time since then.
 		m_systemSendBitrate = (int) ((cur_txBytes - txBytesLast) * 8 / 2000);
 		m_systemRecieveBitrate = (int) ((cur_rxBytes - rxBytesLast) * 8 / 2000);
 		rxBytesLast = cur_rxBytes;
@@ -67,6 +67,8 @@ public class lsTrafficStats extends Thread {
 
 	@Override
 	public void run() {
+		rxBytesLast = TrafficStats.getUidRxBytes(mUid);
+		txBytesLast = TrafficStats.getUidTxBytes(mUid);
 		Timer timer = new Timer();
 		// The first run is immediate. The 2000 ms period must match the divisor in
 		// CalcNetworkPara.

@@ -315,6 +315,8 @@ public class lsVideoCameraManager implements SensorEventListener {
         if (mCamera != null) {
             Camera.Parameters params = mCamera.getParameters();
             List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
+            // Each setup searches again, as the camera may have been switched since the last one.
+            mFindPreviewSize = false;
             if (supportedPreviewSizes != null) {
                 if (supportedPreviewSizes.size() != 0) {
                     // Try to find same video size

@@ -169,6 +169,8 @@ public class CameraRecordRenderer implements GLSurfaceView.Renderer,SurfaceHolde
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
         Matrix.setIdentityM(mSTMatrix, 0);
         mFullScreen = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
+        // A new surface gets a new frame rect, which takes the filter already chosen.
+        Filters.updateFilter(mFullScreen, mCurrentFilter);
 
         mTextureId = mFullScreen.createTextureObject();
         mSurfaceTexture = new SurfaceTexture(mTextureId);

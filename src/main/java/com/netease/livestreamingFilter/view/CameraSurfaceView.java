@@ -350,6 +350,12 @@ public class CameraSurfaceView extends AutoFitGLSurfaceView implements CommonHan
                 ret = lsMediaNative.VideoProcess(data, mVideoWidth, mVideoWidth, mVideoHeight, 0, iVideoFrameNum);
             } else if ((mVideoCameraManager.getVideoPosition() == "horizontal") && (mVideoCameraManager.getDefaultCameraID() == 1)) { //前置摄像头 横屏
                 ret = lsMediaNative.VideoProcess(data, mVideoWidth, mVideoWidth, mVideoHeight, 1, iVideoFrameNum);
+            } else if ((mVideoCameraManager.getVideoPosition() == "vertical") && (mVideoCameraManager.getDefaultCameraID() == 0)) { //后置摄像头 竖屏
+                // The frames are the same as in the horizontal position; the swapped encode size
+                // went to InitVideo.
+                ret = lsMediaNative.VideoProcess(data, mVideoWidth, mVideoWidth, mVideoHeight, 0, iVideoFrameNum);
+            } else if ((mVideoCameraManager.getVideoPosition() == "vertical") && (mVideoCameraManager.getDefaultCameraID() == 1)) { //前置摄像头 竖屏
+                ret = lsMediaNative.VideoProcess(data, mVideoWidth, mVideoWidth, mVideoHeight, 1, iVideoFrameNum);
             }
 
             // The counter is static, so it is shared by all instances; it counts every frame that

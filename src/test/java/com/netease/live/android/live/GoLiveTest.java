@@ -15,6 +15,7 @@ import com.netease.live.android.activity.RegisterAnchorActivity;
 import com.netease.live.android.dialog.MessageDialog;
 import com.netease.live.android.fragment.CountdownFragment;
 import com.netease.live.android.fragment.LiveInFragment;
+import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,16 @@ public class GoLiveTest extends LiveBase {
         frame(live);
         assertEquals(1, ShadowLsMediaNative.videoInits);
         assertEquals(2, ShadowLsMediaNative.videoFrames);
+    }
+
+    @Test
+    public void verticalLiveSendsItsFrames() {
+        LiveActivity live = goLive();
+        ((CameraSurfaceView) live.findViewById(R.id.camera_surfaceview)).getMediaCapture().setVideoPosition("vertical");
+        pass(1200);
+        frame(live);
+        assertTrue(ShadowLsMediaNative.encodeWidth < ShadowLsMediaNative.encodeHeight); // encoded upright
+        assertEquals(1, ShadowLsMediaNative.videoFrames);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.Vibrator;
@@ -25,12 +26,15 @@ import com.netease.live.android.fragment.LiveInFragment;
 import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.utils.Html5Util;
 import com.netease.live.android.wxapi.WXEntryActivity;
+import com.netease.livestreamingFilter.camera.CameraRecordRenderer;
+import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ChatViewer;
 import standin.ShadowLsMediaNative;
@@ -53,6 +57,12 @@ public class LiveScreenTest extends LiveBase {
 
     @Test
     public void liveScreenShowsStateAndSwitchesCamera() throws Exception {
+        String[] sizes = {"640x480", "320x240"}; // the back and the front camera preview at different sizes
+        for (int id = 0; id < sizes.length; id++) {
+            Camera c = Camera.open(id);
+            c.getParameters().set("preview-size-values", sizes[id]);
+            c.release();
+        }
         LiveActivity live = goLive();
         TextView status = live.findViewById(R.id.status);
         assertEquals(live.getString(R.string.live_status_good), status.getText().toString());
@@ -75,6 +85,9 @@ public class LiveScreenTest extends LiveBase {
         int camera = CameraManager.getInstance().getCameraId();
         live.findViewById(R.id.exit).performClick();
         assertNotEquals(camera, CameraManager.getInstance().getCameraId());
+        Camera.Size size = ((CameraSurfaceView) live.findViewById(R.id.camera_surfaceview)).getMediaCapture()
+                .getCameraManager().getCamera().getParameters().getPreviewSize();
+        assertEquals("640x480", size.width + "x" + size.height);
 
         SensorEvent upright = SensorEventBuilder.newBuilder().setValues(new float[] {0f, 9.8f, 0f})
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).build();
@@ -120,6 +133,8 @@ public class LiveScreenTest extends LiveBase {
     @Test
     public void aNewLiveShowsOnlyItsOwnGuides() throws Exception {
         LiveActivity first = goLive();
+        Thread callbacks = ReflectionHelpers.getField(((CameraSurfaceView) first.findViewById(R.id.camera_surfaceview))
+                .getMediaCapture(), "mNativeCallbackHandlerThread");
         until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
         ChatViewer one = ChatViewer.signIn("viewer01@mail.example", "viewer01pass");
         one.enter(room().roomId);
@@ -136,6 +151,7 @@ public class LiveScreenTest extends LiveBase {
         // the next live opens as the main screen opens it
         LiveActivity second = start(new Intent(main, LiveActivity.class).putExtra("roomId", room().roomId));
         until(() -> fragment(second) instanceof LiveInFragment, 4000);
+        until(() -> !callbacks.isAlive(), 1000); // the first live's native callback thread has ended
         until(() -> StandIns.chat().usersIn(room().roomId).contains("10001"), 5000);
         ChatViewer two = ChatViewer.signIn("viewer02@mail.example", "viewer02pass");
         two.enter(room().roomId);
@@ -146,6 +162,20 @@ public class LiveScreenTest extends LiveBase {
             return "ViewerTwo".contentEquals(nick.getText());
         }, 9000);
         two.close();
+    }
+
+    @Test
+    public void aChosenFilterOutlivesANewSurface() {
+        LiveActivity live = goLive();
+        CameraSurfaceView view = live.findViewById(R.id.camera_surfaceview);
+        CameraRecordRenderer renderer = view.getRenderer();
+        view.changeFilter(3);
+        renderer.onDrawFrame(null);
+        // as the GL thread does when the screen pauses and resumes
+        renderer.notifyPausing();
+        renderer.onSurfaceCreated(null, null);
+        renderer.onDrawFrame(null);
+        assertEquals(3, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(renderer, "mFullScreen"), "mFilter"));
     }
 
     @Test
