@@ -1,8 +1,8 @@
 // Stands in for the chat server the app reaches through distribute.do (socket/TcpClient, ReadThread, WriteThread):
 // one JSON object per "\r\n"-terminated line each way. Replies and broadcasts use the envelope
 // {"respType","respHeader":{"type":"reply"|"boardcast"},"respBody","respCode"}. Lines out are ASCII (non-ASCII
-// characters escaped) and paced, because the app's ReadThread decodes with the platform charset and handles one
-// line per read. Room, user and live data come from the HTTP stand-in, whose monitor guards all shared state.
+// characters escaped) and paced. Room, user and live data come from the HTTP stand-in, whose monitor guards all
+// shared state.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -142,6 +142,11 @@ public class BaseFragmentActivity extends FragmentActivity {
         initSystemBar(getResources().getColor(2131361792));
     }
 
+    protected void onDestroy() {
+        liveApplication.removeActivity(this);
+        super.onDestroy();
+    }
+
     protected void onPause() {
         super.onPause();
         // Closes the tracker session that onResume reopens, so the two calls stay paired.

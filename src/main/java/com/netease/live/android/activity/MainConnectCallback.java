@@ -1,5 +1,6 @@
 package com.netease.live.android.activity;
 
+import com.netease.live.android.R;
 import com.netease.live.android.dialog.PromptDialog;
 import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.helper.ResultCallback;
@@ -47,7 +48,7 @@ class MainConnectCallback implements ResultCallback {
             int spinnerIndex = AnchorSession.getInstance().getSelectedIndex();
             // The badge is set to 0 only for logged-in users, with a selected index below 1, while
             // the stored state is -1.
-            if (LoginInfo.isLogin() && spinnerIndex < 1 && NewSymbolBadges.getBadgeState(activity.getApplicationContext()) == -1) {
+            if (LoginInfo.isLogin() && spinnerIndex < 1 && NewSymbolBadges.getSymbolState(activity.getApplicationContext(), R.id.friends_badge) == -1) {
                 NewSymbolBadges.setSymbolBadge(activity.getApplicationContext(), 0);
             }
         } else {

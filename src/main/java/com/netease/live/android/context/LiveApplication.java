@@ -60,8 +60,9 @@ public class LiveApplication extends Application {
     // background thread.
     private final Handler handler = new Handler();
 
-    // Only addActivity adds entries. Both finish methods drain the whole list, so after either
-    // call nothing stays registered, not even the target.
+    // Only addActivity adds entries, and removeActivity takes a destroyed one out. Both finish
+    // methods drain the whole list, so after either call nothing stays registered, not even the
+    // target.
     private final LinkedList<Activity> activities = new LinkedList<Activity>();
 
     private DisplayImageOptions imageOptions;
@@ -73,8 +74,8 @@ public class LiveApplication extends Application {
      * @param currVersion
      */
     void initDatabases(int currVersion) {
-        // Runs on the thread started by checkDbVersion. copyDatabase skips files that already
-        // exist, so a version change does not replace existing database files.
+        // Runs on the thread started by checkDbVersion, on a first install or a higher version
+        // code. copyDatabase replaces database files an earlier version left.
         copyDatabase("location.db",
                 R.raw.location);
         copyDatabase("location_zh_hant.db", R.raw.location_zh_hant);
@@ -90,11 +91,11 @@ public class LiveApplication extends Application {
      * @param dataRes
      */
     private void copyDatabase(String dbName, int dataRes) {
-        // Stays null when the file already exists, so the finally block has nothing to close.
+        // Stays null when an old file cannot be removed, so the finally block has nothing to close.
         InputStream dataSteam = null;
         try {
             File dbFile = getDatabasePath(dbName);
-            if (!dbFile.exists()) {
+            if (!dbFile.exists() || deleteDatabase(dbName)) {
                 // The databases directory may not exist yet on first launch, and writing the file
                 // needs it.
                 File parentFolder = new File(dbFile.getParent());
@@ -185,6 +186,15 @@ public class LiveApplication extends Application {
      */
     public void addActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    /**
+     * 从activities队列中移除activity
+     *
+     * @param activity
+     */
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     /**

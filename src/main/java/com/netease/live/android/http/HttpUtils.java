@@ -43,8 +43,8 @@ public class HttpUtils {
 
     /**
      * Returns null when params is null or building the entity throws. On IOException the exception
-     * goes to responseHandler with code 0, or is printed when there is none. postWithContext still
-     * calls apiClient with the null result.
+     * goes to responseHandler with code 0, or is printed when there is none. postWithContext then
+     * sends nothing.
      */
     private static HttpEntity buildEntity(RequestParams params,
                                           ResponseHandlerInterface responseHandler) {
@@ -91,7 +91,11 @@ public class HttpUtils {
                                        String contentType, ResponseListener responseListener) {
         // The URL doubles as the request tag, so listeners can tell responses apart.
         ApiResponseHandler handler = new ApiResponseHandler(url, responseListener);
-        apiClient.post(context, url, buildEntity(params, handler),
+        HttpEntity entity = buildEntity(params, handler);
+        if (params != null && entity == null) {
+            return;
+        }
+        apiClient.post(context, url, entity,
                 contentType, handler);
     }
 

@@ -9,7 +9,7 @@ public class NewSymbolBadges {
 	public static final int[] symbolIds = new int[] { R.id.message_badge, R.id.friends_badge };
 
 	public final static int getBadgeState(Context context) {
-		return getSymbolState(context, R.id.friends_badge);
+		return getSymbolState(context, R.id.message_badge);
 	}
 
 	/**

@@ -48,9 +48,9 @@ public class PreferenceStore {
 
     public String getString(String key, String defaultValue) {
         if (prefs != null) {
-            // When the key is absent, a non-empty default is passed to decrypt as well.
+            // When the key is absent, the default is returned as given.
             String value = prefs.getString(key, defaultValue);
-            if (!TextUtils.isEmpty(value)) {
+            if (!TextUtils.isEmpty(value) && prefs.contains(key)) {
                 value = AesHelper.decrypt(cryptKey, value);
             }
             return value;

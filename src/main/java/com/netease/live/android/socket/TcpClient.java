@@ -86,6 +86,8 @@ public class TcpClient {
     }
 
     public void startConnecting() {
+        // Each start gets its own attempts, however many earlier starts used.
+        retryCount = 0;
         connectThread = new ReconnectThread(this);
         connectThread.start();
     }

@@ -48,8 +48,11 @@ public class WriteThread extends Thread {
                 synchronized (this.client.sendLock) {
                     try {
                         // Blocks until send() notifies or disconnect() interrupts. An interrupt
-                        // ends the thread.
-                        this.client.sendLock.wait();
+                        // ends the thread. A line queued since poll is seen here under the lock,
+                        // so its notify is not missed.
+                        if (client.sendQueue.isEmpty()) {
+                            this.client.sendLock.wait();
+                        }
                     } catch (InterruptedException e2) {
                         return;
                     }

@@ -43,7 +43,13 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                                         .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         File file = new File(Uri.parse(uriString).getPath());
                         if (file.exists()) {
-                            manager.installApk(file);
+                            // checked as startDownload checks a file already present
+                            if (manager.verifyMd5(UpdateManager.getInstance().getLatestInfo(), file)) {
+                                manager.installApk(file);
+                            } else {
+                                Toast.makeText(context, R.string.update_download_failed,
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             Toast.makeText(context,
                                     R.string.update_file_not_exist,

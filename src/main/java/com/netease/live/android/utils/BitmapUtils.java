@@ -21,7 +21,8 @@ public class BitmapUtils {
 	public static Bitmap blurBitmap(Context context, Bitmap scaledBitmap, float radius) {
 		if (scaledBitmap == null)
 			return null;
-		if (Build.VERSION.SDK_INT < 11) {
+		// ScriptIntrinsicBlur came with API 17
+		if (Build.VERSION.SDK_INT < 17) {
 			return scaledBitmap;
 		}
 

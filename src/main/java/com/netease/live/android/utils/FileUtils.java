@@ -94,9 +94,9 @@ public class FileUtils {
 	public static boolean deleteFile(File path) {
 		if (path != null) {
 			if (path.isDirectory()) {
-				deleteDirectory(path, true);
+				return deleteDirectory(path, true);
 			} else if (path.isFile()) {
-				deleteRegularFile(path);
+				return deleteRegularFile(path);
 			}
 		}
 		return false;
@@ -151,7 +151,7 @@ public class FileUtils {
 					}
 				}
 
-				return ok && path.exists() ? true : false;
+				return ok && !path.exists() ? true : false;
 			}
 		} else {
 			return false;

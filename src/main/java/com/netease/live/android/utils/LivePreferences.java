@@ -42,9 +42,8 @@ public class LivePreferences {
 
     public String getString(String key, String defValue) {
         String result = prefs.getString(key, defValue);
-        // Null and empty results skip decryption. A nonempty defValue is passed to decrypt as
-        // well, since it cannot be told apart from a stored value.
-        if (!TextUtils.isEmpty(result)) {
+        // Null and empty results skip decryption, and so does defValue for a key never stored.
+        if (!TextUtils.isEmpty(result) && prefs.contains(key)) {
             result = AesHelper.decrypt(cipherKey, result);
         }
         return result;

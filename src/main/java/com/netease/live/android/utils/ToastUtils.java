@@ -16,11 +16,11 @@ public class ToastUtils {
                 Toast.LENGTH_SHORT).show();
     }
     
-    public static void showToastResource(Context context, int textId, int seconds) {
-        showToast(context, context.getResources().getString(textId), seconds);
+    public static void showToastResource(Context context, int textId, int millis) {
+        showToast(context, context.getResources().getString(textId), millis);
     }
 
-    public static void showToast(Context context, String text, int seconds) {
+    public static void showToast(Context context, String text, int millis) {
         handler.removeCallbacks(dismissTask);
 
         if (toast != null) {
@@ -29,7 +29,7 @@ public class ToastUtils {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         }
 
-        handler.postDelayed(dismissTask, seconds);
+        handler.postDelayed(dismissTask, millis);
         toast.show();
     }
 }

@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.netease.live.android.R;
 import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.MainActivity;
+import com.netease.live.android.socket.TcpClient;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
@@ -39,6 +51,46 @@ public class ConnectTest extends RoomTest {
         assertTrue(dialogText().contains("7 days"));
         until(live::isFinishing, 5000);
         assertTrue(StandIns.chat().usersIn(ROOM).isEmpty());
+    }
+
+    /** TcpClient against a server of the test's own, which can cut a character and hang up, as ChatStandIn never does. */
+    @Test
+    public void chatClientReconnectsKeepsCutCharactersAndStopsReadingWhenTheServerCloses() throws Exception {
+        List<String> lines = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                lines.add((String) msg.obj);
+            }
+        };
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            TcpClient client = new TcpClient("127.0.0.1", server.getLocalPort(), handler, null);
+            Socket peer = null;
+            // the room left and entered again, twelve times
+            for (int i = 1; i <= 12; i++) {
+                if (peer != null) {
+                    client.disconnect();
+                    peer.close();
+                }
+                client.startConnecting();
+                peer = server.accept();
+                peer.getOutputStream().write(("{\"n\":" + i + "}\r\n").getBytes(StandardCharsets.UTF_8));
+                int n = i;
+                until(() -> lines.size() == n, 3000);
+            }
+            // one read ends inside 播, after a whole line
+            byte[] text = "{\"tip\":\"a\"}\r\n{\"tip\":\"直播\"}\r\n".getBytes(StandardCharsets.UTF_8);
+            peer.getOutputStream().write(text, 0, text.length - 5);
+            pass(300);
+            peer.getOutputStream().write(text, text.length - 5, 5);
+            until(() -> lines.size() == 14, 3000);
+            assertEquals("{\"tip\":\"直播\"}", lines.get(13));
+            Thread reader = ReflectionHelpers.getField(client, "readThread");
+            peer.close();
+            until(() -> !reader.isAlive(), 3000);
+            client.disconnect();
+        }
     }
 
     @Test

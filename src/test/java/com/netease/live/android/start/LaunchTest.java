@@ -1,5 +1,6 @@
 package com.netease.live.android.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
@@ -15,6 +17,9 @@ import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.activity.SpecialActivity;
 import com.netease.live.android.utils.LivePreferences;
 import com.netease.live.android.utils.UrsCredentials;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -31,6 +36,21 @@ public class LaunchTest extends StartBase {
         // the splash picture of splash-pic.htm replaces the bundled logo
         until(() -> logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() == -1, 3000);
         assertTrue(this.<MainActivity>await() != null);
+    }
+
+    @Test
+    public void upgradeReplacesTheBundledDatabases() throws Exception {
+        File db = app.getDatabasePath("location.db");
+        until(() -> LivePreferences.getInstance().getInt("versionInitDB", 0) == 1, 5000);
+        byte[] bundled = Files.readAllBytes(db.toPath());
+        Files.write(db.toPath(), "location data of version 1".getBytes());
+        // version 2 is installed over it and starts
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionCode = 2;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.onCreate();
+        until(() -> LivePreferences.getInstance().getInt("versionInitDB", 0) == 2, 5000);
+        assertArrayEquals(bundled, Files.readAllBytes(db.toPath()));
     }
 
     @Test

@@ -13,7 +13,11 @@ import com.netease.live.android.activity.LoginActivity;
 import com.netease.live.android.activity.SettingsActivity;
 import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.settings.AnchorSession;
+import com.netease.live.android.utils.FileUtils;
 import com.netease.live.android.utils.LivePreferences;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +72,17 @@ public class SessionTest extends StartBase {
         assertFalse(LoginInfo.isLogin());
         assertTrue(settings.isFinishing());
         until(() -> !http().loggedIn("10001"), 5000);
+    }
+
+    /** What logout's cover clearing calls: a deleted folder or file reports success. */
+    @Test
+    public void deletingCoversReportsSuccess() throws Exception {
+        File covers = new File(app.getFilesDir(), "covers");
+        new File(covers, "old").mkdirs();
+        File cover = new File(covers, "room_cover_10001");
+        Files.write(cover.toPath(), new byte[] {1});
+        assertTrue(FileUtils.deleteFile(cover));
+        assertTrue(FileUtils.deleteFile(covers));
+        assertFalse(covers.exists());
     }
 }

@@ -86,6 +86,20 @@ public class UpdateTest extends StartBase {
     }
 
     @Test
+    public void downloadNotMatchingTheFeedsMd5IsNotInstalled() throws Exception {
+        http().setRelease(2, "2.0", "1.Faster start", false, APK);
+        toMain();
+        updateDialog().findViewById(R.id.updateOKButton).performClick();
+        DownloadManager.Request request = download(app.getSystemService(DownloadManager.class));
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk of another build".getBytes());
+        complete(request, DownloadManager.STATUS_SUCCESSFUL);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("The update download failed", toast());
+    }
+
+    @Test
     public void failedDownloadIsToasted() {
         http().setRelease(2, "2.0", "1.Faster start", false, APK);
         toMain();
