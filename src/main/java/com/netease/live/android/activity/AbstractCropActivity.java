@@ -100,11 +100,17 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity
         	else 
         	{
         		Cursor cursor = getContentResolver().query(sourceUri, null, null, null, null);
-                if (cursor.moveToNext())
+                try
                 {
-                	selectImagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                    if (cursor.moveToNext())
+                    {
+                    	selectImagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                    }
                 }
-                cursor.close();
+                finally
+                {
+                    cursor.close();
+                }
 			}
             ExifInterface exif = new ExifInterface(selectImagePath);
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

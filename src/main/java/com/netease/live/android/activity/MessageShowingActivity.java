@@ -35,6 +35,7 @@ public class MessageShowingActivity extends BaseFragmentActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     readIntent();
     renderMessage();
   }

@@ -56,9 +56,11 @@ public class MineCoverCropActivity extends AbstractCropActivity {
 				FileUtils.saveBitmap(coverBitmap, coverFile);
 				setResult(RESULT_OK, getIntent());
 				finish();
+			} else {
+				onUploadError(0);
 			}
-		} catch (JSONException ignore) {
-
+		} catch (JSONException e) {
+			onUploadError(0);
 		}
 	}
 

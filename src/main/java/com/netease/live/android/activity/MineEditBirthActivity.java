@@ -14,6 +14,7 @@ import com.netease.mobidroid.DATracker;
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -108,11 +109,16 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 		// month is 0-based, so monthNumber runs 1 to 12 to match the month lists; 1 is January.
 		int monthNumber = month + 1;
 		Calendar today = Calendar.getInstance();
-		if (year == today.get(Calendar.YEAR)) {
+		if (year == today.get(Calendar.YEAR) && month >= today.get(Calendar.MONTH)) {
 			// 当前年份，最大日期是当前日期
+			// A later month of this year goes back to the current month; the stored day is kept
+			// up to today.
+			birthMonth = today.get(Calendar.MONTH);
+			monthWheel.setCurrentItem(birthMonth);
 			int maxDay = today.get(Calendar.DAY_OF_MONTH);
 			dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, maxDay));
-			dayWheel.setCurrentItem(0);
+			birthDay = Math.min(birthDay, maxDay);
+			dayWheel.setCurrentItem(birthDay - 1);
 		} else {
 			// A month in neither list can only be February.
 			if (longMonthList.contains(String.valueOf(monthNumber))) {
@@ -130,7 +136,9 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 					dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 28));
 				}
 			}
-			// Reselects the stored day after the day range changes.
+			// Reselects the stored day after the day range changes; a day past the month's end
+			// becomes its last day.
+			birthDay = Math.min(birthDay, new GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 			dayWheel.setCurrentItem(birthDay - 1);
 		}
 	}

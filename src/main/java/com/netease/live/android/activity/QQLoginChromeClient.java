@@ -14,6 +14,7 @@ class QQLoginChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
+		jsResult.confirm();
 		return true;
 	}
 }

@@ -33,7 +33,7 @@ public class RegisterAnchorActivity extends BaseFragmentActivity implements View
     if (!TextUtils.isEmpty(message)) {
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     } else {
-      Toast.makeText(this, R.string.reg_anchor_success, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, success ? R.string.reg_anchor_success : R.string.submit_failed, Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -64,7 +64,7 @@ class ScreenshotTask extends AsyncTask<Void, Void, Void> {
 
 		// Names resolve to the second: two shots in the same second share a file name and the
 		// later one overwrites the earlier.
-		String format = "yyyy-MM-dd_HH:mm:ss";
+		String format = "yyyy-MM-dd_HH-mm-ss";
 		String name = DateUtils.formatDateSafe(
 				calendar.getTimeInMillis(), format);
 		name = "shot_" + name + ".jpeg";

@@ -23,9 +23,9 @@ class SpecialActivityWebViewClient extends WebViewClient {
 	// 在WebView中处理网页请求
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// A URL containing tel: anywhere is dialed with ACTION_CALL instead of being loaded; every
-		// other URL goes through the branches below.
-		if (url.indexOf("tel:") < 0) {
+		// A tel: link opens the dialer with its number (the user places the call) instead of being
+		// loaded; every other URL goes through the branches below.
+		if (!url.startsWith("tel:")) {
 			// mqqwpa: links open the external chat app only when its package is installed,
 			// otherwise a toast explains.
 			if (url.startsWith("mqqwpa:")) {
@@ -41,7 +41,7 @@ class SpecialActivityWebViewClient extends WebViewClient {
 				view.loadUrl(url);
 			}
 		} else {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			this.activity.startActivity(intent);
 		}
 		// Returning true tells WebView this client has handled every URL itself.

@@ -60,7 +60,10 @@ public class SpecialTest extends CertTest {
         WebViewClient client = shadowOf(web(page)).getWebViewClient();
         client.shouldOverrideUrlLoading(web(page), "tel:01012345678");
         Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL + " tel:01012345678", call.getAction() + " " + call.getData());
+        assertEquals(Intent.ACTION_DIAL + " tel:01012345678", call.getAction() + " " + call.getData());
+        // a page whose address only mentions a number is loaded like any other
+        client.shouldOverrideUrlLoading(web(page), "http://corp.example/special/contact.html?hotline=tel:01012345678");
+        assertEquals("http://corp.example/special/contact.html?hotline=tel:01012345678", shadowOf(web(page)).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web(page), "mqqwpa://im/chat?uin=10000");
         assertEquals(app.getString(R.string.mqqwpa_error), toast());
         PackageInfo qq = new PackageInfo();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.netease.live.android.R;
 import com.netease.live.android.activity.MineActivity;
+import com.netease.live.android.activity.MineCoverCropActivity;
 import com.netease.live.android.activity.MineEditActivity;
 import com.netease.live.android.settings.AnchorSession;
 
@@ -41,6 +42,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
@@ -141,6 +143,37 @@ public class MineEditTest extends MineTest {
         assertTrue(screenText(mine), screenText(mine).startsWith("AnchorUno\nDancing on weekends\n"));
     }
 
+    /** Turns one wheel of the birthday screen and saves; the date the wheels showed is the one the edit screen keeps. */
+    private String birthday(MineEditActivity edit, int wheel, int steps) {
+        String[] onWheels = new String[1];
+        field(edit, R.id.mine_edit_birth, birth -> {
+            spin(birth, wheel, steps);
+            AbstractWheel year = birth.findViewById(R.id.minemybirthday_year); // from 1901
+            AbstractWheel month = birth.findViewById(R.id.minemybirthday_month);
+            AbstractWheel day = birth.findViewById(R.id.minemybirthday_day);
+            onWheels[0] = String.format("%d-%02d-%02d", 1901 + year.getCurrentItem(), month.getCurrentItem() + 1, day.getCurrentItem() + 1);
+            save(birth);
+        });
+        assertEquals(onWheels[0], shown(edit, R.id.mine_edit_birth_value));
+        return onWheels[0];
+    }
+
+    @Test
+    public void aBirthdayKeepsItsDayWithinTheMonthAndUpToToday() {
+        Calendar day = Calendar.getInstance();
+        int thisYear = day.get(Calendar.YEAR);
+        String today = String.format("%d-%02d-%02d", thisYear, day.get(Calendar.MONTH) + 1, Math.min(30, day.get(Calendar.DAY_OF_MONTH)));
+        day.clear();
+        day.set(thisYear - 1, Calendar.OCTOBER, 31);
+        StandIns.http().account("10001").birthday = day.getTimeInMillis();
+        MineEditActivity edit = openEdit();
+        // the 31st moved to November is the 30th
+        assertEquals((thisYear - 1) + "-11-30", birthday(edit, R.id.minemybirthday_month, 1));
+        assertEquals((thisYear - 1) + "-12-30", birthday(edit, R.id.minemybirthday_month, 1));
+        // moved to this year, December comes no later than this month, and the 30th no later than today
+        assertEquals(today, birthday(edit, R.id.minemybirthday_year, 1));
+    }
+
     @Test
     public void aNewProvinceKeepsItsFirstCityAndDistrict() {
         MineEditActivity edit = openEdit();
@@ -233,6 +266,23 @@ public class MineEditTest extends MineTest {
         assertTrue(avatar, avatar.startsWith(HttpStandIn.IMG_BASE + "/upload/"));
         BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(StandIns.http().image(avatar)));
         assertEquals("240x240", uploaded.getWidth() + "x" + uploaded.getHeight());
+        String[] left = new File(Environment.getExternalStorageDirectory(), "BoBo_Mobile_Live/temp").list();
+        assertTrue(Arrays.toString(left), left == null || left.length == 0);
+    }
+
+    @Test
+    public void aCoverTheServerRefusesCanBeCroppedAgain() throws Exception {
+        Activity main = signIn("anchor01@mail.example", "anchor01pass");
+        String room = StandIns.http().roomOf("10001").name;
+        until(() -> room.equals(shown(main, R.id.room_number_edit_view)), 5000); // the main screen has renewed the session
+        AnchorSession.getInstance().getAnchor().setRoomId(0); // a room the server does not know: it answers error 404
+        File picture = new File(app.getExternalFilesDir(null), "beach.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Activity crop = start(new Intent(app, MineCoverCropActivity.class).setData(Uri.fromFile(picture)));
+        crop.findViewById(R.id.crop_confirm).performClick();
+        until(() -> crop.getString(R.string.massage_imgUpload_fail).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(crop.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String[] left = new File(Environment.getExternalStorageDirectory(), "BoBo_Mobile_Live/temp").list();
         assertTrue(Arrays.toString(left), left == null || left.length == 0);
     }

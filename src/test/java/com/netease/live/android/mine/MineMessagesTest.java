@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -63,8 +64,13 @@ public class MineMessagesTest extends MineTest {
         assertEquals("Summer event", page.getStringExtra("title"));
         page = tap(3);
         assertEquals(MessageShowingActivity.class.getName(), page.getComponent().getClassName());
-        String shown = screenText(start(page));
+        MessageShowingActivity showing = start(page);
+        String shown = screenText(showing);
         assertTrue(shown, shown.contains("Welcome\nWelcome to live streaming. Read the anchor rules before going live.\n"));
+        // another message handed to the screen on top replaces the one shown
+        new Instrumentation().callActivityOnNewIntent(showing, new Intent(page).putExtra("subject", "New rules").putExtra("body", "Read them."));
+        shown = screenText(showing);
+        assertTrue(shown, shown.contains("New rules\nRead them.\n"));
 
         messages.finish();
         openList(mine);

@@ -80,4 +80,14 @@ public class AnchorRegisterTest extends StartBase {
         until(register::isFinishing, 2000);
         assertEquals(1, http().account("10002").anchorType);
     }
+
+    @Test
+    public void aRequestTheServerRefusesIsNotShownAsARegistration() {
+        signIn("newbie02@mail.example", "newbie02pass");
+        RegisterAnchorActivity register = start(new Intent(app, RegisterAnchorActivity.class));
+        http().login("newbie02@mail.example", "newbie02pass"); // signed in elsewhere: this device's token is refused
+        submit(register, "INVITE-2024");
+        until(() -> toast().equals(register.getString(R.string.submit_failed)), 5000);
+        assertEquals(0, http().account("10002").anchorType);
+    }
 }

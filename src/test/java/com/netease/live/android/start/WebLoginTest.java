@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -44,6 +45,12 @@ public class WebLoginTest extends StartBase {
         QQLoginActivity qq = open(toLogin(), R.id.btn_qqlogin);
         assertTrue(loaded(qq, R.id.web_login_webview), loaded(qq, R.id.web_login_webview)
                 .startsWith("http://www.live-portal.example/api/third-login-urs?type=qq&platform=2&id="));
+        // an alert the page raises is answered, so the page's script goes on
+        WebView web = qq.findViewById(R.id.web_login_webview);
+        boolean[] answered = {false};
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, loaded(qq, R.id.web_login_webview), "Welcome",
+                new JsResult(alert -> answered[0] = alert.getResult())));
+        assertTrue(answered[0]);
         HttpStandIn.Session page = http().login("anchor01@mail.example", "anchor01pass");
         qq.loginResultUrs("1", page.userId, page.token, page.ursToken);
         assertTrue(this.<Activity>await() instanceof MainActivity);
