@@ -112,12 +112,13 @@ public class LiveRecordAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         int type = 0;
 
+        // Types stay below getViewTypeCount: records 0, the header 1, the footer the last type.
         if (headerView != null && position == 0) {
-            type = 10;
+            type = 1;
         } else {
             // Footer rows are recognised by getItem returning null past the last record.
             if (footerView != null && getItem(position) == null) {
-                type = 11;
+                type = getViewTypeCount() - 1;
             }
         }
         return type;

@@ -2,6 +2,9 @@ package com.netease.live.android.entity;
 
 import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -43,10 +46,28 @@ public class SpecialInfoEntity implements Serializable
 	private int type;
 
 	/** 昵称 */
-	private SpannableString nickName;
+	private transient SpannableString nickName;
 
 	/** 消息内容 */
-	private SpannableString content;
+	private transient SpannableString content;
+
+	/**
+	 * SpannableString is not serializable, so nickName and content are written as their text. The
+	 * spans are not kept; the message list sets its colours when it shows a row.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(nickName == null ? null : nickName.toString());
+		out.writeObject(content == null ? null : content.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String nick = (String) in.readObject();
+		String text = (String) in.readObject();
+		nickName = nick == null ? null : new SpannableString(nick);
+		content = text == null ? null : new SpannableString(text);
+	}
 
 	public SpannableString getContent() {
 		return content;

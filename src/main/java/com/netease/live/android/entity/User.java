@@ -2,16 +2,21 @@ package com.netease.live.android.entity;
 
 import com.netease.mobidroid.DATracker;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * equals and clone are the only logic here; everything else is a plain field. The string constants
- * are key names that match the field names.
+ * equals, hashCode, clone and serialization are the only logic here; everything else is a plain
+ * field. The string constants are key names that match the field names.
  */
 public class User implements Serializable, Cloneable {
 	private static final long serialVersionUID = 1093574601075582619L;
@@ -92,9 +97,10 @@ public class User implements Serializable, Cloneable {
 
 	private String[] badgeList;
 
-	private JSONArray eventBadgeList;
+	/** JSON types are not serializable; writeObject and readObject carry these two as JSON text. */
+	private transient JSONArray eventBadgeList;
 
-	private JSONObject roomItemFeatureMap;
+	private transient JSONObject roomItemFeatureMap;
 
 	private int userType;
 
@@ -234,14 +240,34 @@ public class User implements Serializable, Cloneable {
 	    }   
 	    return o;   
 	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(eventBadgeList == null ? null : eventBadgeList.toString());
+		out.writeObject(roomItemFeatureMap == null ? null : roomItemFeatureMap.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String badges = (String) in.readObject();
+		String features = (String) in.readObject();
+		try {
+			eventBadgeList = badges == null ? null : new JSONArray(badges);
+			roomItemFeatureMap = features == null ? null : new JSONObject(features);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
+	}
 	
 	/**
 	 * Compares only userId, avatar, nick, intro, birthday, province, city, area and sex. Levels,
 	 * scores, follow state, balances and the other fields are ignored, so two Users that differ
-	 * only there are equal.
+	 * only there are equal. null or an object of another type is never equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof User))
+			return false;
 		User user = (User) obj;		
 		/** 逐项比较字段 */
 		if (!isStringEquals(this.userId, user.getUserId()))
@@ -266,6 +292,14 @@ public class User implements Serializable, Cloneable {
 			return false;
 
 		return true;
+	}
+
+	/**
+	 * Equal Users have the same userId, so its hash is consistent with equals.
+	 */
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
 	}
 	
 	/**

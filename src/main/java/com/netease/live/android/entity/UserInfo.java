@@ -55,10 +55,18 @@ public class UserInfo {
 			return obj.toString().trim().equals(this.userId);
 		} else if(obj instanceof UserInfo){
 			UserInfo userEntity = (UserInfo) obj;
-			return userEntity.userId.equals(this.userId);
+			return this.userId == null ? userEntity.userId == null : this.userId.equals(userEntity.userId);
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * The userId's hash, so records equal by userId hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
 	}
 
 	public int getAnchorLevel() {

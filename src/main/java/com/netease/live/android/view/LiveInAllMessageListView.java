@@ -24,10 +24,11 @@ public class LiveInAllMessageListView extends ListView implements
 	private TextView hintView;
 
 	/**
-	 * These are static and shared by every instance. They outlive the view until clearMessages.
+	 * The list is static and shared by every instance. It outlives the view until clearMessages.
+	 * Each instance has its own adapter over it, so no adapter keeps an earlier view.
 	 */
 	static LinkedList<SpecialInfoEntity> messages;
-	static SpecialInfoAdapter adapter;
+	SpecialInfoAdapter adapter;
 
 	private static long lastMessageTime;
 	private static boolean autoScroll;
@@ -64,8 +65,8 @@ public class LiveInAllMessageListView extends ListView implements
 
 	private void init() {
 		setOnScrollListener(this);
-		// A new instance reuses the existing list and adapter. autoScroll is reset only when a
-		// fresh adapter is made.
+		// A new instance reuses the existing list and makes its own adapter, which resets
+		// autoScroll.
 		if (messages == null)
 			messages = new LinkedList<SpecialInfoEntity>();
 		if (adapter == null) {
@@ -115,7 +116,7 @@ public class LiveInAllMessageListView extends ListView implements
 		adapter.notifyDataSetChanged();
 
 		if (autoScroll)
-			smoothScrollToPosition(130);
+			smoothScrollToPosition(adapter.getCount() - 1);
 		else {
 			// When the user has scrolled away from the end, a new-messages button is shown instead
 			// of scrolling.

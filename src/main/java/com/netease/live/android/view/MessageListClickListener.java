@@ -13,7 +13,7 @@ class MessageListClickListener implements View.OnClickListener {
 	public void onClick(View onClick) {
 		// Jumps to the last row and hides the new-messages marker. An empty adapter gives position
 		// -1.
-		this.view.setSelection(LiveInAllMessageListView.adapter.getCount() - 1);
+		this.view.setSelection(this.view.adapter.getCount() - 1);
 		this.view.newMessagesView.setVisibility(View.GONE);
 	}
 }

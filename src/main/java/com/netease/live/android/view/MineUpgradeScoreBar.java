@@ -25,7 +25,7 @@ public class MineUpgradeScoreBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = (int) (getWidth() * progress);
-		canvas.drawRect(0, 0, width, getWidth(), barPaint);
+		canvas.drawRect(0, 0, width, getHeight(), barPaint);
 	}
 
 }

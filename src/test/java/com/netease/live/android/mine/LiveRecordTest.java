@@ -82,6 +82,10 @@ public class LiveRecordTest extends MineTest {
         day.add(Calendar.DATE, -12);
         assertTrue(screen, screen.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(day.getTime()) + "\n00:01:05\n"));
         assertTrue(screen, screen.contains(records.getString(R.string.mine_records_no_more)));
+        // the no-more row's view type is one the list can keep for reuse
+        ListView list = pull.getRefreshableView();
+        int noMore = list.getCount() - list.getFooterViewsCount() - 1;
+        assertTrue(list.getAdapter().getItemViewType(noMore) < list.getAdapter().getViewTypeCount());
         // nothing more to pull
         assertEquals(0, pullUp());
     }

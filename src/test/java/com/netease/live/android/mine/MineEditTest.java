@@ -10,6 +10,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import com.netease.live.android.activity.MineActivity;
 import com.netease.live.android.activity.MineCoverCropActivity;
 import com.netease.live.android.activity.MineEditActivity;
 import com.netease.live.android.settings.AnchorSession;
+import com.netease.live.android.view.CircleImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -41,6 +44,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,6 +289,18 @@ public class MineEditTest extends MineTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String[] left = new File(Environment.getExternalStorageDirectory(), "BoBo_Mobile_Live/temp").list();
         assertTrue(Arrays.toString(left), left == null || left.length == 0);
+    }
+
+    @Test
+    public void anAvatarViewMadeInCodeDrawsItsImage() {
+        CircleImageView avatar = new CircleImageView(app);
+        avatar.layout(0, 0, 40, 40);
+        avatar.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        avatar.draw(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent circle = shadowOf(canvas).getDrawnCircle(0);
+        assertEquals(20f, circle.radius, 0f);
+        assertTrue(circle.paint.getShader() != null);
     }
 
     /** The device's picture store, holding the rows given. */

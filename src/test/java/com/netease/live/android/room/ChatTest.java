@@ -1,9 +1,13 @@
 package com.netease.live.android.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
 
 import com.netease.live.android.R;
 import com.netease.live.android.entity.LoginInfo;
+import com.netease.live.android.entity.SpecialInfoEntity;
 
 import org.junit.Test;
 
@@ -23,6 +27,21 @@ public class ChatTest extends RoomTest {
         live.findViewById(R.id.menu).performClick();
         see("ViewerOne : hello anchor");
         see("Viewer... @ Anchor... : hi you");
+        ListView list = live.findViewById(R.id.messages);
+        SpecialInfoEntity line = copied((SpecialInfoEntity) list.getItemAtPosition(list.getCount() - 1));
+        assertEquals("Viewer... @ Anchor... : hi you", line.getNickName() + "" + line.getContent());
+    }
+
+    @Test
+    public void theMessageListFollowsTheNewestLine() throws Exception {
+        openLiveScreen();
+        ChatViewer viewer = viewer("viewer01");
+        for (int i = 1; i <= 135; i++) { // with the time and the welcome, 137 rows
+            viewer.chat("line " + i);
+        }
+        see("ViewerOne : \nline 135");
+        live.findViewById(R.id.menu).performClick();
+        see("ViewerOne : line 135\n");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.netease.live.android.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.os.Message;
 import com.netease.live.android.R;
 import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.MainActivity;
+import com.netease.live.android.entity.User;
+import com.netease.live.android.entity.UserInfo;
 import com.netease.live.android.socket.TcpClient;
 
 import java.net.InetAddress;
@@ -18,6 +21,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,16 +34,30 @@ import standin.StandIns;
 public class ConnectTest extends RoomTest {
 
     @Test
-    public void entersTheRoomAndLoadsDashboardAndGifts() {
+    public void entersTheRoomAndLoadsDashboardAndGifts() throws Exception {
         openLiveScreen();
         assertEquals("[10001]", StandIns.chat().usersIn(ROOM).toString());
         assertEquals(ROOM, live.getRoom().getRoomId());
         assertEquals("AnchorOne", live.getAnchor().getNick());
-        assertEquals("10001", live.getCurrentUser().getUserId());
+        User user = live.getCurrentUser();
+        assertEquals("10001", user.getUserId());
+        assertFalse(user.equals(null));
+        User copy = copied(user); // its feature map and badge list come from the dashboard
+        assertEquals(user, copy);
+        assertEquals(user.getRoomItemFeatureMap().toString(), copy.getRoomItemFeatureMap().toString());
         assertEquals("Rocket", live.getGifts().get(2).getName());
         live.findViewById(R.id.root).performClick(); // the top panel shows room and count
         see(":1001\n");
         see(":1\n");
+    }
+
+    @Test
+    public void recordsOfOneUserAreOneKey() {
+        UserInfo listed = new UserInfo();
+        listed.setUserId("20001");
+        UserInfo other = new UserInfo();
+        other.setUserId("20001");
+        assertTrue(new HashSet<>(Collections.singleton(listed)).contains(other));
     }
 
     @Test

@@ -23,7 +23,12 @@ import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.settings.AnchorSession;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -92,6 +97,16 @@ abstract class RoomTest extends AppTest {
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text + "\n---\n" + screenText(live) + "---\n" + dialogText());
         }
+    }
+
+    /** A copy made through Java serialization, as an intent extra or a saved state carries it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Serializable> T copied(T object) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        }
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
     void toast(String text) {
