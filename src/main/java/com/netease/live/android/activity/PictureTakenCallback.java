@@ -14,7 +14,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
 	public void onPictureTaken(byte[] data, Camera camera) {
 		if (MainActivity.isComing) {
 			if (data != null) {
-				Thread thread = new MainBitmapThread(activity, data, activity.cameraManager.isFrontCamera());
+				Thread thread = new MainBitmapThread(activity, data, !activity.cameraManager.isFrontCamera());
 				thread.start();
 			} else {
 				activity.setTitleHidden(false, true);

@@ -387,7 +387,7 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
             case R.id.guardBtn:
                 viewPager.setCurrentItem(1, true);
                 if (guardList != null && guardList.size() > 0) {
-                    contributeGrid.setSelection(0);
+                    guardGrid.setSelection(0);
                 }
                 break;
             case R.id.lastweek:

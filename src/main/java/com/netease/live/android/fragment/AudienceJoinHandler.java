@@ -33,7 +33,7 @@ class AudienceJoinHandler extends AbstractJsonDispatcher {
         // The count is bumped locally rather than read from the server. The next roomNum reply or
         // count broadcast overwrites it.
         fragment.audienceCount++;
-        fragment.roomIdText.setText(fragment.roomActivity.getResources().getString(R.string.room_id) + ":" + fragment.roomActivity.getRoom().getRoomId());
+        fragment.roomIdText.setText(fragment.roomActivity.getResources().getString(R.string.room_id) + ":" + fragment.roomActivity.getRoomId());
         fragment.audienceCountText.setText(fragment.roomActivity.getResources().getString(R.string.audience_count) + ":" + fragment.audienceCount);
         fragment.welcomeFlowerView.setCount(fragment.audienceCount);
         if (fragment.roomActivity.getRoom() != null) {
@@ -59,7 +59,7 @@ class AudienceJoinHandler extends AbstractJsonDispatcher {
                 String msg = fragment.roomActivity.getResources().getString(R.string.welcome_to_live) + itemName + fragment.roomActivity.getResources().getString(R.string.in_live);
                 int score = car.getInt("score");
 
-                int roomId = fragment.roomActivity.getRoom().getRoomId();
+                int roomId = fragment.roomActivity.getRoomId();
                 JSONObject roomItemFeatureMap = LiveJsonParser.optJSONObject(userJson, "roomItemFeatureMap");
                 // First match wins: the guard user, then a roomItemFeatureMap entry keyed by the
                 // room id as a string, then the wealth level. Room 1234 looks up "1234".
@@ -81,7 +81,7 @@ class AudienceJoinHandler extends AbstractJsonDispatcher {
                     // audience count that was just incremented.
                     fragment.showWelcomeFlower(2,
                                     new SpannableString(nick),
-                                    new SpannableString(String.valueOf(fragment.roomActivity.getRoom().getAudienceCount())));
+                                    new SpannableString(String.valueOf(fragment.audienceCount)));
                 }
             }else{
                 String nick = StringUtils.unescapeHtml(userJson.getString("nick"));
@@ -92,7 +92,7 @@ class AudienceJoinHandler extends AbstractJsonDispatcher {
                 String msg = fragment.roomActivity.getResources().getString(R.string.in_live);
 
                 // Same order of checks as the car branch above.
-                int roomId = fragment.roomActivity.getRoom().getRoomId();
+                int roomId = fragment.roomActivity.getRoomId();
                 JSONObject roomItemFeatureMap = LiveJsonParser.optJSONObject(userJson, "roomItemFeatureMap");
                 String guardUserId = LiveGuardManager.getInstance().getGuardUserId(roomId);
                 //判断用户是不是守护用户
@@ -110,7 +110,7 @@ class AudienceJoinHandler extends AbstractJsonDispatcher {
                 } else {
                     fragment.showWelcomeFlower(2,
                                     new SpannableString(nick),
-                                    new SpannableString(String.valueOf(fragment.roomActivity.getRoom().getAudienceCount())));
+                                    new SpannableString(String.valueOf(fragment.audienceCount)));
                 }
             }
         }

@@ -24,7 +24,7 @@ class AudienceLeaveHandler extends AbstractJsonDispatcher {
             JSONArray usersLevelChanged = body.getJSONArray("list");
             // For example, a count of 10 and a list of 3 entries gives 7.
             fragment.audienceCount = fragment.audienceCount - 1* usersLevelChanged.length();
-            fragment.roomIdText.setText(fragment.roomActivity.getResources().getString(R.string.room_id) + ":" + fragment.roomActivity.getRoom().getRoomId());
+            fragment.roomIdText.setText(fragment.roomActivity.getResources().getString(R.string.room_id) + ":" + fragment.roomActivity.getRoomId());
             fragment.audienceCountText.setText(fragment.roomActivity.getResources().getString(R.string.audience_count) + ":" + fragment.audienceCount);
             fragment.welcomeFlowerView.setCount(fragment.audienceCount);
             if (fragment.roomActivity.getRoom() != null) {

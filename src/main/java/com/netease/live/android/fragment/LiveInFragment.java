@@ -136,11 +136,11 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
      */
     String truncateText(String content, int length) {
         // Only shortens when the length from StringUtils.getGbkLength exceeds the limit. It first
-        // cuts to the limit in chars, then drops one char per pass until the measured length fits.
-        // The ellipsis is appended in both cases.
+        // cuts to the limit in chars (a shorter text stays whole), then drops one char per pass
+        // until the measured length fits. The ellipsis is appended in both cases.
         if (StringUtils.getGbkLength(content) > length) {
-            content = content.substring(0, length);
-            int cut = length;
+            content = content.substring(0, Math.min(length, content.length()));
+            int cut = content.length();
             while (StringUtils.getGbkLength(content) > length) {
                 cut--;
                 content = content.substring(0, cut);
@@ -789,7 +789,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             if (roomActivity.getRoom() != null) {
                 audienceCount = roomActivity.getRoom().getAudienceCount();
             }
-            roomIdText.setText(roomActivity.getResources().getString(R.string.id) + ':' + roomActivity.getRoom().getRoomId());
+            roomIdText.setText(roomActivity.getResources().getString(R.string.id) + ':' + roomActivity.getRoomId());
             audienceCountText.setText(roomActivity.getResources().getString(R.string.viewer) + ':' + audienceCount);
             welcomeFlowerView.setCount(audienceCount);
             String location = LocationUtils.getUserLocation(roomActivity);

@@ -96,7 +96,7 @@ class RoomInfoHandler extends AbstractJsonDispatcher {
                     msg = fragment.roomActivity.getResources().getString(R.string.welcome_to_live) + itemName + fragment.roomActivity.getResources().getString(R.string.in_live);
                     int score =car.getInt("score");
 
-                    int roomId = fragment.roomActivity.getRoom().getRoomId();
+                    int roomId = room.getRoomId();
                     JSONObject roomItemFeatureMap = LiveJsonParser.optJSONObject(userJson, "roomItemFeatureMap");
                     // Checks run in order and the first match wins: the guard user, then a
                     // roomItemFeatureMap entry keyed by the room id as a string, then the wealth
@@ -121,7 +121,7 @@ class RoomInfoHandler extends AbstractJsonDispatcher {
                         // flower, which shows the room's current audience count.
                         fragment.showWelcomeFlower(2,
                                         new SpannableString(nick),
-                                        new SpannableString(String.valueOf(fragment.roomActivity.getRoom().getAudienceCount())));
+                                        new SpannableString(String.valueOf(fragment.audienceCount)));
                     }
                 }else{
                     nick = StringUtils.unescapeHtml(userJson.getString("nick"));
@@ -132,7 +132,7 @@ class RoomInfoHandler extends AbstractJsonDispatcher {
                     msg = fragment.roomActivity.getResources().getString(R.string.in_live);
 
                     // Same order of checks as the car branch above.
-                    int roomId = fragment.roomActivity.getRoom().getRoomId();
+                    int roomId = room.getRoomId();
                     JSONObject roomItemFeatureMap = LiveJsonParser.optJSONObject(userJson, "roomItemFeatureMap");
                     String guardUserId = LiveGuardManager.getInstance().getGuardUserId(roomId);
                     //判断用户是不是守护用户
@@ -150,7 +150,7 @@ class RoomInfoHandler extends AbstractJsonDispatcher {
                     } else {
                         fragment.showWelcomeFlower(2,
                                         new SpannableString(nick),
-                                        new SpannableString(String.valueOf(fragment.roomActivity.getRoom().getAudienceCount())));
+                                        new SpannableString(String.valueOf(fragment.audienceCount)));
                     }
                 }
             }

@@ -32,9 +32,9 @@ class SlideInLayoutListener implements OnGlobalLayoutListener {
 			fragment.hideGiftButtons(animate);
 		} else {
 			if (animate) {
-				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, button.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
-				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel2.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
-				new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel3.getLeft(), 0, 0, 1f, 0, 0, 0, 0);
+				button.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, button.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
+				buttonPanel2.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel2.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
+				buttonPanel3.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel3.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
 			}
 			buttonPanel1.setVisibility(View.VISIBLE);
 			buttonPanel2.setVisibility(View.VISIBLE);

@@ -276,7 +276,9 @@ public class CameraManager {
 	public void startPreview(final SurfaceHolder holder) {
 		stopPreview(); // 先停止正在进行的
 		releaseCamera();
-		cameraId = (cameraId + 1) % cameraCount; // 切换到下一个摄像头
+		if (cameraCount > 0) {
+			cameraId = (cameraId + 1) % cameraCount; // 切换到下一个摄像头
+		}
 		openCamera(); // 启用新的摄像头
 		showPreview(holder); // 在指定holder上显示预览
 		triggerAutoFocus();
@@ -408,7 +410,7 @@ public class CameraManager {
 	public boolean isFrontCamera() {
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraId, cameraInfo);
-		return cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
+		return cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 	}
 
 	public SuportDefinition getSuportDefinition() {

@@ -22,8 +22,9 @@ class GuideQueueRunnable implements Runnable{
 				// Every showGuide writes to the same views, so the last consecutive type 4 entry
 				// is the one left showing.
 				while (true) {
-					entity = outer.guideQueue.pollFirst();
+					entity = outer.guideQueue.peekFirst();
 					if (entity != null && entity.getType() == 4 ) {
+						outer.guideQueue.pollFirst();
 						if (InteractiveGuideHelper.instance != null) {
 							InteractiveGuideHelper.instance.showGuide(entity);
 						}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -130,12 +131,12 @@ public class InteractiveGuideHelper{
     	SpannableString content = entity.getContent();
     	// type 1 uses the normal text size and stays on screen longer
     	if (type == 1) {
-    		nickNameView.setTextSize(context.getResources().getDimension(R.dimen.guide_text_size_normal));
-    		contentView.setTextSize(context.getResources().getDimension(R.dimen.guide_text_size_normal));
+    		nickNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.guide_text_size_normal));
+    		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.guide_text_size_normal));
 			duration = longGuideDuration;
 		}else{
-			nickNameView.setTextSize(context.getResources().getDimension(R.dimen.guide_text_size_huge));
-			contentView.setTextSize(context.getResources().getDimension(R.dimen.guide_text_size_large));
+			nickNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.guide_text_size_huge));
+			contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.guide_text_size_large));
 		}
     	nickNameView.setText(nickName);
     	contentView.setText(content);
@@ -155,7 +156,7 @@ public class InteractiveGuideHelper{
 			break;
 		case 6:
 			iconView.setImageDrawable(null);
-			// falls through
+			break;
 		case 7:
 			iconView.setImageResource(R.drawable.guide_interact_success);
 			break;

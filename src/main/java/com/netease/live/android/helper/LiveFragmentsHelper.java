@@ -412,7 +412,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
                     // data[0] must be a String; an empty path starts nothing.
                     String filePath = (String) data[0];
 
-                    if (!filePath.isEmpty() && !filePath.endsWith("")) {
+                    if (!filePath.isEmpty()) {
                         audioMixPlaying = true;
                         audioMixPaused = false;
 

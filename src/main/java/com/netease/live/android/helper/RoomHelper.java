@@ -541,7 +541,10 @@ public class RoomHelper {
             int nameLen = StringUtils.getGbkLength(filtered);
             int overflow = nameSuffixLen + nameLen - 20;
             if (overflow > 0) {
-                roomName = filtered.substring(0, nameLen - overflow) + nameSuffix;
+                while (StringUtils.getGbkLength(filtered) > nameLen - overflow) {
+                    filtered = filtered.substring(0, filtered.length() - 1);
+                }
+                roomName = filtered + nameSuffix;
             } else {
                 roomName = filtered + nameSuffix;
             }
@@ -582,8 +585,10 @@ public class RoomHelper {
                 // plus a 4-unit suffix give overflow 4, keeping 13 characters: 13+3+4 = 20.
                 int overflow = nameLen + nameSuffixLen - 20;
                 if (overflow > 0) {
-                    roomName = name.substring(0, nameLen - overflow - "...".length())
-                            + "..." + nameSuffix;
+                    while (StringUtils.getGbkLength(name) > nameLen - overflow - "...".length()) {
+                        name = name.substring(0, name.length() - 1);
+                    }
+                    roomName = name + "..." + nameSuffix;
                 } else {
                     roomName = name + nameSuffix;
                 }

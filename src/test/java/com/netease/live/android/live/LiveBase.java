@@ -25,6 +25,7 @@ import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.helper.NetworkMonitor;
 import com.netease.live.android.helper.PromptDialogHelper;
 import com.netease.live.android.settings.AnchorSession;
+import com.netease.live.android.settings.PreferenceStore;
 import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ abstract class LiveBase extends AppTest {
 
     @Before
     public void phone() {
-        for (Class<?> single : new Class<?>[] {CameraManager.class, NetworkMonitor.class, PromptDialogHelper.class}) {
+        for (Class<?> single : new Class<?>[] {CameraManager.class, NetworkMonitor.class, PromptDialogHelper.class, PreferenceStore.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null); // as in a new process
         }
         ShadowLsMediaNative.reset();

@@ -24,12 +24,17 @@ import com.netease.live.android.dialog.MessageDialog;
 import com.netease.live.android.fragment.AnimatedLoadingFragment;
 import com.netease.live.android.fragment.LiveInFragment;
 import com.netease.live.android.helper.CameraManager;
+import com.netease.live.android.helper.LiveFragmentsHelper;
 import com.netease.live.android.utils.Html5Util;
 import com.netease.live.android.wxapi.WXEntryActivity;
 import com.netease.livestreamingFilter.camera.CameraRecordRenderer;
 import com.netease.livestreamingFilter.view.CameraSurfaceView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -43,7 +48,7 @@ import standin.StandIns;
 public class LiveScreenTest extends LiveBase {
 
     @Test
-    public void serverHearsHeartbeatStatsLogAndSnapshots() {
+    public void serverHearsHeartbeatStatsLogAndSnapshots() throws Exception {
         LiveActivity live = goLive();
         until(() -> lastLive().heartbeats > 0, 3000);
         pass(1200);
@@ -53,6 +58,12 @@ public class LiveScreenTest extends LiveBase {
         assertTrue(log, log.matches("\\d+ \\d+ \\d+ \\d+x\\d+ .*"));
         frame(live);
         until(() -> !lastLive().snapshots.isEmpty(), 3000);
+
+        File pcm = File.createTempFile("mix", ".pcm");
+        pcm.deleteOnExit();
+        Files.write(pcm.toPath(), new byte[4096 * 3]);
+        ((LiveFragmentsHelper) live.getHelper()).handleCommand(13, pcm.getPath()); // a sound mixed into the stream
+        until(() -> ShadowLsMediaNative.mixAudioFrames > 0, 3000);
     }
 
     @Test
@@ -176,6 +187,22 @@ public class LiveScreenTest extends LiveBase {
         renderer.onSurfaceCreated(null, null);
         renderer.onDrawFrame(null);
         assertEquals(3, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(renderer, "mFullScreen"), "mFilter"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aComboGuideIsFollowedByTheFirstGiftGuidesAtTheirSize() throws Exception {
+        LiveActivity live = goLive();
+        until(() -> StandIns.chat().usersIn(room().roomId).contains("10001") && live.getGifts().size() == 3, 5000);
+        ChatViewer viewer = ChatViewer.signIn("viewer01@mail.example", "viewer01pass");
+        viewer.enter(room().roomId);
+        viewer.giftCombo(2, 1, 4); // the first gift: its guide, then the two guides on received gifts
+        TextView nick = live.findViewById(R.id.guide_nickname);
+        TextView comment = live.findViewById(R.id.guide_comment);
+        until(() -> live.getString(R.string.click_give_you_gift).contentEquals(comment.getText()), 15000);
+        assertEquals("ViewerOne", nick.getText().toString());
+        assertEquals(live.getResources().getDimension(R.dimen.guide_text_size_huge), nick.getTextSize(), 0.5f);
+        viewer.close();
     }
 
     @Test

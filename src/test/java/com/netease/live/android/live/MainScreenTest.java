@@ -20,6 +20,7 @@ import com.netease.live.android.R;
 import com.netease.live.android.activity.MainActivity;
 import com.netease.live.android.activity.MineActivity;
 import com.netease.live.android.dialog.PromptDialog;
+import com.netease.live.android.helper.CameraManager;
 import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.settings.AnchorSession;
 import com.netease.live.android.wxapi.WXEntryActivity;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.HttpStandIn;
+import standin.StandIns;
 
 public class MainScreenTest extends LiveBase {
 
@@ -76,6 +80,14 @@ public class MainScreenTest extends LiveBase {
     }
 
     @Test
+    public void aLongChineseUserNameIsCutToFitTheRoomName() {
+        HttpStandIn.Account cn = StandIns.http().addAccount("主播一二三四五六七@mail.example", "cn01pass", "Cn");
+        StandIns.http().makeAnchor(cn.userId).name = ""; // no room name yet: the login name (18 GBK units) is used
+        MainActivity main = signIn("主播一二三四五六七@mail.example", "cn01pass");
+        until(() -> "主播一二三...'s live".equals(roomName(main)), 5000);
+    }
+
+    @Test
     public void coverIsShotCroppedSavedAndCanBeRetaken() {
         MainActivity main = signIn();
         takeCover(main);
@@ -95,8 +107,10 @@ public class MainScreenTest extends LiveBase {
     public void cameraSwitchFocusSettingsAndMine() {
         MainActivity main = signIn();
         int before = ShadowCamera.getLastOpenedCameraId();
+        assertTrue(CameraManager.getInstance().isFrontCamera()); // the preview opens on camera 1, the front one
         main.findViewById(R.id.camera_btn).performClick();
         assertEquals(1 - before, ShadowCamera.getLastOpenedCameraId());
+        assertFalse(CameraManager.getInstance().isFrontCamera());
         Camera camera = camera();
         assertTrue(shadowOf(camera).isPreviewing());
 
@@ -112,6 +126,14 @@ public class MainScreenTest extends LiveBase {
 
         main.findViewById(R.id.mine_btn).performClick();
         assertTrue(next() instanceof MineActivity);
+    }
+
+    @Test
+    public void aPhoneWithNoCameraStaysOnTheMainScreen() {
+        ShadowCamera.clearCameraInfo();
+        MainActivity main = signIn();
+        main.findViewById(R.id.camera_btn).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test

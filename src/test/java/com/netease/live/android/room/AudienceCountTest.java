@@ -3,6 +3,7 @@ package com.netease.live.android.room;
 import com.netease.live.android.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ChatViewer;
 
@@ -22,5 +23,22 @@ public class AudienceCountTest extends RoomTest {
         see("Audience:2");
         live.findViewById(R.id.menu).performClick();
         see("Welcome ViewerOne to the room\nWelcome ViewerTwo to the room");
+    }
+
+    @Test
+    public void countsShowWhileTheRoomIsNotKept() throws Exception {
+        openLiveScreen();
+        ReflectionHelpers.setField(live, "room", null); // the activity holds no room (yet)
+        ChatViewer one = viewer("viewer01");
+        see("2\nViewerOne\n");
+        one.close();
+        live.findViewById(R.id.root).performClick(); // the top panel
+        see("Room:1001\nAudience:1");
+        live.findViewById(R.id.welcome_flower_click_area).performClick(); // the audience panel, then back
+        pass(300);
+        live.findViewById(R.id.audience_close).performClick();
+        pass(300);
+        live.findViewById(R.id.root).performClick();
+        see("ID:1001\nViewers:1");
     }
 }

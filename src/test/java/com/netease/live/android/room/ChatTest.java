@@ -24,12 +24,15 @@ public class ChatTest extends RoomTest {
         see("ViewerOne : \nhello anchor");
         viewer("viewer02").chatAt("10001", "hi you");
         see("Viewer... @ Anchor... : \nhi you");
+        StandIns.http().addAccount("viewer03@mail.example", "viewer03pass", "张三李四"); // 8 GBK units in 4 chars
+        viewer("viewer03").chatAt("10001", "hi too");
+        see("张三李... @ Anchor... : \nhi too");
         live.findViewById(R.id.menu).performClick();
         see("ViewerOne : hello anchor");
         see("Viewer... @ Anchor... : hi you");
         ListView list = live.findViewById(R.id.messages);
         SpecialInfoEntity line = copied((SpecialInfoEntity) list.getItemAtPosition(list.getCount() - 1));
-        assertEquals("Viewer... @ Anchor... : hi you", line.getNickName() + "" + line.getContent());
+        assertEquals("张三李... @ Anchor... : hi too", line.getNickName() + "" + line.getContent());
     }
 
     @Test
