@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.live.android.helper.LoginManager;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ShadowGLSurfaceViewHost;
 import standin.ShadowLsMediaNative;
@@ -55,6 +58,8 @@ public abstract class AppTest {
     @Before
     public void startHost() {
         StandIns.reset();
+        // as in a new process: a token check an earlier test left in flight would drop every later one
+        ReflectionHelpers.setStaticField(LoginManager.class, "inProgress", false);
         app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -87,6 +87,9 @@ public class MineActivityTest extends MineTest {
     public void aRefusedOrTimedOutAccessTokenIsRenewedAndTheProfileReloads() {
         StandIns.http().addPastLive("10001", System.currentTimeMillis() - 86400000L, 65);
         Activity main = signIn("anchor01@mail.example", "anchor01pass");
+        String signedIn = LoginInfo.getAccessToken();
+        // the main screen renews the token it signed in with; only then is the one it holds lost
+        until(() -> !signedIn.equals(LoginInfo.getAccessToken()), 5000);
         LoginInfo.setAccessToken("forgotten-by-the-server");
         MineActivity mine = openMine(main);
         until(() -> recordCount(mine) == 1, 8000);
