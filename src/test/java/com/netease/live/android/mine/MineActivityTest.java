@@ -21,11 +21,13 @@ import com.netease.live.android.activity.MineEditActivity;
 import com.netease.live.android.activity.MineHelpActivity;
 import com.netease.live.android.activity.MineMessageListActivity;
 import com.netease.live.android.entity.LoginInfo;
+import com.netease.live.android.helper.LoginManager;
 import com.netease.live.android.settings.NewSymbolBadges;
 import com.netease.live.android.view.MineMenuItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
@@ -87,9 +89,9 @@ public class MineActivityTest extends MineTest {
     public void aRefusedOrTimedOutAccessTokenIsRenewedAndTheProfileReloads() {
         StandIns.http().addPastLive("10001", System.currentTimeMillis() - 86400000L, 65);
         Activity main = signIn("anchor01@mail.example", "anchor01pass");
-        String signedIn = LoginInfo.getAccessToken();
-        // the main screen renews the token it signed in with; only then is the one it holds lost
-        until(() -> !signedIn.equals(LoginInfo.getAccessToken()), 5000);
+        // the main screen's own token requests are answered first; only then is the token lost
+        until(() -> !(boolean) ReflectionHelpers.callInstanceMethod(main, "isRequesting")
+                && !(boolean) ReflectionHelpers.getStaticField(LoginManager.class, "inProgress"), 8000);
         LoginInfo.setAccessToken("forgotten-by-the-server");
         MineActivity mine = openMine(main);
         until(() -> recordCount(mine) == 1, 8000);
