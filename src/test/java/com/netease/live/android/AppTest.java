@@ -132,6 +132,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets time pass until the main screen's own requests (session, anchor, token) are answered. */
+    protected void settled(Activity main) {
+        until(() -> !(boolean) ReflectionHelpers.callInstanceMethod(main, "isRequesting")
+                && !(boolean) ReflectionHelpers.getStaticField(LoginManager.class, "inProgress"), 8000);
+    }
+
     /** Lets time pass until the condition holds; fails after the given time. */
     protected void until(BooleanSupplier condition, long maxMillis) {
         for (long t = 0; !condition.getAsBoolean(); t += 50) {

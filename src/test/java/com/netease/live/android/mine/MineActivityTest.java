@@ -21,13 +21,11 @@ import com.netease.live.android.activity.MineEditActivity;
 import com.netease.live.android.activity.MineHelpActivity;
 import com.netease.live.android.activity.MineMessageListActivity;
 import com.netease.live.android.entity.LoginInfo;
-import com.netease.live.android.helper.LoginManager;
 import com.netease.live.android.settings.NewSymbolBadges;
 import com.netease.live.android.view.MineMenuItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
@@ -89,9 +87,7 @@ public class MineActivityTest extends MineTest {
     public void aRefusedOrTimedOutAccessTokenIsRenewedAndTheProfileReloads() {
         StandIns.http().addPastLive("10001", System.currentTimeMillis() - 86400000L, 65);
         Activity main = signIn("anchor01@mail.example", "anchor01pass");
-        // the main screen's own token requests are answered first; only then is the token lost
-        until(() -> !(boolean) ReflectionHelpers.callInstanceMethod(main, "isRequesting")
-                && !(boolean) ReflectionHelpers.getStaticField(LoginManager.class, "inProgress"), 8000);
+        settled(main); // the main screen's own token requests are answered first; only then is the token lost
         LoginInfo.setAccessToken("forgotten-by-the-server");
         MineActivity mine = openMine(main);
         until(() -> recordCount(mine) == 1, 8000);

@@ -82,7 +82,7 @@ public class AppEventsTest extends StartBase {
 
     @Test
     public void liveLeftOpenIsClosedAtNextStart() {
-        signIn("anchor01@mail.example", "anchor01pass");
+        settled(signIn("anchor01@mail.example", "anchor01pass")); // its token renewed before the live is left open
         until(() -> AnchorSession.getInstance().hasAnchorUser(), 5000);
         HttpStandIn.Live live = http().openLive(http().roomOf("10001").roomId);
         LiveExitHelper.getInstance().saveExitState(false); // as the live screen records while live
