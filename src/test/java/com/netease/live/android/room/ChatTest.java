@@ -42,6 +42,8 @@ public class ChatTest extends RoomTest {
         for (int i = 1; i <= 135; i++) { // with the time and the welcome, 137 rows
             viewer.chat("line " + i);
         }
+        // the chat stand-in paces its lines 100 ms apart: about 14 s for these
+        until(() -> screenText(live).contains("line 135"), 30000);
         see("ViewerOne : \nline 135");
         live.findViewById(R.id.menu).performClick();
         see("ViewerOne : line 135\n");
