@@ -142,7 +142,8 @@ public class CertificationTest extends CertTest {
         pass(100);
         assertEquals("周敏", ((EditText) cert.findViewById(R.id.certification_name)).getText().toString());
         next(cert);
-        until(() -> "Zhang San".contentEquals(((TextView) cert.findViewById(R.id.epay_accoun_name_input)).getText()), 5000);
+        assertEquals("Zhang San", ((TextView) cert.findViewById(R.id.epay_accoun_name_input)).getText().toString());
+        until(() -> cert.findViewById(R.id.bind_account_completed).isShown(), 5000); // checked again
         next(cert);
 
         cert.findViewById(R.id.button_certification_submit).performClick();
