@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.netease.live.android.R;
 import com.netease.live.android.context.LiveApplication;
 import com.netease.live.android.helper.LoginManager;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -62,7 +63,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void finish() {
         super.finish();
         // Called after super.finish() so this exit transition replaces the default one.
-        overridePendingTransition(2130968577, 2130968576);
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
     }
 
     protected int getNavigationBarHeight() {
@@ -98,7 +99,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (!HttpErrors.isForbidden(tr)) {
             return false;
         }
-        Toast.makeText(getApplicationContext(), 2131099932, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), R.string.token_expired, Toast.LENGTH_SHORT).show();
         logout();
         return true;
     }
@@ -122,7 +123,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected boolean makeSureConnected(boolean showToast) {
         boolean connected = NetworkUtils.isConnected(this);
         if (showToast && !connected) {
-            Toast.makeText(this, 2131099891, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
         }
         return connected;
     }
@@ -139,7 +140,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         TrackerEvents.enableTracker(this);
         liveApplication = (LiveApplication) getApplication();
         liveApplication.addActivity(this);
-        initSystemBar(getResources().getColor(2131361792));
+        initSystemBar(getResources().getColor(R.color.activity_title_bar_bg));
     }
 
     protected void onDestroy() {

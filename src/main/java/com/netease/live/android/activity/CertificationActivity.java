@@ -40,43 +40,43 @@ public class CertificationActivity extends BaseFragmentActivity implements Helpe
     private void applyStepStyle(int step) {
         if (step == 1) {
             step1Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable1 = getResources().getDrawable(2130837581);
+            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_current);
             // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
             // first or nothing shows.
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             step1Text.setCompoundDrawables(null, null, null, drawable1);
             step2Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable2 = getResources().getDrawable(2130837602);
+            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_todo);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             step2Text.setCompoundDrawables(null, null, null, drawable2);
             step3Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable3 = getResources().getDrawable(2130837610);
+            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_todo);
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
             step3Text.setCompoundDrawables(null, null, null, drawable3);
         } else if (step == 2) {
             step1Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable1 = getResources().getDrawable(2130837580);
+            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_done);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             step1Text.setCompoundDrawables(null, null, null, drawable1);
             step2Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable2 = getResources().getDrawable(2130837604);
+            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_current);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             step2Text.setCompoundDrawables(null, null, null, drawable2);
             step3Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable3 = getResources().getDrawable(2130837610);
+            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_todo);
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
             step3Text.setCompoundDrawables(null, null, null, drawable3);
         } else if (step == 3) {
             step1Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable1 = getResources().getDrawable(2130837580);
+            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_done);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             step1Text.setCompoundDrawables(null, null, null, drawable1);
             step2Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable2 = getResources().getDrawable(2130837603);
+            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_done);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             step2Text.setCompoundDrawables(null, null, null, drawable2);
             step3Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable3 = getResources().getDrawable(2130837611);
+            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_current);
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
             step3Text.setCompoundDrawables(null, null, null, drawable3);
         }
@@ -156,7 +156,7 @@ public class CertificationActivity extends BaseFragmentActivity implements Helpe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.activity_certification);
         initViews();
         // The helper is created after the views exist, and the first event is dispatched at once.
         helper = new CertificationHelper(this);

@@ -28,18 +28,18 @@ public class CertificationInfoActivity extends BaseFragmentActivity implements V
         // layout.
         switch (status) {
             case 1:
-                statusResId = 2131099849;
+                statusResId = R.string.cert_status_pending;
                 // Status 1 also resets the flag for whether the certification failure has been
                 // shown.
                 RoomHelper.setCertificationFailShown(false);
-                detail = getString(2131099850);
+                detail = getString(R.string.cert_status_pending_detail);
                 break;
             case 2:
-                statusResId = 2131099852;
-                detail = getString(2131099853) + AnchorSession.getInstance().getModeLabel(this);
+                statusResId = R.string.cert_status_passed;
+                detail = getString(R.string.cert_status_passed_detail) + AnchorSession.getInstance().getModeLabel(this);
                 break;
             case 3:
-                statusResId = 2131099854;
+                statusResId = R.string.cert_status_failed;
                 detail = AnchorSession.getInstance().getCertFailReason();
                 // The redo button appears only for status 3 with fail type 1; otherwise it keeps
                 // its layout visibility.
@@ -76,7 +76,7 @@ public class CertificationInfoActivity extends BaseFragmentActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
+        setContentView(R.layout.activity_certification_info);
         bindCertificationInfo();
     }
 
