@@ -40,45 +40,45 @@ public class CertificationActivity extends BaseFragmentActivity implements Helpe
     private void applyStepStyle(int step) {
         if (step == 1) {
             step1Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_current);
+            Drawable step1Icon = getResources().getDrawable(R.drawable.cert_step1_current);
             // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
             // first or nothing shows.
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            step1Icon.setBounds(0, 0, step1Icon.getMinimumWidth(), step1Icon.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, step1Icon);
             step2Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_todo);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            Drawable step2Icon = getResources().getDrawable(R.drawable.cert_step2_todo);
+            step2Icon.setBounds(0, 0, step2Icon.getMinimumWidth(), step2Icon.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, step2Icon);
             step3Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_todo);
-            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-            step3Text.setCompoundDrawables(null, null, null, drawable3);
+            Drawable step3Icon = getResources().getDrawable(R.drawable.cert_step3_todo);
+            step3Icon.setBounds(0, 0, step3Icon.getMinimumWidth(), step3Icon.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, step3Icon);
         } else if (step == 2) {
             step1Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_done);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            Drawable step1Icon = getResources().getDrawable(R.drawable.cert_step1_done);
+            step1Icon.setBounds(0, 0, step1Icon.getMinimumWidth(), step1Icon.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, step1Icon);
             step2Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_current);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            Drawable step2Icon = getResources().getDrawable(R.drawable.cert_step2_current);
+            step2Icon.setBounds(0, 0, step2Icon.getMinimumWidth(), step2Icon.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, step2Icon);
             step3Text.setTextColor(0xFFC7C7C7);
-            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_todo);
-            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-            step3Text.setCompoundDrawables(null, null, null, drawable3);
+            Drawable step3Icon = getResources().getDrawable(R.drawable.cert_step3_todo);
+            step3Icon.setBounds(0, 0, step3Icon.getMinimumWidth(), step3Icon.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, step3Icon);
         } else if (step == 3) {
             step1Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable1 = getResources().getDrawable(R.drawable.cert_step1_done);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            step1Text.setCompoundDrawables(null, null, null, drawable1);
+            Drawable step1Icon = getResources().getDrawable(R.drawable.cert_step1_done);
+            step1Icon.setBounds(0, 0, step1Icon.getMinimumWidth(), step1Icon.getMinimumHeight());
+            step1Text.setCompoundDrawables(null, null, null, step1Icon);
             step2Text.setTextColor(0xFFFEA5A4);
-            Drawable drawable2 = getResources().getDrawable(R.drawable.cert_step2_done);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            step2Text.setCompoundDrawables(null, null, null, drawable2);
+            Drawable step2Icon = getResources().getDrawable(R.drawable.cert_step2_done);
+            step2Icon.setBounds(0, 0, step2Icon.getMinimumWidth(), step2Icon.getMinimumHeight());
+            step2Text.setCompoundDrawables(null, null, null, step2Icon);
             step3Text.setTextColor(0xFFFE6F6F);
-            Drawable drawable3 = getResources().getDrawable(R.drawable.cert_step3_current);
-            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-            step3Text.setCompoundDrawables(null, null, null, drawable3);
+            Drawable step3Icon = getResources().getDrawable(R.drawable.cert_step3_current);
+            step3Icon.setBounds(0, 0, step3Icon.getMinimumWidth(), step3Icon.getMinimumHeight());
+            step3Text.setCompoundDrawables(null, null, null, step3Icon);
         }
     }
 
