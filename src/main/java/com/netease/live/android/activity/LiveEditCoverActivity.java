@@ -128,7 +128,7 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
 		listView.setAdapter(new SimpleAdapter(this, rows, R.layout.live_cover_album_popup_item,
 				new String[] { "name", "num" },
 				new int[] { R.id.mine_popup_tv_album_name, R.id.mine_popup_tv_album_num }));
-		listView.setOnItemClickListener(new CoverItemClickListener2(this));
+		listView.setOnItemClickListener(new AlbumItemClickListener(this));
 		popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setBackgroundDrawable(new ColorDrawable(0));
 		popup.setOutsideTouchable(true);

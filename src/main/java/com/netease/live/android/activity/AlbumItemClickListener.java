@@ -3,10 +3,10 @@ package com.netease.live.android.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CoverItemClickListener2 implements AdapterView.OnItemClickListener {
+class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final LiveEditCoverActivity coverActivity;
     
-    CoverItemClickListener2(LiveEditCoverActivity cActivity) {
+    AlbumItemClickListener(LiveEditCoverActivity cActivity) {
 		coverActivity = cActivity;
 	}
 
