@@ -16,6 +16,6 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 			coverActivity.popup.dismiss();
 		}
 		
-		coverActivity.onCoverSelected(coverActivity.covers[position]);
+		coverActivity.onAlbumSelected(coverActivity.albumNames[position]);
 	}
 }

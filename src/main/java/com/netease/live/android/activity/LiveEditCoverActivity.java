@@ -42,7 +42,7 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
 	volatile ImageGridAdapter photoAdapter;
 	PopupWindow popup;
 	/** Album names, in the order the popup lists them. */
-	volatile String[] covers = new String[0];
+	volatile String[] albumNames = new String[0];
 	volatile List<String> albumList = new ArrayList<String>();
 	private volatile Map<String, ArrayList<Image>> albumImages = new LinkedHashMap<String, ArrayList<Image>>();
 	private volatile ArrayList<Image> shownImages = new ArrayList<Image>();
@@ -90,7 +90,7 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
 			}
 		}
 		albumImages = albums;
-		covers = albums.keySet().toArray(new String[albums.size()]);
+		albumNames = albums.keySet().toArray(new String[albums.size()]);
 		albumList = new ArrayList<String>(albums.keySet());
 		shownImages = all;
 		photoAdapter = new ImageGridAdapter(this, all);
@@ -119,7 +119,7 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
 		View content = LayoutInflater.from(this).inflate(R.layout.live_cover_popup_layout, null);
 		ListView listView = (ListView) content.findViewById(R.id.mine_album_lv);
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (String album : covers) {
+		for (String album : albumNames) {
 			Map<String, String> row = new HashMap<String, String>();
 			row.put("name", album);
 			row.put("num", String.valueOf(albumImages.get(album).size() - 1));
@@ -138,7 +138,7 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
 	/**
 	 * Shows the pictures of one album.
 	 */
-	void onCoverSelected(String album) {
+	void onAlbumSelected(String album) {
 		shownImages = albumImages.get(album);
 		titleBar.setTitle(album);
 		photoAdapter = new ImageGridAdapter(this, shownImages);
