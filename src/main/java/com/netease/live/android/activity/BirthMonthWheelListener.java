@@ -3,6 +3,7 @@ package com.netease.live.android.activity;
 import antistatic.spinnerwheel.AbstractWheel;
 
 class BirthMonthWheelListener implements antistatic.spinnerwheel.OnWheelChangedListener {
+
 	final MineEditBirthActivity activity;
 
 	BirthMonthWheelListener(MineEditBirthActivity activity) {
@@ -11,6 +12,8 @@ class BirthMonthWheelListener implements antistatic.spinnerwheel.OnWheelChangedL
 
 	@Override
 	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
-		activity.birthDay = newValue + 1;
+		activity.birthMonth = newValue;
+		activity.birthYear = activity.yearWheel.getCurrentItem() + MineEditBirthActivity.minYear;
+		activity.onYearMonthChanged(activity.birthYear, activity.monthWheel.getCurrentItem());
 	}
 }
