@@ -68,8 +68,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   /**
    * Message codes for messageHandler. MSG_DELAY_START is posted in onStart and removed in onStop.
    */
-  private static final int MSG_DELAY_START = 101;
-  private static final int MSG_DELAY_START_CHECK = 102;
+  static final int MSG_DELAY_START = 101;
+  static final int MSG_DELAY_START_CHECK = 102;
 
   /**
    * Channel keys passed to isProviderAvailable in updateSharePlatformIcons.

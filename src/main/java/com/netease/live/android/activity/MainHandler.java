@@ -35,10 +35,10 @@ class MainHandler extends Handler {
 				activity.setTitleHidden(false, false);
 			}
 			break;
-		case 101:
+		case MainActivity.MSG_DELAY_START:
 			activity.setLoadingVisible(false);
-			if (activity.messageHandler.hasMessages(102)) {
-				activity.messageHandler.removeMessages(102);
+			if (activity.messageHandler.hasMessages(MainActivity.MSG_DELAY_START_CHECK)) {
+				activity.messageHandler.removeMessages(MainActivity.MSG_DELAY_START_CHECK);
 				activity.delayedStartRunnable.run();
 			}
 			break;
