@@ -69,12 +69,12 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 	/**
 	 * Statistics lines waiting for upload, joined by '|'; emptied after a successful upload.
 	 */
-	String pendingToken = "";
+	String pendingStats = "";
 	boolean closeRequested;
 	/**
 	 * Set by LiveFlagResetTimerTask; the next preview frame is then saved and uploaded as a snapshot.
 	 */
-	boolean messageAllowed;
+	boolean snapshotAllowed;
 	boolean selfRejoinHandled;
 
 	private ShakeDetector shakeDetector;
@@ -197,8 +197,8 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera, int width, int height) {
-		if (messageAllowed && liveSession.isLiveStarted()) {
-			messageAllowed = false;
+		if (snapshotAllowed && liveSession.isLiveStarted()) {
+			snapshotAllowed = false;
 			new ScreenshotTask(data, 80, width, height).execute();
 		}
 	}

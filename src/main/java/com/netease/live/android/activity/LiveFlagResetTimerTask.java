@@ -11,7 +11,7 @@ class LiveFlagResetTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Re-allows messages once the timer delay has passed.
-		this.activity.messageAllowed = true;
+		// Re-allows a snapshot once the timer delay has passed.
+		this.activity.snapshotAllowed = true;
 	}
 }

@@ -14,11 +14,11 @@ class LiveMessageSendTimerTask extends TimerTask {
 		this.activity.liveSession.setStaticsInterval(2);
 		String message = this.activity.liveSession.getStaticsInfo();
 		// The statistics line is added to the log; after earlier lines it follows a pipe.
-		if (this.activity.pendingToken != null
-				&& !this.activity.pendingToken.equals("")) {
-			this.activity.pendingToken += "|" + message;
+		if (this.activity.pendingStats != null
+				&& !this.activity.pendingStats.equals("")) {
+			this.activity.pendingStats += "|" + message;
 		} else {
-			this.activity.pendingToken += message;
+			this.activity.pendingStats += message;
 		}
 	}
 }

@@ -20,11 +20,11 @@ class LiveTokenRefreshResponseHandler implements ResponseListener {
 			Header[] responseHeaders, JSONObject response) {
 		try {
 			int status = response.getInt("status");
-			// Only status 200 clears pendingToken to empty, which drops the pipe prefix on sent
+			// Only status 200 clears pendingStats to empty, which drops the pipe prefix on sent
 			// messages.
 			if (status == 200) {
-				this.task.activity.pendingToken = null;
-				this.task.activity.pendingToken = "";
+				this.task.activity.pendingStats = null;
+				this.task.activity.pendingStats = "";
 			}
 		} catch (JSONException e) {
 			// A missing or non-integer status is printed and otherwise ignored.

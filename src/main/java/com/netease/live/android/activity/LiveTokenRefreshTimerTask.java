@@ -11,8 +11,8 @@ class LiveTokenRefreshTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Sends the current pendingToken; the handler clears it on status 200.
-		this.activity.liveSession.startLive(this.activity.pendingToken,
+		// Sends the current pendingStats; the handler clears it on status 200.
+		this.activity.liveSession.startLive(this.activity.pendingStats,
 				new LiveTokenRefreshResponseHandler(this));
 	}
 }
