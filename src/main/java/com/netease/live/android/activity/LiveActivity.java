@@ -72,7 +72,7 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 	String pendingStats = "";
 	boolean closeRequested;
 	/**
-	 * Set by LiveFlagResetTimerTask; the next preview frame is then saved and uploaded as a snapshot.
+	 * Set by LiveSnapshotTimerTask; the next preview frame is then saved and uploaded as a snapshot.
 	 */
 	boolean snapshotAllowed;
 	boolean selfRejoinHandled;
@@ -118,9 +118,9 @@ public class LiveActivity extends RoomActivity implements HelperProvider, BackHa
 
 		timer = new Timer();
 		timer.schedule(new LiveHeartbeatTimerTask(this), 0, HEARTBEAT_PERIOD);
-		timer.schedule(new LiveMessageSendTimerTask(this), STATS_DELAY, STATS_PERIOD);
-		timer.schedule(new LiveTokenRefreshTimerTask(this), LOG_UPLOAD_DELAY, LOG_UPLOAD_PERIOD);
-		timer.schedule(new LiveFlagResetTimerTask(this), SNAPSHOT_DELAY, SNAPSHOT_PERIOD);
+		timer.schedule(new LiveStatsTimerTask(this), STATS_DELAY, STATS_PERIOD);
+		timer.schedule(new LiveLogUploadTimerTask(this), LOG_UPLOAD_DELAY, LOG_UPLOAD_PERIOD);
+		timer.schedule(new LiveSnapshotTimerTask(this), SNAPSHOT_DELAY, SNAPSHOT_PERIOD);
 	}
 
 	@Override

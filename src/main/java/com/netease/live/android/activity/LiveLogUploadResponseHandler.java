@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LiveTokenRefreshResponseHandler implements ResponseListener {
-	final LiveTokenRefreshTimerTask task;
+class LiveLogUploadResponseHandler implements ResponseListener {
+	final LiveLogUploadTimerTask task;
 
-	LiveTokenRefreshResponseHandler(LiveTokenRefreshTimerTask task) {
+	LiveLogUploadResponseHandler(LiveLogUploadTimerTask task) {
 		this.task = task;
 	}
 

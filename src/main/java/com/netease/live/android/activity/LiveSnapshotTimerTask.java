@@ -2,10 +2,10 @@ package com.netease.live.android.activity;
 
 import java.util.TimerTask;
 
-class LiveFlagResetTimerTask extends TimerTask {
+class LiveSnapshotTimerTask extends TimerTask {
 	final LiveActivity activity;
 
-	LiveFlagResetTimerTask(LiveActivity activity) {
+	LiveSnapshotTimerTask(LiveActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.netease.live.android.activity;
 
 import java.util.TimerTask;
 
-class LiveMessageSendTimerTask extends TimerTask {
+class LiveStatsTimerTask extends TimerTask {
 	final LiveActivity activity;
 
-	LiveMessageSendTimerTask(LiveActivity activity) {
+	LiveStatsTimerTask(LiveActivity activity) {
 		this.activity = activity;
 	}
 

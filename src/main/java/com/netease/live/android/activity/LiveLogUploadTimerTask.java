@@ -2,10 +2,10 @@ package com.netease.live.android.activity;
 
 import java.util.TimerTask;
 
-class LiveTokenRefreshTimerTask extends TimerTask {
+class LiveLogUploadTimerTask extends TimerTask {
 	final LiveActivity activity;
 
-	LiveTokenRefreshTimerTask(LiveActivity activity) {
+	LiveLogUploadTimerTask(LiveActivity activity) {
 		this.activity = activity;
 	}
 
@@ -13,6 +13,6 @@ class LiveTokenRefreshTimerTask extends TimerTask {
 	public void run() {
 		// Sends the current pendingStats; the handler clears it on status 200.
 		this.activity.liveSession.startLive(this.activity.pendingStats,
-				new LiveTokenRefreshResponseHandler(this));
+				new LiveLogUploadResponseHandler(this));
 	}
 }
