@@ -28,11 +28,11 @@ import org.json.JSONObject;
 public abstract class RoomActivity extends BaseFragmentActivity implements JsonResponseListener {
 	protected int roomId;
 	protected int roomType;
-	protected int liveStatus;
+	protected int chatPort;
 	protected RoomActivity activity;
 	protected Handler uiHandler;
 	protected TcpClient chatManager;
-	protected String extraText = "";
+	protected String chatHost = "";
 
 	/**
 	 * 根据房间ID获取房间状态

@@ -30,10 +30,10 @@ class RoomEnterHandler implements ResponseListener {
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             JSONObject data = response.getJSONObject("data");
-            // "domain" goes into extraText and "port" into liveStatus, and both are passed to
+            // "domain" goes into chatHost and "port" into chatPort, and both are passed to
             // TcpClient as host and port.
-            activity.extraText = data.getString("domain");
-            activity.liveStatus = data.getInt("port");
+            activity.chatHost = data.getString("domain");
+            activity.chatPort = data.getInt("port");
             EnterAction action = new EnterAction();
             action.setAction("enter");
             // The region is set only when EmailConfig.enabled is true; otherwise it is left unset.
@@ -48,7 +48,7 @@ class RoomEnterHandler implements ResponseListener {
             action.setUserId(LoginInfo.getUserId());
             // Each successful response creates a new client and replaces the one held by the
             // activity.
-            activity.chatManager = new TcpClient(activity.extraText, activity.liveStatus, activity.uiHandler, action);
+            activity.chatManager = new TcpClient(activity.chatHost, activity.chatPort, activity.uiHandler, action);
             activity.chatManager.startConnecting();
         } catch (JSONException e) {
             Logger.logException(e);
