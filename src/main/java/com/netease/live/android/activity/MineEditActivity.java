@@ -140,10 +140,10 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 		}else{
 			femaleButton.setChecked(true);
 		}
-		String cityName = LocationDb.getProvinceName(this, anchor.getProvince());
-		String areaName = LocationDb.getCityName(this, anchor.getCity());
+		String provinceName = LocationDb.getProvinceName(this, anchor.getProvince());
+		String cityName = LocationDb.getCityName(this, anchor.getCity());
 		// Shows the province and city names joined by a space.
-		locationText.setText(cityName + " " + areaName);
+		locationText.setText(provinceName + " " + cityName);
 		// The birthday is in milliseconds since the epoch and is formatted as yyyy-MM-dd in the
 		// default time zone. A value of 0 shows 1970-01-01, or 1969-12-31 west of UTC.
 		Date date = new Date(anchor.getBirthday());
@@ -178,12 +178,12 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 	protected void editLocation() {
 		Intent intent = getIntent();
 		// The location screen gets names, not ids; onActivityResult maps them back.
-		String cityName = LocationDb.getProvinceName(this, anchor.getProvince());
-		String areaName = LocationDb.getCityName(this, anchor.getCity());
-		String townName = LocationDb.getAreaName(this, anchor.getArea());
-		intent.putExtra("province", cityName);
-		intent.putExtra("city", areaName);
-		intent.putExtra("area", townName);
+		String provinceName = LocationDb.getProvinceName(this, anchor.getProvince());
+		String cityName = LocationDb.getCityName(this, anchor.getCity());
+		String areaName = LocationDb.getAreaName(this, anchor.getArea());
+		intent.putExtra("province", provinceName);
+		intent.putExtra("city", cityName);
+		intent.putExtra("area", areaName);
 		intent.setClass(this, MineEditLocationActivity.class);
 		startActivityForResult(intent, 3);
 		overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
@@ -250,18 +250,18 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 					break;
 				}
 				case 3: {
-					String cityName = data.getStringExtra("province");
+					String provinceName = data.getStringExtra("province");
 					// Ids are looked up in order, each level scoped by its parent: the province id
 					// for the city, then the city id for the area.
-					int cityId = LocationDb.getProvincePid(this, cityName);
-					String areaName = data.getStringExtra("city");
-					int areaId = LocationDb.getCityPid(this, areaName, cityId);
-					String townName = data.getStringExtra("area");
-					int townId = LocationDb.getAreaId(this, townName, areaId);
+					int provinceId = LocationDb.getProvincePid(this, provinceName);
+					String cityName = data.getStringExtra("city");
+					int cityId = LocationDb.getCityPid(this, cityName, provinceId);
+					String areaName = data.getStringExtra("area");
+					int areaId = LocationDb.getAreaId(this, areaName, cityId);
 
-					anchor.setProvince(cityId);
-					anchor.setCity(areaId);
-					anchor.setArea(townId);
+					anchor.setProvince(provinceId);
+					anchor.setCity(cityId);
+					anchor.setArea(areaId);
 					break;
 				}
 				}
