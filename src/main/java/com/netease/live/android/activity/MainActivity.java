@@ -52,7 +52,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   public void onBackPressed() {
     // With the room-name field focused, back only drops focus and keyboard; the exit prompt needs
     // a second press.
-    if (accountIdEditText.hasFocus()) {
+    if (roomNameEditText.hasFocus()) {
       hideKeyboardAndFocus();
       return;
     }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             break;
           }
           // Focus succeeds only if makeSureConnected made the field focusable.
-          accountIdEditText.requestFocus();
+          roomNameEditText.requestFocus();
           break;
         case R.id.live_ready_start:// 开始直播
           TrackerEvents.trackStartLive();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
   private void initViews() {
     settingsIndicator = findViewById(R.id.setting_new_flag);
-    accountIdEditText = (EditText) findViewById(R.id.room_number_edit_view);
+    roomNameEditText = (EditText) findViewById(R.id.room_number_edit_view);
     inputLayout = findViewById(R.id.room_number_layout);
     previewBg = (ImageView) findViewById(R.id.preview_bg);
     titleTextView = (TextView) findViewById(R.id.title_text_view);
@@ -337,10 +337,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
 
   private void bindInputListeners() {
-    accountIdEditText.setOnClickListener(this);
-    accountIdEditText.setOnFocusChangeListener(new MainFocusListener(this));
-    accountIdEditText.addTextChangedListener(new MainTextLimitWatcher(this));
-    accountIdEditText.setOnEditorActionListener(new MainEditorActionListener(this));
+    roomNameEditText.setOnClickListener(this);
+    roomNameEditText.setOnFocusChangeListener(new MainFocusListener(this));
+    roomNameEditText.addTextChangedListener(new MainTextLimitWatcher(this));
+    roomNameEditText.setOnEditorActionListener(new MainEditorActionListener(this));
   }
 
   @Override
@@ -361,10 +361,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     boolean available = super.makeSureConnected(hasNotify);
     if (available && LoginInfo.isLogin()) {
       // 登录后房间名可编辑
-      accountIdEditText.setFocusable(true);
-      accountIdEditText.setFocusableInTouchMode(true);
+      roomNameEditText.setFocusable(true);
+      roomNameEditText.setFocusableInTouchMode(true);
     } else {
-      accountIdEditText.setFocusable(false);
+      roomNameEditText.setFocusable(false);
     }
     return available;
   }
@@ -512,7 +512,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     // Overwrite the room name only when the field is invalid or still shows the pre_live_title
     // placeholder, so a name the user typed survives a refresh.
-    if (!canInput() || getString(R.string.pre_live_title).equals(accountIdEditText.getEditableText().toString())) {
+    if (!canInput() || getString(R.string.pre_live_title).equals(roomNameEditText.getEditableText().toString())) {
       applyAnchorInfo(info);
     }
     updateAnchorCover(room);
@@ -547,10 +547,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     if (!TextUtils.isEmpty(accountId)) {
       accountId = RoomHelper.maskPhoneNumber(accountId);
       RoomHelper.saveRoomName(accountId);
-      accountIdEditText.setText(accountId);
+      roomNameEditText.setText(accountId);
     } else {
       String storedAccountId = RoomHelper.getRoomName(this);
-      accountIdEditText.setText(storedAccountId);
+      roomNameEditText.setText(storedAccountId);
     }
 
     // 需要把焦点去掉
@@ -663,7 +663,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     isUpdatingRoomName = true;
-    String account = accountIdEditText.getText().toString();
+    String account = roomNameEditText.getText().toString();
     if (account.equals(RoomHelper.getFirstRoomName(AnchorSession.getInstance().getAnchor()))) {
       startLiveCheck();
     } else {
@@ -789,7 +789,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     try {
       InputMethodManager imm = (InputMethodManager) getSystemService(
           INPUT_METHOD_SERVICE);
-      imm.showSoftInput(accountIdEditText, 0);
+      imm.showSoftInput(roomNameEditText, 0);
     } catch (Throwable e) {
     }
   }
@@ -798,7 +798,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     try {
       InputMethodManager imm = (InputMethodManager) getSystemService(
           INPUT_METHOD_SERVICE);
-      imm.hideSoftInputFromWindow(accountIdEditText.getWindowToken(), 0);
+      imm.hideSoftInputFromWindow(roomNameEditText.getWindowToken(), 0);
     } catch (Throwable e) {
     }
   }
@@ -834,7 +834,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     isRequestingLogin = true;
-    RoomHelper.updateRoomNameFlow(this, permissionManager, viewId, accountIdEditText.getText().toString(), 
+    RoomHelper.updateRoomNameFlow(this, permissionManager, viewId, roomNameEditText.getText().toString(), 
         new ResetFlagTask(this));
   }
 
@@ -983,16 +983,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
 
   final boolean canInput() {
-    return RoomHelper.isValidRoomName(accountIdEditText.getEditableText().toString());
+    return RoomHelper.isValidRoomName(roomNameEditText.getEditableText().toString());
   }
 
   final boolean checkInput() {
     if (!canInput()) {
       Toast.makeText(getApplicationContext(), R.string.room_name_invalid, Toast.LENGTH_SHORT).show();
-      if (accountIdEditText.isFocused()) {
+      if (roomNameEditText.isFocused()) {
         focusInput();
       } else {
-        accountIdEditText.requestFocus();
+        roomNameEditText.requestFocus();
       }
       return false;
     }
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   boolean needRequestingPrompt;
 
   private View settingsIndicator;
-  EditText accountIdEditText;
+  EditText roomNameEditText;
   View inputLayout;
   ImageView previewBg;
   private TextView titleTextView;

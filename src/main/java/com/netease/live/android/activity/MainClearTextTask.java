@@ -11,6 +11,6 @@ class MainClearTextTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.accountIdEditText.setText("");
+        parent.activity.roomNameEditText.setText("");
     }
 }

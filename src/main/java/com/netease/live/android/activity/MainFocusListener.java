@@ -19,7 +19,7 @@ class MainFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean focus) {
         if (focus) {
-            activity.accountIdEditText.setHint(R.string.prompt_home_edit_search_hint);
+            activity.roomNameEditText.setHint(R.string.prompt_home_edit_search_hint);
             boolean connected = activity.makeSureConnected();
             // Only connected, logged-in users get the input panel hidden and focus moved to the
             // field.
@@ -34,7 +34,7 @@ class MainFocusListener implements View.OnFocusChangeListener {
                 activity.focusInput();
             }
         } else {
-            activity.accountIdEditText.setHint("");
+            activity.roomNameEditText.setHint("");
             boolean inputValid = activity.canInput();
             // Invalid input shows a toast and focus is posted back, so the user cannot leave the
             // field.

@@ -11,6 +11,6 @@ class MainFocusRequestTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.accountIdEditText.requestFocus();
+        parent.activity.roomNameEditText.requestFocus();
     }
 }

@@ -30,8 +30,8 @@ class MainTextLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        selectionStart = activity.accountIdEditText.getSelectionStart();
-        selectionEnd = activity.accountIdEditText.getSelectionEnd();
+        selectionStart = activity.roomNameEditText.getSelectionStart();
+        selectionEnd = activity.roomNameEditText.getSelectionEnd();
         int length = StringUtils.getGbkLength(previousText.toString());
         // Requires a cursor past position 0, for example start 5 and end 5 deletes index 4 up to
         // 5.
@@ -39,8 +39,8 @@ class MainTextLimitWatcher implements TextWatcher {
             s.delete(selectionStart - 1, selectionEnd);
             // The end is saved before setText, which resets the cursor and re-enters this watcher.
             int tmpSelection = selectionEnd;
-            activity.accountIdEditText.setText(s);
-            activity.accountIdEditText.setSelection(tmpSelection);
+            activity.roomNameEditText.setText(s);
+            activity.roomNameEditText.setSelection(tmpSelection);
         }
     }
 }
