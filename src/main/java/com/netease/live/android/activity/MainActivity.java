@@ -540,17 +540,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    *          LoginAnchor
    */
   private void applyAnchorInfo(LoginAnchor info) {
-    String accountId = RoomHelper.getFirstRoomName(info);
+    String roomName = RoomHelper.getFirstRoomName(info);
 
     // A server room name is masked before it is saved and shown. Without one, the locally stored
     // name is used.
-    if (!TextUtils.isEmpty(accountId)) {
-      accountId = RoomHelper.maskPhoneNumber(accountId);
-      RoomHelper.saveRoomName(accountId);
-      roomNameEditText.setText(accountId);
+    if (!TextUtils.isEmpty(roomName)) {
+      roomName = RoomHelper.maskPhoneNumber(roomName);
+      RoomHelper.saveRoomName(roomName);
+      roomNameEditText.setText(roomName);
     } else {
-      String storedAccountId = RoomHelper.getRoomName(this);
-      roomNameEditText.setText(storedAccountId);
+      roomNameEditText.setText(RoomHelper.getRoomName(this));
     }
 
     // 需要把焦点去掉
@@ -663,11 +662,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     isUpdatingRoomName = true;
-    String account = roomNameEditText.getText().toString();
-    if (account.equals(RoomHelper.getFirstRoomName(AnchorSession.getInstance().getAnchor()))) {
+    String roomName = roomNameEditText.getText().toString();
+    if (roomName.equals(RoomHelper.getFirstRoomName(AnchorSession.getInstance().getAnchor()))) {
       startLiveCheck();
     } else {
-      RoomHelper.updateRoomNameRemote(this, account,
+      RoomHelper.updateRoomNameRemote(this, roomName,
           new ErrorCallback(this));
     }
   }
