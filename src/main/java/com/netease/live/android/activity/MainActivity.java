@@ -227,7 +227,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    */
   private void updateSharePlatformIcons() {
     // 微信
-    if (permissionManager.isProviderAvailable(this, PERMISSION_CHECK_WX, false)) {
+    if (shareManager.isProviderAvailable(this, PERMISSION_CHECK_WX, false)) {
       findViewById(R.id.main_share_wechat_message).setBackgroundResource(R.drawable.setting_item_checked_bg);
       findViewById(R.id.main_share_wechat).setBackgroundResource(R.drawable.setting_item_checked_bg);
     } else {
@@ -236,7 +236,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     // 微薄
-    if (permissionManager.isProviderAvailable(this, PERMISSION_CHECK_SINA_WEIBO, false)) {
+    if (shareManager.isProviderAvailable(this, PERMISSION_CHECK_SINA_WEIBO, false)) {
       findViewById(R.id.main_share_weibo).setBackgroundResource(R.drawable.setting_item_checked_bg);
     } else {
       findViewById(R.id.main_share_weibo).setBackgroundResource(R.drawable.setting_item_normal_bg);
@@ -264,9 +264,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     cameraManager.setBarHeight(getStatusBarHeight());
     cameraManager.setBarHeight(getNavigationBarHeight());
 
-    permissionManager = ShareManager.getInstance();
-    permissionManager.initActiveProviders(this);
-    permissionManager.registerActiveProviders(this);
+    shareManager = ShareManager.getInstance();
+    shareManager.initActiveProviders(this);
+    shareManager.registerActiveProviders(this);
 
     initViews();
     updateAnchorCover(null);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     super.onDestroy();
 
     CameraManager.getInstance().resetCamera();
-    permissionManager.unregisterActiveProviders(this);
+    shareManager.unregisterActiveProviders(this);
     if (versionManager != null) {
       versionManager.unregister();
     }
@@ -833,7 +833,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     isRequestingLogin = true;
-    RoomHelper.updateRoomNameFlow(this, permissionManager, viewId, roomNameEditText.getText().toString(), 
+    RoomHelper.updateRoomNameFlow(this, shareManager, viewId, roomNameEditText.getText().toString(), 
         new ResetFlagTask(this));
   }
 
@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   private UpdateLifecycle versionManager;
   private boolean needRefresh;
   // 三方分享
-  private ShareManager permissionManager;
+  private ShareManager shareManager;
   // 不展示顶部
   private boolean shouldHideTitle;
   boolean isRequestingLogin;
