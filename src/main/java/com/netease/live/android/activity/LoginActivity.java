@@ -195,7 +195,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void verifyAccount() {
-        final LogoutCallback authenticationCallback = new LogoutCallback(this);
+        final LoginVerifyCallback authenticationCallback = new LoginVerifyCallback(this);
         RoomHelper.fetchLoginAnchor(this, authenticationCallback);
     }
 

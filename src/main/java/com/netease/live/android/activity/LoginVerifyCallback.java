@@ -9,10 +9,10 @@ import com.netease.live.android.helper.ResultCallback;
 import com.netease.live.android.helper.RoomHelper;
 import com.netease.live.android.settings.AnchorSession;
 
-class LogoutCallback implements ResultCallback {
+class LoginVerifyCallback implements ResultCallback {
 	final LoginActivity activity;
 
-	LogoutCallback(LoginActivity activity) {
+	LoginVerifyCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 
