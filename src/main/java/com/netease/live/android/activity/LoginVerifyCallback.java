@@ -1,6 +1,5 @@
 package com.netease.live.android.activity;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.netease.live.android.R;
@@ -24,7 +23,7 @@ class LoginVerifyCallback implements ResultCallback {
 				// Clear the login info.
 				LoginInfo.destroyToken();
 				LoginInfo.clear(activity);
-				RoomHelper.showCertificationDialog((Context) activity);
+				RoomHelper.showCertificationDialog(activity);
 			} else {
 				activity.onLoginSuccess();
 			}

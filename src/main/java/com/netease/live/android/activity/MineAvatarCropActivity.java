@@ -58,7 +58,7 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
 		boolean isUpload = false;
 		// Only a Boolean extra counts; a missing or other value is treated as false.
 		if (extraSerializable instanceof Boolean) {
-			isUpload = (boolean) (Boolean) extraSerializable;
+			isUpload = (Boolean) extraSerializable;
 		}
 		// When true (the profile editor passes TRUE), the URL is handed back to the caller
 		// unsaved. Otherwise it is saved to the account here.

@@ -91,7 +91,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 				// Keeps one sex selected: unchecking a button while the other is unchecked checks
 				// it again.
 				if (!isChecked && !femaleButton.isChecked()) {
-					((RadioButton) compoundButton).setChecked(true);
+					compoundButton.setChecked(true);
 				}
 			}
 		});
@@ -100,7 +100,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 			public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
 				super.onCheckedChanged(compoundButton, isChecked);
 				if (!isChecked && !maleButton.isChecked()) {
-					((RadioButton) compoundButton).setChecked(true);
+					compoundButton.setChecked(true);
 				}
 			}
 		});
