@@ -23,8 +23,7 @@ class LiveCameraStartTask implements Runnable {
 					R.string.main_no_network, Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		} else {
-			String alivePath = PromptDialogHelper.getInstance().getPath();
-			this.activity.liveSession.setVideoPath(alivePath);
+			this.activity.liveSession.setVideoPath(PromptDialogHelper.getInstance().getPath());
 			this.activity.liveSession.dispatchEvent(6, new Object[0]);
 		}
 	}

@@ -124,12 +124,10 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 openRegister("http://reg.account-portal.example/reg/reg_mob2_retake_pw.jsp");
                 break;
             case R.id.btn_qqlogin:
-                Intent qqloginAct = new Intent(this, QQLoginActivity.class);
-                startActivity(qqloginAct);
+                startActivity(new Intent(this, QQLoginActivity.class));
                 break;
             case R.id.btn_weibologin:
-                Intent wbloginAct = new Intent(this, WeiboLoginActivity.class);
-                startActivity(wbloginAct);
+                startActivity(new Intent(this, WeiboLoginActivity.class));
                 break;
         }
     }
@@ -195,8 +193,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void verifyAccount() {
-        final LoginVerifyCallback authenticationCallback = new LoginVerifyCallback(this);
-        RoomHelper.fetchLoginAnchor(this, authenticationCallback);
+        RoomHelper.fetchLoginAnchor(this, new LoginVerifyCallback(this));
     }
 
     final void onLoginSuccess() {

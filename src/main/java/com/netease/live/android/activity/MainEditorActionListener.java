@@ -16,8 +16,7 @@ class MainEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent evnet) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            boolean valid = activity.checkInput();
-            if (!valid) {
+            if (!activity.checkInput()) {
                 // Returning true consumes the action, so the keyboard stays open for correcting
                 // the input.
                 return true;

@@ -67,8 +67,7 @@ public class MineAboutActivity extends BaseFragmentActivity implements
 				// SpecialActivity reads the page from the title and url extras.
 				Intent intent = new Intent(this, SpecialActivity.class);
 				intent.putExtra("title", getString(R.string.download_row_btn_text));
-				String url = "http://corp.example/special/about.html";
-				intent.putExtra("url", url);
+				intent.putExtra("url", "http://corp.example/special/about.html");
 				startActivity(intent);
 				break;
 			default:

@@ -192,8 +192,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * the access token that was refused; MineTokenCallback then reloads the info.
 	 */
 	final void requestLiveAction() {
-		boolean canOpenRoom = canOpenRoom();
-		if (canOpenRoom) {
+		if (canOpenRoom()) {
 			LoginManager.checkLogin(new CheckCallback() {
 				@Override
 				public void onResult(boolean hasLogin, boolean failed, Throwable throwable) {
@@ -232,8 +231,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 		refreshUserInfo(true);
 		// An empty info object keeps anchorMineInfo non-null and starts the room lookup before any
 		// server data arrives.
-		LoginAnchorMineInfo info = new LoginAnchorMineInfo();
-		updateMineInfo(info, true);
+		updateMineInfo(new LoginAnchorMineInfo(), true);
 	}
 
 	@Override

@@ -236,8 +236,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 					break;
 				}
 				case 1: {
-					String nick = data.getStringExtra("nick");
-					anchor.setNick(nick);
+					anchor.setNick(data.getStringExtra("nick"));
 					break;
 				}
 				case 6: {
@@ -245,8 +244,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 					break;
 				}
 				case 2: {
-					long birthday = data.getLongExtra("birthday", 0L);
-					anchor.setBirthday(birthday);
+					anchor.setBirthday(data.getLongExtra("birthday", 0L));
 					break;
 				}
 				case 3: {

@@ -24,8 +24,7 @@ class MineInfoCallback implements ResponseListener {
     public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String data) {
         // Does nothing once the activity is finishing.
         if (!activity.isFinishing()) {
-            boolean forbidden = HttpErrors.isForbidden(e);
-            if (forbidden) {
+            if (HttpErrors.isForbidden(e)) {
                 // A refresh does not request the live action again after a forbidden error.
                 if (!refresh) {
                     activity.requestLiveAction();

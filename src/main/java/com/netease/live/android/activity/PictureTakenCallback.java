@@ -14,8 +14,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
 	public void onPictureTaken(byte[] data, Camera camera) {
 		if (MainActivity.isComing) {
 			if (data != null) {
-				Thread thread = new MainBitmapThread(activity, data, !activity.cameraManager.isFrontCamera());
-				thread.start();
+				new MainBitmapThread(activity, data, !activity.cameraManager.isFrontCamera()).start();
 			} else {
 				activity.setTitleHidden(false, true);
 			}

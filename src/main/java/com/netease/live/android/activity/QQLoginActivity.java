@@ -7,8 +7,7 @@ public class QQLoginActivity extends AbstractLoginActivity {
 	@Override
 	protected void beforeLoad(String url) {
 		super.beforeLoad(url);
-		QQLoginChromeClient chromeClient = new QQLoginChromeClient(this);
-		webView.setWebChromeClient(chromeClient);
+		webView.setWebChromeClient(new QQLoginChromeClient(this));
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	private void initWebView(String url) {
 		webView = (WebView) findViewById(R.id.webview);
-		RegisterWebViewClient client = new RegisterWebViewClient(this);
-		webView.setWebViewClient(client);
+		webView.setWebViewClient(new RegisterWebViewClient(this));
 		webView.loadUrl(url);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
