@@ -18,7 +18,7 @@ class HelpSubmitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(String api, int errorCode, Header[] arg2, Throwable arg3, String arg4) {
+	public void onFailure(String api, int errorCode, Header[] headers, Throwable throwable, String responseString) {
 		Toast.makeText(activity, R.string.submit_failed, Toast.LENGTH_SHORT).show();
 	}
 

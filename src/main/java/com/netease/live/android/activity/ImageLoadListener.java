@@ -23,13 +23,13 @@ class ImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		activity.showDefaultCover();
 		activity.setTitleHidden(false, false);
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (helper.getBitmap() == null) {
 			helper.setBitmap(bitmap);
 			FileUtils.saveBitmap(bitmap, file);
@@ -40,13 +40,13 @@ class ImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		activity.showDefaultCover();
 		activity.setTitleHidden(false, false);
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		activity.setTitleHidden(true, false);
 	}
 }

@@ -18,7 +18,7 @@ class IntroSaveCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(String method, int errorCode, Header[] arg2, Throwable arg3, String arg4) {
+	public void onFailure(String method, int errorCode, Header[] headers, Throwable throwable, String responseString) {
 		Toast.makeText(activity.getApplicationContext(), "errorCode " + errorCode, Toast.LENGTH_SHORT).show();
 	}
 

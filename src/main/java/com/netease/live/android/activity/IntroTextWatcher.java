@@ -14,25 +14,25 @@ class IntroTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		int len = 30 - StringUtils.getGbkLength(arg0.toString()) / 2;
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		int len = 30 - StringUtils.getGbkLength(s.toString()) / 2;
 		if (len >= 0) {
 			activity.countText.setTextColor(Color.GRAY);
 			activity.titleBar.setActionEnabled(true);
-			activity.showCharCount(arg0.toString());
+			activity.showCharCount(s.toString());
 		} else {
 			activity.countText.setTextColor(Color.RED);
 			activity.titleBar.setActionEnabled(false);
-			activity.showWordCount(arg0.toString());
+			activity.showWordCount(s.toString());
 		}
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 }

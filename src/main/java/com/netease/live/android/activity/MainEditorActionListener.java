@@ -14,7 +14,7 @@ class MainEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int actionId, KeyEvent evnet) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (!activity.checkInput()) {
                 // Returning true consumes the action, so the keyboard stays open for correcting

@@ -14,7 +14,7 @@ class MessageListCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
 		activity.showTip(R.string.network_error, true);
 	}
 
