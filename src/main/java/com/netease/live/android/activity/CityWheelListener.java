@@ -8,8 +8,8 @@ class CityWheelListener implements antistatic.spinnerwheel.OnWheelChangedListene
 
 	final MineEditLocationActivity activity;
 
-	CityWheelListener(MineEditLocationActivity liveLocationActivity) {
-		this.activity = liveLocationActivity;
+	CityWheelListener(MineEditLocationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class DistrictWheelListener implements antistatic.spinnerwheel.OnWheelChangedLis
 
 	final MineEditLocationActivity activity;
 
-	DistrictWheelListener(MineEditLocationActivity liveLocationActivity) {
-		this.activity = liveLocationActivity;
+	DistrictWheelListener(MineEditLocationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

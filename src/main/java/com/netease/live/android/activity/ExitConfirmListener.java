@@ -8,8 +8,8 @@ class ExitConfirmListener implements View.OnClickListener {
 	final ConfirmDialog dialog;
 	final IntroExitListener parent;
 
-	ExitConfirmListener(IntroExitListener liveMineEditIntroActivity, ConfirmDialog dialog) {
-		this.parent = liveMineEditIntroActivity;
+	ExitConfirmListener(IntroExitListener parent, ConfirmDialog dialog) {
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class MessageListCallback implements ResponseListener {
 	final MineMessageListActivity activity;
 
-	MessageListCallback(MineMessageListActivity asyncImageTask) {
-		this.activity = asyncImageTask;
+	MessageListCallback(MineMessageListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

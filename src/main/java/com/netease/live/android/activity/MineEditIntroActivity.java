@@ -29,12 +29,12 @@ public class MineEditIntroActivity extends AbstractMineEditActivity {
 	/**
 	 * 计算可以输入简述的字数，共30个字
 	 * 
-	 * @param nick 已经输入的字符
+	 * @param intro 已经输入的字符
 	 */
-	final void showCharCount(String nick) {
+	final void showCharCount(String intro) {
 		// Half the GBK length counts as one character against a limit of 30. For example, a length
 		// of 20 leaves 20.
-		int countLeft = 30 - StringUtils.getGbkLength(nick) / 2;
+		int countLeft = 30 - StringUtils.getGbkLength(intro) / 2;
 		String hint = getString(R.string.nick_remain);
 		hint = String.format(hint, countLeft);
 		countText.setText(hint);

@@ -8,8 +8,8 @@ class ProvinceWheelListener implements antistatic.spinnerwheel.OnWheelChangedLis
 
 	final MineEditLocationActivity activity;
 
-	ProvinceWheelListener(MineEditLocationActivity liveLocationActivity) {
-		this.activity = liveLocationActivity;
+	ProvinceWheelListener(MineEditLocationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
