@@ -34,7 +34,7 @@ class LiveRecordLoadCallback implements ResponseListener {
 		}
 
 		// Fewer than 10 new records: pull-up loading is turned off.
-		if (!activity.recordList.isEmpty() && infoList.size() < 10) {
+		if (!activity.recordList.isEmpty() && infoList.size() < LiveRecordActivity.PAGE_SIZE) {
 			activity.adapter.setFooterView(activity.endItem);
 			activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 			activity.refreshListView.setOnRefreshListener((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) null);

@@ -135,7 +135,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 		}
 		
 		// Sex 1 checks male; any other value checks female.
-		if(anchor.getSex() == 1){
+		if(anchor.getSex() == LoginAnchor.SEX_MALE){
 			maleButton.setChecked(true);
 		}else{
 			femaleButton.setChecked(true);

@@ -2,6 +2,8 @@ package com.netease.live.android.activity;
 
 import android.widget.CompoundButton;
 
+import com.netease.live.android.entity.LoginAnchor;
+
 /**
  * Sets sex to 2 when the female option becomes checked; unchecking does nothing.
  */
@@ -14,7 +16,7 @@ class MineSexFemaleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         if (checked) {
-            activity.anchor.setSex(2);
+            activity.anchor.setSex(LoginAnchor.SEX_FEMALE);
         }
     }
 }
