@@ -47,11 +47,9 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
 		values = new String[cities.size()];
 
 		if (cities.size() == 0) {
-			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter3 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" });
-			cityWheel.setViewAdapter(adapter3);
+			cityWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" }));
 		} else {
-			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter2 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, cities.toArray(values));
-			cityWheel.setViewAdapter(adapter2);
+			cityWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, cities.toArray(values)));
 		}
 		cityWheel.setCyclic(false);
 		cityWheel.setCurrentItem(cities.indexOf(city));
@@ -62,11 +60,9 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
 				LocationDb.getCityId(this, city, LocationDb.getProvinceId(this, province)));
 		values = new String[areas.size()];
 		if (areas.size() == 0) {
-			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter4 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" });
-			areaWheel.setViewAdapter(adapter4);
+			areaWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, new String[] { "" }));
 		} else {
-			antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String> adapter3 = new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, areas.toArray(values));
-			areaWheel.setViewAdapter(adapter3);
+			areaWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.ArrayWheelAdapter<String>(this, areas.toArray(values)));
 		}
 		areaWheel.setCyclic(false);
 		if (areas.size() > 0) {
