@@ -47,7 +47,7 @@ class ScreenshotTask extends AsyncTask<Void, Void, Void> {
 	// 0-100
 	public synchronized void saveScreenshot(byte[] data, int quality,
 			int width, int height) {
-		long time = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		// data must be an NV21 preview frame of exactly width by height pixels.
 		YuvImage previewImage = new YuvImage(data, ImageFormat.NV21, width,
@@ -91,15 +91,15 @@ class ScreenshotTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 		}
 
-		long time1 = System.currentTimeMillis();
+		long endTime = System.currentTimeMillis();
 		// Elapsed time covers compression and the file write, not the upload.
-		Logger.logDebug("fanwenda", "本次截图" + (time1 - time) + "ms");
+		Logger.logDebug("fanwenda", "本次截图" + (endTime - startTime) + "ms");
 		// Uploads only if the file exists; roomId comes from the anchor's first room.
 		if(file.exists()){
 			int roomId =AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
-            long anchor = AnchorSession.getInstance().getAnchor().getUserNum();
+            long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
 			try {
-				ServerApi.uploadLiveImage(roomId,anchor,file,new ScreenShootUploadListener(this,file));
+				ServerApi.uploadLiveImage(roomId,userNum,file,new ScreenShootUploadListener(this,file));
 			} catch (UnsupportedEncodingException e) {
 			}
 		}
