@@ -74,18 +74,18 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * count is the string resource id of the prompt; zero or less leaves the value empty. The item is always made visible, and it is
-	 * only enabled when hasCertifacation is true.
+	 * textResId is the string resource id of the prompt; zero or less leaves the value empty. The item is always made visible, and it is
+	 * only enabled when hasCertification is true.
 	 */
-	void updateLiveCount(int count, boolean hasCertifacation) {
+	void updateLiveMenu(int textResId, boolean hasCertification) {
 
 		TextView valueText = liveMenuItem.getValueView();
-		if (count > 0) {
-			valueText.setText(count);
+		if (textResId > 0) {
+			valueText.setText(textResId);
 		} else {
 			valueText.setText("");
 		}
-		liveMenuItem.setEnabled(hasCertifacation);
+		liveMenuItem.setEnabled(hasCertification);
 		liveMenuItem.setVisibility(View.VISIBLE);
 	}
 

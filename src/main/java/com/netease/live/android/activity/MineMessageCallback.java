@@ -42,7 +42,7 @@ class MineMessageCallback implements ResultCallback {
                     break;
             }
             if (text > 0) {
-                activity.updateLiveCount(text, confirmed);
+                activity.updateLiveMenu(text, confirmed);
             }
         }
     }
