@@ -219,7 +219,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     RoomHelper.fetchData(
         AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId(), AnchorSession
-            .getInstance().getAnchor().getUserNum(), new MainLoginCallback(this));
+            .getInstance().getAnchor().getUserNum(), new MainPushUrlCallback(this));
   }
 
   /**
@@ -667,7 +667,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       startLiveCheck();
     } else {
       RoomHelper.updateRoomNameRemote(this, roomName,
-          new ErrorCallback(this));
+          new RoomNameUpdateCallback(this));
     }
   }
 

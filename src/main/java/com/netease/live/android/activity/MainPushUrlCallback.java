@@ -12,9 +12,9 @@ import com.netease.live.android.settings.AnchorSession;
 /**
  * Stores the push URL and refreshes the cover, or shows an error.
  */
-class MainLoginCallback implements PushUrlCallback {
+class MainPushUrlCallback implements PushUrlCallback {
     final MainActivity activity;
-    MainLoginCallback(MainActivity activity) {
+    MainPushUrlCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.netease.live.android.R;
 import com.netease.live.android.helper.ResultCallback;
 
-class ErrorCallback implements ResultCallback {
+class RoomNameUpdateCallback implements ResultCallback {
 
 	final MainActivity activity;
 
-	ErrorCallback(MainActivity mainActivity) {
+	RoomNameUpdateCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
