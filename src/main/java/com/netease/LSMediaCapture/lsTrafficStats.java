@@ -3,6 +3,7 @@ package com.netease.LSMediaCapture;
 import android.net.TrafficStats;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Although this extends Thread, run only starts a Timer and returns; sampling happens on the
@@ -72,7 +73,7 @@ public class lsTrafficStats extends Thread {
 		Timer timer = new Timer();
 		// The first run is immediate. The 2000 ms period must match the divisor in
 		// CalcNetworkPara.
-		timer.schedule(new lsTrafficStats$MYTask(this, timer), 0, 2000);
+		timer.schedule(new MYTask(this, timer), 0, 2000);
 	}
 
 	public void setTrafficStatsEnable(boolean isEnable) {
@@ -81,5 +82,30 @@ public class lsTrafficStats extends Thread {
 
 	public void setUid(int uid) {
 		mUid = uid;
+	}
+
+	static class MYTask extends TimerTask {
+		final lsTrafficStats stats;
+		private Timer timer;
+
+		public MYTask(lsTrafficStats stats) {
+			this.stats = stats;
+		}
+
+		public MYTask(lsTrafficStats stats, Timer timer) {
+			this.stats = stats;
+			this.timer = timer;
+		}
+
+		@Override
+		public void run() {
+			if (lsTrafficStats.mTrafficStatsEnable) {
+				lsTrafficStats.CalcNetworkPara();
+			} else {
+				// Cancelling ends the timer for good. Resuming sampling needs another run() on the
+				// stats thread.
+				timer.cancel();
+			}
+		}
 	}
 }
