@@ -188,14 +188,14 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
     /**
      * Fires a total release message if the native layer has not reported both releases in time.
      */
-    class MyTask extends TimerTask
+    class ReleaseTimeoutTask extends TimerTask
     {
         private Timer timer;
 
-        public MyTask() {
+        public ReleaseTimeoutTask() {
         }
 
-        public MyTask(Timer timer) {
+        public ReleaseTimeoutTask(Timer timer) {
             this.timer = timer;
         }
 
@@ -547,11 +547,11 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
     {
         int nRet = 0;
 
-        // If both sides have not finished releasing within 2000 ms, MyTask posts
+        // If both sides have not finished releasing within 2000 ms, ReleaseTimeoutTask posts
         // MEDIA_MSG_TOTAL_RELEASE. A new timer is scheduled on every call, before any release
         // starts.
         final Timer timer = new Timer();
-        MyTask mt = new MyTask(timer);
+        ReleaseTimeoutTask mt = new ReleaseTimeoutTask(timer);
 
         long delay =2000L;
         timer.schedule(mt, delay);

@@ -73,7 +73,7 @@ public class lsTrafficStats extends Thread {
 		Timer timer = new Timer();
 		// The first run is immediate. The 2000 ms period must match the divisor in
 		// CalcNetworkPara.
-		timer.schedule(new MYTask(this, timer), 0, 2000);
+		timer.schedule(new SamplingTask(this, timer), 0, 2000);
 	}
 
 	public void setTrafficStatsEnable(boolean isEnable) {
@@ -84,15 +84,15 @@ public class lsTrafficStats extends Thread {
 		mUid = uid;
 	}
 
-	static class MYTask extends TimerTask {
+	static class SamplingTask extends TimerTask {
 		final lsTrafficStats stats;
 		private Timer timer;
 
-		public MYTask(lsTrafficStats stats) {
+		public SamplingTask(lsTrafficStats stats) {
 			this.stats = stats;
 		}
 
-		public MYTask(lsTrafficStats stats, Timer timer) {
+		public SamplingTask(lsTrafficStats stats, Timer timer) {
 			this.stats = stats;
 			this.timer = timer;
 		}
