@@ -216,7 +216,6 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
 
         @Override
         public void handleMessage(Message msg) {
-            int nRet = msg.arg1;
             switch (msg.what) {
                 case MEDIA_MSG_VIDEO_RELEASE:
                 {
@@ -551,10 +550,7 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
         // MEDIA_MSG_TOTAL_RELEASE. A new timer is scheduled on every call, before any release
         // starts.
         final Timer timer = new Timer();
-        ReleaseTimeoutTask mt = new ReleaseTimeoutTask(timer);
-
-        long delay =2000L;
-        timer.schedule(mt, delay);
+        timer.schedule(new ReleaseTimeoutTask(timer), 2000L);
 
         if(!m_bVideo)
         {
