@@ -140,7 +140,7 @@ public class lsVideoCameraManager implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -198,8 +198,8 @@ public class lsVideoCameraManager implements SensorEventListener {
         mLastZ = z;
     }
 
-    public void onSensorCreat(SensorManager paramManager, Sensor sensor) {
-        mSensorManager = paramManager;
+    public void onSensorCreat(SensorManager sensorManager, Sensor sensor) {
+        mSensorManager = sensorManager;
         mAccel = sensor;
         // The listener is registered only when both the manager and the sensor are present.
         if ((mSensorManager != null) && (mAccel != null))

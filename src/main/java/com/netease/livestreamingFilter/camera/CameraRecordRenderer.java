@@ -50,8 +50,8 @@ public class CameraRecordRenderer implements GLSurfaceView.Renderer,SurfaceHolde
     private volatile EncoderConfig mEncoderConfig;
     private boolean mUpdateEncFilter = false;
 
-    public CameraRecordRenderer(CameraSurfaceView CameraSurfaceView) {
-        mCameraSurfaceView = CameraSurfaceView;
+    public CameraRecordRenderer(CameraSurfaceView cameraSurfaceView) {
+        mCameraSurfaceView = cameraSurfaceView;
         mCameraHandler = mCameraSurfaceView.getCameraHandler();
         mNewFilter = 0;
         mCurrentFilter = 0;
