@@ -392,13 +392,13 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
         // The frame rate follows the requested video size: 640x480 gives 20, 320x240 gives 15, and
         // any other size also gives 20.
         Camera.Size videoSize = mLSMediaCaptureHandler.getVideoSize();
-        int mVideoWidth = videoSize.width;
-        int mVideoHeight = videoSize.height;
-        if((VIDEO_YUV_WIDTH == mVideoWidth) && (VIDEO_YUV_HEIGHT == mVideoHeight))
+        int videoWidth = videoSize.width;
+        int videoHeight = videoSize.height;
+        if((VIDEO_YUV_WIDTH == videoWidth) && (VIDEO_YUV_HEIGHT == videoHeight))
         {
             mCaptureFramerate = 20;
         }
-        else if((320 == mVideoWidth) && (240 == mVideoHeight))
+        else if((320 == videoWidth) && (240 == videoHeight))
         {
             mCaptureFramerate = 15;
         }
@@ -620,28 +620,28 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
     public void InitLiveStreaming(boolean bUsePCM)
     {
         int nRet = 0;
-        int mVideoWidth = mLSMediaCaptureHandler.getVideoSize().width;
-        int mVideoHeight = mLSMediaCaptureHandler.getVideoSize().height;
-        // This local shadows the public field. Encoder settings follow the width only: 640 gives
+        int videoWidth = mLSMediaCaptureHandler.getVideoSize().width;
+        int videoHeight = mLSMediaCaptureHandler.getVideoSize().height;
+        // The public field is not used here. Encoder settings follow the width only: 640 gives
         // 500000 and 20 fps, 320 gives 150000 and 15 fps, and any other width gives 100000 and 10
         // fps.
-        int mVideoBitrate = 100000;
-        int mVideoFPS = 10;
-        if(VIDEO_YUV_WIDTH == mVideoWidth)
+        int videoBitrate = 100000;
+        int videoFps = 10;
+        if(VIDEO_YUV_WIDTH == videoWidth)
         {
-            mVideoBitrate = 500000;
-            mVideoFPS = 20;
+            videoBitrate = 500000;
+            videoFps = 20;
         }
-        else if(320 == mVideoWidth)
+        else if(320 == videoWidth)
         {
-            mVideoBitrate = 150000;
-            mVideoFPS = 15;
+            videoBitrate = 150000;
+            videoFps = 15;
         }
         // Clearing this opens a new session, so the release handshake can call onMediaRelease
         // again.
         mTotalRelease = false;
 
-        mVideoEncCfg = new EncoderConfig(mVideoWidth, mVideoHeight, mVideoBitrate, mVideoFPS);
+        mVideoEncCfg = new EncoderConfig(videoWidth, videoHeight, videoBitrate, videoFps);
 
 
         // The third InitOutMedia argument follows the mode: 0 for audio-only, 1 for video-only, 2
@@ -657,7 +657,7 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
             nRet = lsMediaNative.InitOutMedia(mVideoFileName,0,1,bUsePCM ? 2 : 0);//记录视频文件
             nRet |= lsMediaNative.SetLogLevel(LS_LOG_ERROR);
             if(bUsePCM)
-                nRet |= lsMediaNative.InitVideoPreprocess(mVideoWidth,mVideoWidth, mVideoHeight, 0);
+                nRet |= lsMediaNative.InitVideoPreprocess(videoWidth,videoWidth, videoHeight, 0);
         }
         else
         {
@@ -666,7 +666,7 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
             nRet |= lsMediaNative.SetLogLevel(LS_LOG_ERROR);
             nRet |= lsMediaNative.InitAudio(16, 44100, 64000, 2);
             if(bUsePCM)
-                nRet |= lsMediaNative.InitVideoPreprocess(mVideoWidth,mVideoWidth, mVideoHeight, 0);
+                nRet |= lsMediaNative.InitVideoPreprocess(videoWidth,videoWidth, videoHeight, 0);
         }
         // Any nonzero result from the ORed calls is reported once as MSG_INIT_LIVESTREAMING_ERROR.
         // Steps that already succeeded are not undone.
@@ -719,13 +719,13 @@ public class lsMediaCapture implements  lsAudioCaptureHandler ,lsTrafficStatsHan
         mVideoView.setVideoSize(size.width, size.height);
 
         Camera.Size videoSize = mLSMediaCaptureHandler.getVideoSize();
-        int mVideoWidth = videoSize.width;
-        int mVideoHeight = videoSize.height;
-        if((VIDEO_YUV_WIDTH == mVideoWidth) && (VIDEO_YUV_HEIGHT == mVideoHeight))
+        int videoWidth = videoSize.width;
+        int videoHeight = videoSize.height;
+        if((VIDEO_YUV_WIDTH == videoWidth) && (VIDEO_YUV_HEIGHT == videoHeight))
         {
             mCaptureFramerate = 20;
         }
-        else if((320 == mVideoWidth) && (240 == mVideoHeight))
+        else if((320 == videoWidth) && (240 == videoHeight))
         {
             mCaptureFramerate = 15;
         }
