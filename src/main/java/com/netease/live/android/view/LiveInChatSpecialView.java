@@ -104,7 +104,7 @@ public class LiveInChatSpecialView extends RelativeLayout {
 		case 7:
 			iconView.setCompoundDrawablesWithIntrinsicBounds(
 					(Drawable) context.getResources().getDrawable(
-							2130837720), null, null, null);
+							R.drawable.chat_special_gift_icon), null, null, null);
 			iconView.setText("");
 			iconView.setTextColor(context.getResources().getColor(
 					R.color.combo_text_color));
