@@ -38,9 +38,8 @@ public class MineMenuItem extends RelativeLayout {
 		this.valueView = (TextView) content.findViewById(R.id.menu_item_value);
 		this.badgeView = (View) content.findViewById(R.id.menu_item_badge);
 		
-		// Attributes are read by position: 0 title, 1 icon drawable, 2 icon visible (default
-		// false), 3 arrow visible (default true). The indices must follow the attribute order in
-		// R.styleable.MineMenuItem.
+		// Attributes: title, icon drawable, icon visible (default false), arrow visible (default
+		// true).
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.MineMenuItem, defStyle, 0);
 		String title = null;
@@ -49,10 +48,10 @@ public class MineMenuItem extends RelativeLayout {
 		boolean isArrowVisible = true;
 		
 		if (a != null) {
-			drawable = a.getDrawable(1);
-			title = a.getString(0);
-			isIconVisible = a.getBoolean(2, false);
-			isArrowVisible = a.getBoolean(3, true);
+			drawable = a.getDrawable(R.styleable.MineMenuItem_menuIcon);
+			title = a.getString(R.styleable.MineMenuItem_menuTitle);
+			isIconVisible = a.getBoolean(R.styleable.MineMenuItem_iconVisible, false);
+			isArrowVisible = a.getBoolean(R.styleable.MineMenuItem_arrowVisible, true);
 			a.recycle();
 		}
 		
