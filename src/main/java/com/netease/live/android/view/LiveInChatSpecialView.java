@@ -1,7 +1,6 @@
 package com.netease.live.android.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class LiveInChatSpecialView extends RelativeLayout {
 		case 0:
 		case 1:
 			iconView.setCompoundDrawablesWithIntrinsicBounds(
-					(Drawable) context.getResources().getDrawable(
+					context.getResources().getDrawable(
 							R.drawable.combox), null, null, null);
 			// The text is cleared so only the drawable shows.
 			iconView.setText("");
@@ -103,7 +102,7 @@ public class LiveInChatSpecialView extends RelativeLayout {
 		case 6:
 		case 7:
 			iconView.setCompoundDrawablesWithIntrinsicBounds(
-					(Drawable) context.getResources().getDrawable(
+					context.getResources().getDrawable(
 							R.drawable.chat_special_gift_icon), null, null, null);
 			iconView.setText("");
 			iconView.setTextColor(context.getResources().getColor(

@@ -34,9 +34,9 @@ public class MineMenuItem extends RelativeLayout {
 				getContext()).inflate(R.layout.mine_menu_item, this);
 		this.titleView = (TextView) content.findViewById(R.id.menu_item_title);
 		this.iconView = (ImageView) content.findViewById(R.id.menu_item_icon);
-		this.arrowView = (View) content.findViewById(R.id.menu_item_arrow);
+		this.arrowView = content.findViewById(R.id.menu_item_arrow);
 		this.valueView = (TextView) content.findViewById(R.id.menu_item_value);
-		this.badgeView = (View) content.findViewById(R.id.menu_item_badge);
+		this.badgeView = content.findViewById(R.id.menu_item_badge);
 		
 		// Attributes: title, icon drawable, icon visible (default false), arrow visible (default
 		// true).

@@ -49,7 +49,7 @@ class SpecialInfoAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		int integer;
-		switch (((SpecialInfoEntity) messages.get(position)).getType()) {
+		switch (messages.get(position).getType()) {
 		case 0:
 		case 1:
 		case 2:
@@ -82,7 +82,7 @@ class SpecialInfoAdapter extends BaseAdapter {
 				view.setTag(imageMessageHolder);
 				break;
 			case 1:
-				view = LayoutInflater.from(this.listView.context).inflate(R.layout.h_live_specialview_text, (ViewGroup) null);
+				view = LayoutInflater.from(this.listView.context).inflate(R.layout.h_live_specialview_text, null);
 				messageHolder = new TextMessageHolder(this);
 				messageHolder.text = (TextView) view.findViewById(R.id.vip_text);
 				view.setTag(messageHolder);
@@ -104,7 +104,7 @@ class SpecialInfoAdapter extends BaseAdapter {
 		}
 		// Rows are read from LiveInAllMessageListView.messages. Positions assume it is the list
 		// given to the constructor.
-		SpecialInfoEntity entity = (SpecialInfoEntity) LiveInAllMessageListView.messages.get(i);
+		SpecialInfoEntity entity = LiveInAllMessageListView.messages.get(i);
 		switch (type) {
 		case 0: {
 			// Cleared first because the text is built by append. Otherwise a recycled row keeps
