@@ -98,10 +98,10 @@ public class LiveInChatSpecialViewGroup extends ViewGroup {
 			// slides up from `distance` pixels below.
 			if (view == child || view.getVisibility() != View.VISIBLE) {
 				AlphaAnimation fadein = new AlphaAnimation(0, 1);
-				fadein.setDuration(500);
+				fadein.setDuration(animationDuration);
 				AlphaAnimation fadeout = new AlphaAnimation(1, 0);
-				fadeout.setDuration(500);
-				fadeout.setStartOffset(8000);
+				fadeout.setDuration(animationDuration);
+				fadeout.setStartOffset(displayDelay);
 				fadeout.setAnimationListener(new SpecialViewAnimationListener(
 						this, view));
 				slide.addAnimation(fadein);
@@ -110,7 +110,7 @@ public class LiveInChatSpecialViewGroup extends ViewGroup {
 			} else {
 				TranslateAnimation animation = new TranslateAnimation(0, 0,
 						distance, 0);
-				animation.setDuration(500);
+				animation.setDuration(animationDuration);
 				slide.addAnimation(animation);
 			}
 		}

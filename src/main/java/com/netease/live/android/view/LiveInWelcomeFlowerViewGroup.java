@@ -74,10 +74,10 @@ public class LiveInWelcomeFlowerViewGroup extends LinearLayout {
 			clickArea.setBackgroundResource(R.drawable.welcome_flower_bg);
 
 			ScaleAnimation fadein = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f);
-			fadein.setDuration(500);
+			fadein.setDuration(animationDuration);
 			ScaleAnimation fadeout = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f);
-			fadeout.setDuration(500);
-			fadeout.setStartOffset(8000);
+			fadeout.setDuration(animationDuration);
+			fadeout.setStartOffset(displayDelay);
 			fadeout.setAnimationListener(new FlowerFadeOutAltListener(this,
 					child));
 			slide.addAnimation(fadein);
@@ -88,11 +88,11 @@ public class LiveInWelcomeFlowerViewGroup extends LinearLayout {
 			// before shrinking. Each call restarts the display timer.
 			TranslateAnimation animation = new TranslateAnimation(0, 0,
 					distance, 0);
-			animation.setDuration(500);
+			animation.setDuration(animationDuration);
 			ScaleAnimation fadeout = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f);
-			fadeout.setDuration(500);
+			fadeout.setDuration(animationDuration);
 			fadeout.setAnimationListener(new FlowerFadeOutListener(this, child));
-			fadeout.setStartOffset(8000);
+			fadeout.setStartOffset(displayDelay);
 			slide.addAnimation(animation);
 			slide.addAnimation(fadeout);
 			slide.start();
