@@ -148,10 +148,10 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
             // type 1; user "42" yields "1 42".
             if (gagged) {
                 msg = "0 " + userId;
-                gagUserAction.setType(0);
+                gagUserAction.setType(GagUserAction.TYPE_UNGAG);
             } else {
                 msg = "1 " + userId;
-                gagUserAction.setType(1);
+                gagUserAction.setType(GagUserAction.TYPE_GAG);
             }
             sendToHandler("gagUser", msg);
             roomActivity.sendMessage(gagUserAction.toString());
