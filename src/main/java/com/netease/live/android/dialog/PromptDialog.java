@@ -43,12 +43,12 @@ public class PromptDialog extends Dialog {
 
 	public static int marginLeft;
 
-	public PromptDialog(Context context, int resId) {
-		this(context, R.style.overlay_dialog, resId);
+	public PromptDialog(Context context, int dialogLayoutRes) {
+		this(context, R.style.overlay_dialog, dialogLayoutRes);
 	}
 
-	public PromptDialog(Context context, int resId, int dialogLayoutRes) {
-		super(context, resId);
+	public PromptDialog(Context context, int theme, int dialogLayoutRes) {
+		super(context, theme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new BitmapDrawable());
 		final LayoutInflater inflater = getLayoutInflater();
@@ -81,7 +81,7 @@ public class PromptDialog extends Dialog {
 
 		PromptDialog dialog = new PromptDialog(context, layoutRes);
 		// Only CREATE_TYPE_SET changes the button text, to set_now.
-		int msgRes = R.string.confirm;
+		int buttonTextRes = R.string.confirm;
 
 		switch (type) {
 		case CREATE_TYPE_ATENCTION:
@@ -90,7 +90,7 @@ public class PromptDialog extends Dialog {
 			break;
 		case CREATE_TYPE_SET:
 			dialog.setMessage(R.string.set_special);
-			msgRes = R.string.set_now;
+			buttonTextRes = R.string.set_now;
 			break;
 		case CREATE_TYPE_SET_SUCCESS:
 			dialog.setMessage(R.string.set_success);
@@ -99,7 +99,7 @@ public class PromptDialog extends Dialog {
 
 		// Every type opens the special page on confirm, and the same listener is also placed on
 		// the overlay.
-		dialog.setConfirmButton(msgRes, new OpenSpecialListener(dialog, context));
+		dialog.setConfirmButton(buttonTextRes, new OpenSpecialListener(dialog, context));
 
 		return dialog;
 	}
