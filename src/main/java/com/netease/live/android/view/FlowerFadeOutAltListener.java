@@ -15,7 +15,7 @@ class FlowerFadeOutAltListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// Same end result as FlowerFadeOutListener. Changes to one should be checked against the
 		// other.
 		this.group.clickArea.setBackgroundResource(R.drawable.transparent_drawable);
@@ -23,10 +23,10 @@ class FlowerFadeOutAltListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 	
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

@@ -15,7 +15,7 @@ class FlowerFadeOutListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// After the fade the click area turns transparent. INVISIBLE keeps the view's space in the
 		// layout.
 		this.group.clickArea.setBackgroundResource(R.drawable.transparent_drawable);
@@ -23,10 +23,10 @@ class FlowerFadeOutListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 	
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

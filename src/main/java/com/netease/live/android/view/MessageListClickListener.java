@@ -10,7 +10,7 @@ class MessageListClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View onClick) {
+	public void onClick(View v) {
 		// Jumps to the last row and hides the new-messages marker. An empty adapter gives position
 		// -1.
 		this.view.setSelection(this.view.adapter.getCount() - 1);

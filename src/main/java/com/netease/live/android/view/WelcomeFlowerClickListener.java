@@ -16,7 +16,7 @@ class WelcomeFlowerClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Tracks the event, then opens panel 4 with the audience count. The context must be a
 		// LiveActivity.
 		TrackerEvents.trackStatsAfterLive();
