@@ -48,7 +48,7 @@ class SpecialInfoAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		int integer;
+		int viewType;
 		switch (messages.get(position).getType()) {
 		case 0:
 		case 1:
@@ -58,12 +58,12 @@ class SpecialInfoAdapter extends BaseAdapter {
 		case 5:
 		case 6:
 		case 7:
-			integer = 0;
+			viewType = 0;
 			break;
 		default:
-			integer = 1;
+			viewType = 1;
 		}
-		return integer;
+		return viewType;
 	}
 
 	@Override
@@ -126,9 +126,9 @@ class SpecialInfoAdapter extends BaseAdapter {
 				if (entity.getType() == 2 || entity.getType() == 3) {
 					ForegroundColorSpan nickFgColorSpan = new ForegroundColorSpan(0xff999999);
 					nickName.setSpan(nickFgColorSpan, 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					SpannableString content1 = new SpannableString(this.listView.context.getResources().getString(R.string.guard_open_msg_prefix));
+					SpannableString prefix = new SpannableString(this.listView.context.getResources().getString(R.string.guard_open_msg_prefix));
 					// The + makes a plain String, so only the nick carries a colour span.
-					imageMessageHolder.content.append(content1 + " ");
+					imageMessageHolder.content.append(prefix + " ");
 					imageMessageHolder.content.append(nickName);
 					imageMessageHolder.content.append(" " + new SpannableString(this.listView.context.getResources().getString(R.string.guard_open_msg_suffix)));
 					imageMessageHolder.icon.setBackgroundResource(R.drawable.in_live_vip_msg_icon);
