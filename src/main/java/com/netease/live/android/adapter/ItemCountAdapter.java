@@ -54,8 +54,7 @@ public class ItemCountAdapter extends BaseAdapter {
         } else {
             holder = (ItemCountViewHolder) view.getTag();
         }
-        String labelText = labels[i];
-        holder.labelView.setText(labelText);
+        holder.labelView.setText(labels[i]);
         // the shown count is one less than the stored count
         holder.countView.setText(counts[i] - 1 + "张");
 

@@ -40,9 +40,7 @@ public class LiveRecordAdapter extends BaseAdapter {
         long h = m / 60;
         m = m % 60;
 
-        String durationStr = String.format("%1$02d:%2$02d:%3$02d", h, m, s);
-
-        return durationStr;
+        return String.format("%1$02d:%2$02d:%3$02d", h, m, s);
     }
 
     public void setFooterView(View footerView) {

@@ -15,11 +15,10 @@ class CountDownHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    MainCountDownView countDownView = this.owner;
     // The index is advanced before the bounds check. Stepping past the last icon dismisses with
     // true and stops the ticks.
-    int next = 1 + countDownView.index;
-    countDownView.index = next;
+    int next = 1 + this.owner.index;
+    this.owner.index = next;
     if (next >= MainCountDownView.iconIds.length)
     {
       this.owner.dismiss(true);
