@@ -12,10 +12,10 @@ public class FlipAnimation extends Animation {
 	private final boolean reverse;
 	private FlipListener listener;
 
-	public FlipAnimation(float centerX, float centerY, boolean revers) {
+	public FlipAnimation(float centerX, float centerY, boolean reverse) {
 		this.pivotX = centerX;
 		this.pivotY = centerY;
-		this.reverse = revers;
+		this.reverse = reverse;
 		this.setDuration(800);
 	}
 
@@ -28,7 +28,7 @@ public class FlipAnimation extends Animation {
 		if (listener != null) {
 			listener.onProgress(percent);
 		}
-		float ret, start, end;
+		float angle, start, end;
 		if (this.reverse) {
 			start = 0;
 			end = 180;
@@ -40,19 +40,19 @@ public class FlipAnimation extends Animation {
 			end = 0;
 		}
 		// Reverse turns from 0 to 180 degrees; otherwise the angle runs from 360 down to 180.
-		ret = start + (end - start) * percent;
-		boolean toFilp = (percent > 0.5f);
-		if (toFilp) {
+		angle = start + (end - start) * percent;
+		boolean toFlip = (percent > 0.5f);
+		if (toFlip) {
 			// Past the midpoint the angle drops by 180. At 0.75, reverse gives 135-180 = -45 and
 			// forward gives 225-180 = 45.
-			ret -= 180;
+			angle -= 180;
 		}
 		// Depth is 0 at both ends and peaks at 155 at the halfway point.
 		float depth = (0.5f - Math.abs(percent - 0.5f)) * 310.0f;
 		Matrix matrix = tf.getMatrix();
 		camera.save();
 		camera.translate(0.0f, 0.0f, depth);
-		camera.rotateY(ret);
+		camera.rotateY(angle);
 		camera.getMatrix(matrix);
 		camera.restore();
 		// These two translations make the rotation turn around (pivotX, pivotY) instead of the

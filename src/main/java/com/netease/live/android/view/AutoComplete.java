@@ -35,10 +35,10 @@ public class AutoComplete extends AutoCompleteTextView {
         dropDownPaint.setAlpha(127);
 
         // The adapter, text watcher and click listener each get a reference to this view.
-        AutoCompleteAdapter mAdapter = new AutoCompleteAdapter(this, context);
-        setAdapter(mAdapter);
+        AutoCompleteAdapter adapter = new AutoCompleteAdapter(this, context);
+        setAdapter(adapter);
         setDropDownHeight(290);
-        addTextChangedListener(new AutoCompleteTextWatcher(this, mAdapter));
+        addTextChangedListener(new AutoCompleteTextWatcher(this, adapter));
         // Suggestions start after the first typed character.
         setThreshold(1);
         setOnItemClickListener(new AutoCompleteItemClickListener(this));
