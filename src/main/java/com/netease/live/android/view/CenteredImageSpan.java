@@ -9,29 +9,29 @@ import android.text.style.ImageSpan;
 
 public class CenteredImageSpan extends ImageSpan
 {
-	  public CenteredImageSpan(Drawable head)
+	  public CenteredImageSpan(Drawable drawable)
 	  {
-	    super(head);
+	    super(drawable);
 	  }
 
 	  @Override
 	  public void draw(Canvas canvas, CharSequence text, int start, int end,float x,int top,int y, int bottom, Paint paint)
 	  {
 	      // image to draw
-	      Drawable heart = getDrawable();
+	      Drawable drawable = getDrawable();
 	      // The save and restore keep the translation from affecting text drawn afterwards.
 	      canvas.save();
 	      // center the image vertically between top and bottom
-	      canvas.translate(x, ((bottom - top - heart.getBounds().bottom) / 2)+ top);
-	      heart.draw(canvas);
+	      canvas.translate(x, ((bottom - top - drawable.getBounds().bottom) / 2)+ top);
+	      drawable.draw(canvas);
 	      canvas.restore();
 	 }
 	  
 	@Override
 	  public int getSize(Paint paint, CharSequence text, int start, int end, FontMetricsInt fm)
 	{
-	      Drawable heart = getDrawable();
-	      Rect rect = heart.getBounds();
+	      Drawable drawable = getDrawable();
+	      Rect rect = drawable.getBounds();
 	      // fm is null when only the width is measured.
 	      if (fm != null)
 	      {
