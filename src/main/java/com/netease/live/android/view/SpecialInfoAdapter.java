@@ -26,7 +26,7 @@ class SpecialInfoAdapter extends BaseAdapter {
 	/**
 	 * The list is stored by reference, so outside changes appear after notifyDataSetChanged.
 	 */
-	public SpecialInfoAdapter(LiveInAllMessageListView view, LinkedList messages) {
+	public SpecialInfoAdapter(LiveInAllMessageListView view, LinkedList<SpecialInfoEntity> messages) {
 		this.listView = view;
 		this.messages = messages;
 	}
