@@ -6,11 +6,11 @@ import org.json.JSONObject;
 public abstract class AbstractJsonDispatcher implements JsonDispatcher {
 
 	@Override
-	public void dispatch(JSONObject room, String respType, int respStatus,
+	public void dispatch(JSONObject response, String respType, int respStatus,
 			JSONObject data) throws JSONException {
 		// handle runs only when accepts approves the type and status pair.
 		if (accepts(respType, respStatus)) {
-			handle(room, respStatus, data);
+			handle(response, respStatus, data);
 		}
 	}
 	
@@ -21,6 +21,6 @@ public abstract class AbstractJsonDispatcher implements JsonDispatcher {
 		return true;
 	}
 	
-	public abstract void handle(JSONObject room, int respStatus,
+	public abstract void handle(JSONObject response, int respStatus,
 			JSONObject data) throws JSONException;
 }

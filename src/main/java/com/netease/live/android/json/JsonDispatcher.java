@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Routes one server response, given by type and status, with its room and data.
+ * Routes one server response, given by type and status, with the whole response and its data.
  */
 public interface JsonDispatcher {
-	void dispatch(JSONObject room, String respType, int respStatus,
+	void dispatch(JSONObject response, String respType, int respStatus,
 			JSONObject data) throws JSONException;
 }
