@@ -91,11 +91,11 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
     /**
      * A target with role 6 blocks all four actions with the same alert.
      */
-    private boolean isManagerRole() {
+    private boolean isSuperAdmin() {
         return userRole == 6;
     }
 
-    private boolean isApproverRole() {
+    private boolean isManager() {
         return userRole == 4;
     }
 
@@ -104,7 +104,7 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
      * restricted.
      */
     private void toggleFollow() {
-        if (isManagerRole()) {
+        if (isSuperAdmin()) {
             Toast.makeText(roomActivity, R.string.action_manager_alert, Toast.LENGTH_SHORT).show();
         } else if (following) {
             UnFollowAction unFollowAction = new UnFollowAction();
@@ -124,7 +124,7 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
     private void kickUser() {
         if (restricted) {
             Toast.makeText(roomActivity, R.string.host_kick, Toast.LENGTH_SHORT).show();
-        } else if (isManagerRole()) {
+        } else if (isSuperAdmin()) {
             Toast.makeText(roomActivity, R.string.action_manager_alert, Toast.LENGTH_SHORT).show();
         } else {
             sendToHandler("kickUser", userId);
@@ -137,7 +137,7 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
     private void gagUser() {
         if (restricted) {
             Toast.makeText(roomActivity, R.string.host_gag, Toast.LENGTH_SHORT).show();
-        } else if (isManagerRole()) {
+        } else if (isSuperAdmin()) {
             Toast.makeText(roomActivity, R.string.action_manager_alert, Toast.LENGTH_SHORT).show();
         } else {
             GagUserAction gagUserAction = new GagUserAction();
@@ -164,9 +164,9 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
     private void toggleManager() {
         if (restricted) {
             Toast.makeText(roomActivity, R.string.anchor_approve_manager, Toast.LENGTH_SHORT).show();
-        } else if (isManagerRole()) {
+        } else if (isSuperAdmin()) {
             Toast.makeText(roomActivity, R.string.action_manager_alert, Toast.LENGTH_SHORT).show();
-        } else if (isApproverRole()) {
+        } else if (isManager()) {
             sendToHandler("unapproveManager", userId);
             UnapproveManagerAction unapproveManagerAction = new UnapproveManagerAction();
             unapproveManagerAction.setTargetUserId(userId);
@@ -184,11 +184,11 @@ public class UserActionDialog extends Dialog implements View.OnClickListener {
      */
     public void setRole(int role) {
         userRole = role;
-        if (isManagerRole()) {
+        if (isSuperAdmin()) {
             statusText.setText(R.string.manager_alert);
             statusText.setVisibility(View.VISIBLE);
         } else {
-            if (isApproverRole()) {
+            if (isManager()) {
                 managerButton.setText(R.string.action_unapprove_manager);
             } else {
                 managerButton.setText(R.string.action_approve_manager);
