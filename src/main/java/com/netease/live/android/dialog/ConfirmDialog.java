@@ -18,7 +18,7 @@ import com.netease.live.android.R;
  */
 public class ConfirmDialog extends Dialog {
 
-    private TextView titleView;
+    private TextView messageView;
     private Button confirmButton;
     private Button cancelButton;
 
@@ -40,14 +40,14 @@ public class ConfirmDialog extends Dialog {
     }
 
     private void bindViews(View contentView) {
-        // titleView is bound to dialog_message, so setTitleText sets the message text.
-        titleView = (TextView) contentView.findViewById(R.id.dialog_message);
+        // The layout has no title view, so setTitleText sets the message text.
+        messageView = (TextView) contentView.findViewById(R.id.dialog_message);
         confirmButton = (Button) contentView.findViewById(R.id.dialog_confirm);
         cancelButton = (Button) contentView.findViewById(R.id.dialog_cancel);
     }
 
     public ConfirmDialog setTitleText(int title) {
-        titleView.setText(title);
+        messageView.setText(title);
         return this;
     }
 
