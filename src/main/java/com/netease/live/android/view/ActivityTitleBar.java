@@ -84,11 +84,11 @@ public class ActivityTitleBar extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * whichButton is applied as a background resource id.
+     * backgroundRes is applied as the title view's background resource id.
      */
-    public ActivityTitleBar setTitleButton(String title, int whichButton, OnClickListener onClickListener) {
+    public ActivityTitleBar setTitleButton(String title, int backgroundRes, OnClickListener onClickListener) {
         titleView.setText(title);
-        titleView.setBackgroundResource(whichButton);
+        titleView.setBackgroundResource(backgroundRes);
         titleView.setOnClickListener(onClickListener);
 
         return this;
