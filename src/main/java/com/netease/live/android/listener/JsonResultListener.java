@@ -7,5 +7,5 @@ import org.json.JSONObject;
  * Receives a parsed JSON result; reading it may throw JSONException.
  */
 public interface JsonResultListener {
-	void onJsonResult(JSONObject ret) throws JSONException;
+	void onJsonResult(JSONObject result) throws JSONException;
 }
