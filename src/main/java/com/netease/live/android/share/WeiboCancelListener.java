@@ -3,6 +3,7 @@ package com.netease.live.android.share;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.netease.live.android.R;
 import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 
 /**
@@ -17,6 +18,6 @@ class WeiboCancelListener implements IWeiboDownloadListener{
 	}
     @Override
     public void onCancel() {
-        Toast.makeText(context, 2131099930, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.weibo_download_cancelled, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.netease.live.android.R;
 import com.netease.live.android.activity.BaseFragmentActivity;
 import com.netease.live.android.activity.LiveActivity;
 import com.netease.live.android.activity.SpecialActivity;
@@ -61,7 +62,7 @@ public class Html5Util {
 	
     @JavascriptInterface
 	public void loginApp() {
-		Toast.makeText(activity, 2131099932, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.token_expired, Toast.LENGTH_SHORT).show();
 		activity.logout();
 	}
 	

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.netease.live.android.R;
+
 public class ToastUtils {
     static Toast toast;
     private static Handler handler = new Handler();
@@ -12,7 +14,7 @@ public class ToastUtils {
 
     public static void showDefaultToast(Context context){
         Toast.makeText(context, 
-                2131099933,
+                R.string.network_error,
                 Toast.LENGTH_SHORT).show();
     }
     
