@@ -12,7 +12,7 @@ import com.netease.live.android.http.ApiResponseHandler;
 import com.netease.live.android.http.HttpUtils;
 import com.netease.live.android.http.ResponseListener;
 import com.netease.live.android.utils.DeviceInfo;
-import com.netease.live.android.utils.DeviceInfo2;
+import com.netease.live.android.utils.DeviceProfile;
 import com.netease.live.android.utils.EncryptUtils;
 import com.netease.live.android.utils.Logger;
 import com.netease.live.android.utils.StatusListener;
@@ -53,7 +53,7 @@ public class ServerApi {
 		params.put("distChannel", AppMetaUtils.getChannel(context));
 		params.put("id", UrsCredentials.getUrsId());
 		params.put("key", UrsCredentials.getUrsKey());
-		String uniqueId = DeviceInfo2.getDeviceId(context);
+		String uniqueId = DeviceProfile.getDeviceId(context);
 		if (uniqueId != null && uniqueId.length() > 0) {
 			uniqueId = EncryptUtils.md5Hex(uniqueId);
 		}
@@ -67,12 +67,12 @@ public class ServerApi {
 	public static void initMobApp(Context context, ResponseListener callback) {
 		RequestParams params = new RequestParams();
 		params.put("pdtVersion", DeviceInfo.getVersionName(context));
-		params.put("mac", DeviceInfo2.getMacAddress(context));
-		params.put("deviceType", DeviceInfo2.getDeviceType());
+		params.put("mac", DeviceProfile.getMacAddress(context));
+		params.put("deviceType", DeviceProfile.getDeviceType());
 		params.put("systemName", DeviceInfo.getOsName());
 		params.put("systemVersion", DeviceInfo.getOsVersion());
-		params.put("resolution", DeviceInfo2.getResolution(context));
-		String uniqueId = DeviceInfo2.getDeviceId(context);
+		params.put("resolution", DeviceProfile.getResolution(context));
+		String uniqueId = DeviceProfile.getDeviceId(context);
 		if (uniqueId != null && uniqueId.length() > 0) {
 			uniqueId = EncryptUtils.md5Hex(uniqueId);
 		}
@@ -390,10 +390,10 @@ public class ServerApi {
 	}
 
 	public static void uploadLiveLog(Context context, lsMediaCapture mediaCapture, final String data, ResponseListener callback) {
-		String phoneModel = DeviceInfo2.getDeviceType() + " Android " + DeviceInfo2.getOsVersion();
-		String appVersion = DeviceInfo2.getAppVersion(context);
+		String phoneModel = DeviceProfile.getDeviceType() + " Android " + DeviceProfile.getOsVersion();
+		String appVersion = DeviceProfile.getAppVersion(context);
 		String sdkVersion = mediaCapture.getSDKVersion();
-		String networkType = DeviceInfo2.getNetworkType(context) + " " + DeviceInfo2.getNetworkSubtype(context);
+		String networkType = DeviceProfile.getNetworkType(context) + " " + DeviceProfile.getNetworkSubtype(context);
 		JSONObject json = new JSONObject();
 		try {
 			json.accumulate("deviceInfo", phoneModel);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.netease.live.android.entity.LoginInfo;
 import com.netease.live.android.utils.AesHelper;
-import com.netease.live.android.utils.DeviceInfo2;
+import com.netease.live.android.utils.DeviceProfile;
 import com.netease.live.android.utils.EncryptUtils;
 
 /**
@@ -73,7 +73,7 @@ public class PreferenceStore {
     public void init(Context context) {
         if (LoginInfo.isLogin()) {
             // string values are encrypted with a key derived from the device
-            cryptKey = EncryptUtils.md5Hex(DeviceInfo2.getDeviceId(context) + DeviceInfo2.getDeviceSignature(context));
+            cryptKey = EncryptUtils.md5Hex(DeviceProfile.getDeviceId(context) + DeviceProfile.getDeviceSignature(context));
             initialized = true;
             this.context = context;
             String userId = LoginInfo.getUserId();

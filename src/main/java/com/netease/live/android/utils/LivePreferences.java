@@ -29,7 +29,7 @@ public class LivePreferences {
         instance = new LivePreferences(c);
         // The AES key comes from the device ids. Encrypted strings therefore decrypt only while
         // those ids give the same hash.
-        cipherKey = EncryptUtils.md5Hex(DeviceInfo2.getPrimaryDeviceId(c) + DeviceInfo2.getSecondaryDeviceId(c));
+        cipherKey = EncryptUtils.md5Hex(DeviceProfile.getPrimaryDeviceId(c) + DeviceProfile.getSecondaryDeviceId(c));
     }
 
     // 存取int

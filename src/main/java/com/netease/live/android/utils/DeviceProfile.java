@@ -16,7 +16,7 @@ import java.util.UUID;
  * Device facts sent to the servers and used to seed the preference keys; the ids stay the same
  * across runs on one device.
  */
-public class DeviceInfo2 {
+public class DeviceProfile {
 
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
