@@ -24,7 +24,7 @@ public class WeChatShareProvider extends BaseShareProvider {
             final WXMediaMessage msg, String cover){
         // The limit is 32768 bytes. A bigger crop is scaled to 128x128.
         loadThumb(context, cover, 32 * 1024, 128,
-                new WeChatSessionThumbCallback(this, msg, req));
+                new WeChatFallbackCallback(this, msg, req));
     }
 
     @Override

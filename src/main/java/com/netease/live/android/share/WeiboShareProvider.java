@@ -25,7 +25,7 @@ public class WeiboShareProvider extends BaseShareProvider {
             final WebpageObject msg, final WeiboMultiMessage weiboMessage,
             String cover) {
         loadThumb(context, cover, 32 * 1024, 120,
-                new WeiboShareListener(this, weiboMessage, msg, request));
+                new WeiboFallbackCallback(this, weiboMessage, msg, request));
     }
 
     @Override

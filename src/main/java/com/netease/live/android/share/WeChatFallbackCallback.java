@@ -7,11 +7,11 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 
 import im.yixin.sdk.util.BitmapUtil;
 
-class WeChatSessionThumbCallback implements ThumbCallback{
+class WeChatFallbackCallback implements ThumbCallback{
 	final WeChatShareProvider outer;
 	final WXMediaMessage msg;
 	final Req req;
-	WeChatSessionThumbCallback(WeChatShareProvider outer,WXMediaMessage msg,Req req){
+	WeChatFallbackCallback(WeChatShareProvider outer,WXMediaMessage msg,Req req){
 		this.outer = outer;
 		this.msg = msg;
 		this.req = req;

@@ -11,13 +11,13 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
  * Fills in the message and webpage passed to the constructor and then sends the request, so these
  * must be the same objects the request was built from.
  */
-class WeiboShareListener implements ThumbCallback {
+class WeiboFallbackCallback implements ThumbCallback {
     final WeiboShareProvider share;
     final WeiboMultiMessage message;
     final WebpageObject webpage;
     final SendMultiMessageToWeiboRequest request;
 
-    WeiboShareListener(WeiboShareProvider share, WeiboMultiMessage message, WebpageObject webpage, SendMultiMessageToWeiboRequest request) {
+    WeiboFallbackCallback(WeiboShareProvider share, WeiboMultiMessage message, WebpageObject webpage, SendMultiMessageToWeiboRequest request) {
         this.share = share;
         this.message = message;
         this.webpage = webpage;
