@@ -23,7 +23,7 @@ public class ReadThread extends Thread {
                 this.client.receiveBuffer = new ByteArrayOutputStream();
                 byte msgBytes[] = new byte[1024];
                 // 1 表示已断开
-                while (client.state != 1) {
+                while (client.state != client.stateDisconnected) {
                     // A return of -1 means the peer closed the stream (or disconnect shut the input):
                     // nothing more can come, so the thread ends.
                     if ((receiveLen = client.input.read(msgBytes)) == -1) { // 链接已经断开

@@ -17,10 +17,10 @@ public class ReconnectThread extends Thread {
     public void run() {
         // 200 is the connected state. The loop stops as soon as a connect succeeds, or once
         // disconnect has interrupted this thread.
-        while (client.state != 200 && !isInterrupted()) { // 没有连接成功，也没有断开
+        while (client.state != client.stateConnected && !isInterrupted()) { // 没有连接成功，也没有断开
             // retryCount goes from 0 to 10 before each attempt, so connect is called at most 11
             // times. Attempts run back to back, each bounded only by the 10 s connect timeout.
-            if (client.retryCount <= 10) { // 还没有到最终失败
+            if (client.retryCount <= client.maxRetries) { // 还没有到最终失败
                 try {
                     this.client.connect();
                     // disconnect came during this attempt: the connection it made is closed too

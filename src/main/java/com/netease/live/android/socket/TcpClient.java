@@ -18,7 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Lines sent and received are terminated by "\r\n". state is 200 once connected and 1 after
- * disconnect; ReconnectThread and ReadThread compare against these literals.
+ * disconnect; ReconnectThread and ReadThread compare against these fields.
  */
 public class TcpClient {
     private int port;
@@ -27,8 +27,8 @@ public class TcpClient {
     private EnterAction enterAction;
 
     int state;
-    private final int stateDisconnected = 1;
-    private final int stateConnected = 200;
+    final int stateDisconnected = 1;
+    final int stateConnected = 200;
 
     Socket socket;
     OutputStream output;
@@ -36,7 +36,7 @@ public class TcpClient {
     ByteArrayOutputStream receiveBuffer;
 
     int retryCount = 0;
-    private final int maxRetries = 10;
+    final int maxRetries = 10;
 
     LinkedBlockingQueue<String> sendQueue = new LinkedBlockingQueue<String>();
     final Object sendLock = new Object();
