@@ -92,7 +92,7 @@ public class LiveApplication extends Application {
      */
     private void copyDatabase(String dbName, int dataRes) {
         // Stays null when an old file cannot be removed, so the finally block has nothing to close.
-        InputStream dataSteam = null;
+        InputStream dataStream = null;
         try {
             File dbFile = getDatabasePath(dbName);
             if (!dbFile.exists() || deleteDatabase(dbName)) {
@@ -100,15 +100,15 @@ public class LiveApplication extends Application {
                 // needs it.
                 File parentFolder = new File(dbFile.getParent());
                 parentFolder.mkdirs();
-                dataSteam = getResources().openRawResource(dataRes);
-                FileUtils.writeStreamToFile(dataSteam, dbFile);
+                dataStream = getResources().openRawResource(dataRes);
+                FileUtils.writeStreamToFile(dataStream, dbFile);
             }
         } finally {
-            if (dataSteam != null) {
+            if (dataStream != null) {
                 try {
                     // A failure on close is ignored; by then the write has already finished or
                     // thrown.
-                    dataSteam.close();
+                    dataStream.close();
                 } catch (IOException e) {
                 }
             }

@@ -53,7 +53,7 @@ public class WriteThread extends Thread {
                         if (client.sendQueue.isEmpty()) {
                             this.client.sendLock.wait();
                         }
-                    } catch (InterruptedException e2) {
+                    } catch (InterruptedException e) {
                         return;
                     }
                 }

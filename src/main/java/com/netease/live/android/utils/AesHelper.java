@@ -17,15 +17,15 @@ public class AesHelper {
 
 	public static String encrypt(String seed, String cleartext) {
 		String result = null;
-		byte[] rawKey = null;
+		byte[] encrypted = null;
 		try {
-			byte[] rawKey1 = getRawKey(seed.getBytes());
-			rawKey = aesEncrypt(rawKey1, cleartext.getBytes());
+			byte[] rawKey = getRawKey(seed.getBytes());
+			encrypted = aesEncrypt(rawKey, cleartext.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (rawKey != null) {
-			result = toHex(rawKey);
+		if (encrypted != null) {
+			result = toHex(encrypted);
 		}
 		return result;
 	}
@@ -71,8 +71,8 @@ public class AesHelper {
 		try {
 			byte[] rawKey = getRawKey(seed.getBytes());
 			byte[] enc = fromHex(encrypted);
-			byte[] result2 = aesDecrypt(rawKey, enc);
-			return new String(result2);
+			byte[] decrypted = aesDecrypt(rawKey, enc);
+			return new String(decrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -90,13 +90,13 @@ public class Html5Util {
     
     @JavascriptInterface
 	public int isInstallApplication(String packageName) {
-		PackageInfo pm = null;
+		PackageInfo info = null;
 		try {
-			pm = activity.getPackageManager().getPackageInfo(packageName, 0);
+			info = activity.getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		if (pm != null) {
+		if (info != null) {
 			return 1;
 		} else {
 			return 0;

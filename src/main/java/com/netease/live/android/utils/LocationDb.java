@@ -160,14 +160,14 @@ public class LocationDb {
      * Values bind to the ? placeholders in order. Returns the int in column name from the first
      * matching row. 0 doubles as "not found" and "query failed".
      */
-    private static int queryIdColumn(Context contet, String table, String field, String[] values,
+    private static int queryIdColumn(Context context, String table, String field, String[] values,
                                      String name) {
         Cursor cursor = null;
         SQLiteDatabase database = null;
         int id = 0;
         SQLiteOpenHelper helper = null;
         try {
-            helper = openHelper(contet);
+            helper = openHelper(context);
             database = helper.getReadableDatabase();
             cursor = database.query(table, null, field, values, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
@@ -294,8 +294,8 @@ public class LocationDb {
     /**
      * 获取对应城市的所有区域名称！
      */
-    public static ArrayList<String> getAreaNames(Context c, int provinceId) {
-        return queryNames(c, "area", "cityid", provinceId);
+    public static ArrayList<String> getAreaNames(Context c, int cityId) {
+        return queryNames(c, "area", "cityid", cityId);
     }
 
     public static ArrayList<String> getAreaNamesByCid(Context c, int cityId) {
@@ -308,19 +308,19 @@ public class LocationDb {
      * is created once and kept for later calls.
      */
     public SQLiteOpenHelper getHelper(Context c) {
-        SQLiteOpenHelper temp;
+        SQLiteOpenHelper helper;
         if (EmailConfig.enabled) {
             if (zhHantLocationHelper == null) {
                 zhHantLocationHelper = new LocationZhHantDbHelper(LocationDb.this, c);
             }
-            temp = zhHantLocationHelper;
+            helper = zhHantLocationHelper;
         } else {
             if (locationHelper == null) {
                 locationHelper = new LocationDbHelper(LocationDb.this, c);
             }
-            temp = locationHelper;
+            helper = locationHelper;
         }
-        return temp;
+        return helper;
     }
 
 }

@@ -11,14 +11,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class LocationDbHelper extends SQLiteOpenHelper {
     final LocationDb owner;
 
-    public LocationDbHelper(LocationDb LocationDb, Context c) {
-        this(LocationDb, c, "location.db", null, 1);
+    public LocationDbHelper(LocationDb locationDb, Context c) {
+        this(locationDb, c, "location.db", null, 1);
     }
 
-    private LocationDbHelper(LocationDb LocationDb, Context c, String name,
+    private LocationDbHelper(LocationDb locationDb, Context c, String name,
                              SQLiteDatabase.CursorFactory factory, int version) {
         super(c, name, factory, version);
-        this.owner = LocationDb;
+        this.owner = locationDb;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 }

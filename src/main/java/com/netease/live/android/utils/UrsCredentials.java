@@ -21,9 +21,9 @@ public class UrsCredentials {
         LivePreferences prefs = LivePreferences.getInstance();
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(key)) {
             String idEncrypt = AesHelper.encrypt("http://accounts.example/services/initMobApp", id);
-            String keyEncript = AesHelper.encrypt("http://accounts.example/services/initMobApp", key);
+            String keyEncrypt = AesHelper.encrypt("http://accounts.example/services/initMobApp", key);
             prefs.putRawString("urs_id", idEncrypt);
-            prefs.putRawString("urs_key", keyEncript);
+            prefs.putRawString("urs_key", keyEncrypt);
         }
     }
 

@@ -21,12 +21,12 @@ final class UrsInitCallback implements ResponseListener {
 			String status = jobj.getString("status");
 			if ("1".equals(status)) {
 				String id = jobj.getString("id");
-				String ke = jobj.getString("key");
+				String key = jobj.getString("key");
 
-				if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(ke)) {
+				if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(key)) {
 					UrsCredentials.ursId = id;
-					UrsCredentials.ursKey = ke;
-					UrsCredentials.saveCredentials(id, ke);
+					UrsCredentials.ursKey = key;
+					UrsCredentials.saveCredentials(id, key);
 				}
 			}
 		} catch (Exception e) {
