@@ -62,8 +62,7 @@ public class AesHelper {
 		byte[] ivBytes = new byte[cipher.getBlockSize()];
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] encrypted = cipher.doFinal(clear);
-		return encrypted;
+		return cipher.doFinal(clear);
 	}
 
 	public static String decrypt(String seed, String encrypted) {
@@ -83,8 +82,7 @@ public class AesHelper {
 	private static byte[] getRawKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
 		// The 128-bit key is derived from the seed alone (no seeded "Crypto" SHA1PRNG, which this
 		// platform lacks), so the same seed always gives the same key.
-		byte[] raw = MessageDigest.getInstance("MD5").digest(seed);
-		return raw;
+		return MessageDigest.getInstance("MD5").digest(seed);
 	}
 
 	private static byte[] aesDecrypt(byte[] raw, byte[] encrypted) throws InvalidAlgorithmParameterException,
@@ -96,7 +94,6 @@ public class AesHelper {
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
 
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] decrypted = cipher.doFinal(encrypted);
-		return decrypted;
+		return cipher.doFinal(encrypted);
 	}
 }

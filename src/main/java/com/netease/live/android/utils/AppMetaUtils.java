@@ -52,7 +52,6 @@ public class AppMetaUtils {
      * 获取应用名称
      */
     public static String getAppTitle(Context context) {
-        String title = FileUtils.readRawResource(context, R.raw.mobile_title);
-        return title;
+        return FileUtils.readRawResource(context, R.raw.mobile_title);
     }
 }

@@ -18,8 +18,7 @@ public class DeviceInfo {
     public static String getImei(Context context) {
         TelephonyManager telephonyMgr = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei= telephonyMgr.getDeviceId();
-        return imei;
+        return telephonyMgr.getDeviceId();
     }
 
     public static String parseCarrierName(String imsi) {

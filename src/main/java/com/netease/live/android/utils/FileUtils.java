@@ -29,8 +29,7 @@ public class FileUtils {
 					int len = 0;
 					for (; (len = is.read(buffer)) >= 0; stream.write(buffer, 0, len))
 						;
-					byte[] data = stream.toByteArray();
-					raw = new String(data);
+					raw = new String(stream.toByteArray());
 				} finally {
 					is.close();
 					stream.close();

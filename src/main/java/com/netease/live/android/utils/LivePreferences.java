@@ -95,8 +95,7 @@ public class LivePreferences {
 
     public void putRawString(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
-        String result = value;
-        editor.putString(key, result);
+        editor.putString(key, value);
         editor.commit();
     }
 

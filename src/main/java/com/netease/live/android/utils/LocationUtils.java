@@ -4,7 +4,6 @@ import android.content.Context;
 
 public class LocationUtils {
     public static String getUserLocation(Context context) {
-        String location = LivePreferences.getInstance().getString("user_location", "");
-        return location;
+        return LivePreferences.getInstance().getString("user_location", "");
     }
 }

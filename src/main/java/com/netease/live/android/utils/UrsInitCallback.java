@@ -16,12 +16,10 @@ final class UrsInitCallback implements ResponseListener {
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			JSONObject jobj = response;
-
-			String status = jobj.getString("status");
+			String status = response.getString("status");
 			if ("1".equals(status)) {
-				String id = jobj.getString("id");
-				String key = jobj.getString("key");
+				String id = response.getString("id");
+				String key = response.getString("key");
 
 				if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(key)) {
 					UrsCredentials.ursId = id;

@@ -63,8 +63,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
 			sendBroadcast(new Intent("com.netease.live.android.SHARE_CANCEL"));
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			String message2 = getResources().getString(R.string.wechat) + getResources().getString(R.string.share_successed);
-			Toast.makeText(this, message2, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, getResources().getString(R.string.wechat) + getResources().getString(R.string.share_successed), Toast.LENGTH_LONG).show();
 			sendBroadcast(new Intent("com.netease.live.android.SHARE_SUCCEEDED"));
 			break;
 		}

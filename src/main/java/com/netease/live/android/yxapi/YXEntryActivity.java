@@ -52,8 +52,7 @@ public class YXEntryActivity extends BaseYXEntryActivity {
 			sendBroadcast(new Intent("com.netease.live.android.SHARE_CANCEL"));
 			break;
 		case 0:
-			String message2 = getResources().getString(R.string.yixin) + getResources().getString(R.string.share_successed);
-			Toast.makeText(this, message2, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, getResources().getString(R.string.yixin) + getResources().getString(R.string.share_successed), Toast.LENGTH_LONG).show();
 			sendBroadcast(new Intent("com.netease.live.android.SHARE_SUCCEEDED"));
 			break;
 		}
