@@ -35,7 +35,6 @@ public abstract class BaseShareProvider implements ShareProvider {
      */
     protected void compressThumb(Bitmap result, int maxLimit, int size, ThumbCallback callback) {
         Bitmap thumb = BitmapUtils.cropSquare(result);
-        thumb = thumb != result ? thumb : result;
         // getRowBytes()*getHeight() is the pixel byte count. For example, 300x300 ARGB_8888 is
         // 1200*300 = 360000 bytes, more than 32768, so the bitmap is scaled to size x size.
         Bitmap thumbUse = thumb.getRowBytes() * thumb.getHeight() > maxLimit?

@@ -51,7 +51,7 @@ public class LiveJsonParser
         anchor.setUpAnchorLevelScore(anchorObject.getInt("upAnchorLevelScore"));
         anchor.setUpWealthLevelScore(anchorObject.getInt("upWealthLevelScore"));
         // Nicks arrive HTML-escaped and are unescaped before display.
-        anchor.setNick(StringUtils.unescapeHtml(anchorObject.getString("nick")).toString());
+        anchor.setNick(StringUtils.unescapeHtml(anchorObject.getString("nick")));
         anchor.setAvatar(anchorObject.getString("avatar"));
         anchor.setFollowedCount(anchorObject.getInt("followedCount"));
         anchor.setIntro(anchorObject.getString("intro"));
@@ -93,7 +93,7 @@ public class LiveJsonParser
     {
         User user = new User();
         user.setUserId(userObject.getString("userId"));
-        user.setNick(StringUtils.unescapeHtml(userObject.getString("nick")).toString());
+        user.setNick(StringUtils.unescapeHtml(userObject.getString("nick")));
         user.setAvatar(userObject.getString("avatar"));
         // A missing or JSON-null "superAdmin" counts as false. When it is true, type is forced to
         // 6 and the "type" field is never read.
@@ -193,7 +193,7 @@ public class LiveJsonParser
             JSONObject obj = json.getJSONObject(i);
             Audience audience = new Audience();
             audience.setAvatar(obj.getString("avatar"));
-            audience.setNick(StringUtils.unescapeHtml(obj.getString("nick")).toString());
+            audience.setNick(StringUtils.unescapeHtml(obj.getString("nick")));
             audience.setType(obj.getInt("type"));
             audience.setUserId(obj.getString("userId"));
             audience.setWealthLevel(obj.getInt("wealthLevel"));
@@ -227,7 +227,7 @@ public class LiveJsonParser
             ContributeRank rank = new ContributeRank();
             JSONObject obj = json.getJSONObject(i);
             rank.setAvatar(obj.getString("avatar"));
-            rank.setNick(StringUtils.unescapeHtml(obj.getString("nick")).toString());
+            rank.setNick(StringUtils.unescapeHtml(obj.getString("nick")));
             rank.setType(obj.getInt("type"));
             rank.setUserId(obj.getString("userId"));
             rank.setWealthLevel(obj.getInt("wealthLevel"));
