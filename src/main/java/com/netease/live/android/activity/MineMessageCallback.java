@@ -20,7 +20,7 @@ class MineMessageCallback implements ResultCallback {
         if (success && !activity.isFinishing()) {
             int text = 0;
             boolean confirmed = true;
-            int roomIndex = AnchorSession.getInstance().getRoomIndex();
+            int roomIndex = AnchorSession.getInstance().getCertStatus();
             switch (roomIndex) {
                 case 0:
                     text = R.string.prompt_mine_anchor_no_permission;

@@ -9,8 +9,8 @@ import com.netease.live.android.utils.LiveJsonParser;
 
 /**
  * Copies the status reply into AnchorSession, then reports success. Missing status and result
- * default to -1 and canSubmit to 0. Keys go to differently named setters, e.g. "rejectReason" into
- * setCurrentRoomName.
+ * default to -1 and canSubmit to 0. Keys go to differently named setters, e.g. "canSubmit" into
+ * setCertFailType.
  */
 final class AnchorStatusResponseHandler implements ResponseListener {
     final ResultCallback callback;
@@ -34,11 +34,11 @@ final class AnchorStatusResponseHandler implements ResponseListener {
         int canSubmit = LiveJsonParser.optInteger(response, "canSubmit", 0);
         String applyTime = LiveJsonParser.optString(response, "applyTime");
         AnchorSession.getInstance().setPendingState(status);
-        AnchorSession.getInstance().setBulletinUrl(msg);
-        AnchorSession.getInstance().setRoomIndex(result);
-        AnchorSession.getInstance().setCurrentRoomName(rejectReason);
-        AnchorSession.getInstance().setRetryCount(canSubmit);
-        AnchorSession.getInstance().setSessionId(applyTime);
+        AnchorSession.getInstance().setCertName(msg);
+        AnchorSession.getInstance().setCertStatus(result);
+        AnchorSession.getInstance().setCertFailReason(rejectReason);
+        AnchorSession.getInstance().setCertFailType(canSubmit);
+        AnchorSession.getInstance().setApplyTime(applyTime);
         this.callback.onResult(true, null, null);
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AnchorSession {
 
     private String accountKey;
-    private String sessionId;
+    private String applyTime;
     private String cryptKey;
     private LoginAnchor anchor;
 
@@ -33,15 +33,15 @@ public class AnchorSession {
      * Integer.MIN_VALUE, isAnchorType is false until it is set.
      */
     private int selectedIndex = -1;
-    private int roomIndex = -1;
+    private int certStatus = -1;
     private int pendingState = -1;
     private int liveStatus = -1;
-    private int retryCount = 0;
+    private int certFailType = 0;
     private int loginFlag = 0;
     private int anchorType = Integer.MIN_VALUE;
 
-    private String currentRoomName;
-    private String bulletinUrl;
+    private String certFailReason;
+    private String certName;
 
     private static AnchorSession instance;
 
@@ -200,8 +200,8 @@ public class AnchorSession {
         anchorType = type;
     }
 
-    public void setCurrentRoomName(String name) {
-        currentRoomName = name;
+    public void setCertFailReason(String reason) {
+        certFailReason = reason;
     }
 
     public LoginAnchor getAnchor() {
@@ -212,16 +212,16 @@ public class AnchorSession {
         selectedIndex = index;
     }
 
-    public void setBulletinUrl(String url) {
-        bulletinUrl = url;
+    public void setCertName(String name) {
+        certName = name;
     }
 
     public void setPendingState(int state) {
         pendingState = state;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setApplyTime(String applyTime) {
+        this.applyTime = applyTime;
     }
 
     public boolean hasAnchorUser() {
@@ -236,16 +236,16 @@ public class AnchorSession {
         accountKey = key;
     }
 
-    public void setRoomIndex(int index) {
-        roomIndex = index;
+    public void setCertStatus(int status) {
+        certStatus = status;
     }
 
     public int getAnchorType() {
         return anchorType;
     }
 
-    public void setRetryCount(int count) {
-        retryCount = count;
+    public void setCertFailType(int type) {
+        certFailType = type;
     }
 
     public void setLoginFlag(int flag) {
@@ -263,40 +263,29 @@ public class AnchorSession {
         return selectedIndex;
     }
 
-    public int getRoomIndex() {
-        return roomIndex;
-    }
-
-    public String getCurrentRoomName() {
-        return currentRoomName;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
-    }
-
-    /** verifyInfo's "result", stored by setRoomIndex. */
+    /** verifyInfo's "result". */
     public int getCertStatus() {
-        return roomIndex;
+        return certStatus;
     }
 
-    /** verifyInfo's "rejectReason", stored by setCurrentRoomName. */
+    /** verifyInfo's "rejectReason". */
     public String getCertFailReason() {
-        return currentRoomName;
+        return certFailReason;
     }
 
-    /** verifyInfo's "canSubmit", stored by setRetryCount. */
+    /** verifyInfo's "canSubmit". */
     public int getCertFailType() {
-        return retryCount;
+        return certFailType;
     }
 
-    /** verifyInfo's "msg", stored by setBulletinUrl. */
+    /** verifyInfo's "msg". */
     public String getCertName() {
-        return bulletinUrl;
+        return certName;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    /** verifyInfo's "applyTime". */
+    public String getApplyTime() {
+        return applyTime;
     }
 
     /**

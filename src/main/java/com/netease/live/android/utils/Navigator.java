@@ -44,7 +44,7 @@ public class Navigator {
 	}
 
 	public static final void openCertificationEntry(Context context) {
-		if (AnchorSession.getInstance().getRoomIndex() == 0) {
+		if (AnchorSession.getInstance().getCertStatus() == 0) {
 			Navigator.openCertification(context);
 		} else {
 			Navigator.openCertificationInfo(context);
