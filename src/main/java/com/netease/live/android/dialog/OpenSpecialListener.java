@@ -26,10 +26,10 @@ final class OpenSpecialListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        final String accountKey = AnchorSession.getInstance().getAccountKey();
-        if (!TextUtils.isEmpty(accountKey)) {
+        final String linkUrl = AnchorSession.getInstance().getLinkUrl();
+        if (!TextUtils.isEmpty(linkUrl)) {
             final Intent intent = new Intent(context, SpecialActivity.class);
-            intent.putExtra("url", accountKey);
+            intent.putExtra("url", linkUrl);
             intent.putExtra("title", context.getText(R.string.more));
             context.startActivity(intent);
         }

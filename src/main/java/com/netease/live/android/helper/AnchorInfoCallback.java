@@ -44,7 +44,7 @@ final class AnchorInfoCallback implements ResponseListener {
         // RoomHelper reads this as the selected index. createAnchorTypeDialog prompts only for 0
         // to 5, and -1 stays "unknown".
         AnchorSession.getInstance().setSelectedIndex(anchorLevel);
-        AnchorSession.getInstance().setAccountKey(linkPath);
+        AnchorSession.getInstance().setLinkUrl(linkPath);
         callback.onResult(true, null, null);
     }
 

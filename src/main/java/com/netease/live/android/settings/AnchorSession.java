@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class AnchorSession {
 
-    private String accountKey;
+    private String linkUrl;
     private String applyTime;
     private String cryptKey;
     private LoginAnchor anchor;
@@ -232,8 +232,8 @@ public class AnchorSession {
         return liveStatus;
     }
 
-    public void setAccountKey(String key) {
-        accountKey = key;
+    public void setLinkUrl(String url) {
+        linkUrl = url;
     }
 
     public void setCertStatus(int status) {
@@ -295,8 +295,8 @@ public class AnchorSession {
         return loginFlag == 1;
     }
 
-    public String getAccountKey() {
-        return accountKey;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public void clearCache() {
