@@ -87,10 +87,10 @@ public class WeChatShareProvider extends BaseShareProvider {
     @Override
     public boolean isAvailable(Context context, boolean toast) {
         // Requires WeChat to be installed and to support the API.
-        boolean b = api != null && api.isWXAppInstalled() && api.isWXAppSupportAPI();
-        if(!b && toast){
+        boolean available = api != null && api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        if(!available && toast){
             Toast.makeText(context, R.string.not_installed_wechat, Toast.LENGTH_SHORT).show();
         }
-        return b;
+        return available;
     }
 }

@@ -387,7 +387,7 @@ public class LiveJsonParser
     public static List<LiveRecordInfo> parseLiveRecordList(Context context, JSONObject jsonObject)
     {
 
-        List<LiveRecordInfo> userList = new ArrayList<LiveRecordInfo>();
+        List<LiveRecordInfo> recordList = new ArrayList<LiveRecordInfo>();
         JSONArray jsonArray = optJSONArray(jsonObject, "recordList");
         if (jsonArray != null) {
             try {
@@ -397,7 +397,7 @@ public class LiveJsonParser
                     LiveRecordInfo record = parseLiveRecord(context, (JSONObject) jsonArray.get(i));
                     if (record != null) {
                         // 将解析出来的直播记录加入列表
-                        userList.add(record);
+                        recordList.add(record);
                     }
                 }
             } catch (JSONException ex) {
@@ -408,7 +408,7 @@ public class LiveJsonParser
             }
         }
         // Returns an empty list, never null, when "recordList" is missing or not an array.
-        return userList;
+        return recordList;
     }
 
     private static LiveRecordInfo parseLiveRecord(Context context, JSONObject object) throws JSONException
