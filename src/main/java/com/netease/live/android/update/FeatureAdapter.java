@@ -52,7 +52,7 @@ class FeatureAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if(convertView==null){
-            convertView = ((LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.update_feature_item_layout,null);
+            convertView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.update_feature_item_layout,null);
             holder = new ViewHolder(this);
             holder.digit = (CircleDigitView)convertView.findViewById(R.id.digitView);
             holder.featureText = (TextView)convertView.findViewById(R.id.featureText);

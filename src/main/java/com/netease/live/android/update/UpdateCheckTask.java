@@ -38,7 +38,7 @@ public class UpdateCheckTask extends AsyncTask<String, Object, VersionInfo> {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
             }
-            newer = info.versionCode > curCode ? true : false;
+            newer = info.versionCode > curCode;
         }
         return newer;
     }

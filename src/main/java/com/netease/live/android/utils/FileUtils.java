@@ -150,7 +150,7 @@ public class FileUtils {
 					}
 				}
 
-				return ok && !path.exists() ? true : false;
+				return ok && !path.exists();
 			}
 		} else {
 			return false;
