@@ -36,8 +36,8 @@ class RoomEnterHandler implements ResponseListener {
             activity.chatPort = data.getInt("port");
             EnterAction action = new EnterAction();
             action.setAction("enter");
-            // The region is set only when EmailConfig.enabled is true; otherwise it is left unset.
-            if (EmailConfig.enabled)
+            // The region is set only when EmailConfig.traditionalChinese is true; otherwise it is left unset.
+            if (EmailConfig.traditionalChinese)
                 action.setRegion("zh_tw");
             action.setCaptchaCode("");
             action.setCaptchaToken("");

@@ -173,7 +173,7 @@ public class DeviceInfo {
     public static String getUserAgent(Context context) {
         String ua =  "BOBOLIVE/android/" + getVersionName(context) + ' ';
         
-        if (EmailConfig.enabled) {
+        if (EmailConfig.traditionalChinese) {
         	ua =  "BOBOLIVE/android/" + getVersionName(context) + " lang=zh_tw";
         }
         

@@ -304,12 +304,12 @@ public class LocationDb {
     }
 
     /**
-     * EmailConfig.enabled selects location_zh_hant.db, otherwise location.db is used. Each helper
-     * is created once and kept for later calls.
+     * EmailConfig.traditionalChinese selects location_zh_hant.db, otherwise location.db is used.
+     * Each helper is created once and kept for later calls.
      */
     public SQLiteOpenHelper getHelper(Context c) {
         SQLiteOpenHelper helper;
-        if (EmailConfig.enabled) {
+        if (EmailConfig.traditionalChinese) {
             if (zhHantLocationHelper == null) {
                 zhHantLocationHelper = new LocationZhHantDbHelper(LocationDb.this, c);
             }
