@@ -6,6 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.netease.live.android.R;
 import com.netease.live.android.http.ResponseListener;
 import com.netease.live.android.utils.ToastUtils;
 
@@ -36,7 +37,7 @@ class AccountVerifyCallback implements ResponseListener {
 					ToastUtils.delayMillis);
 		} else {
 			ToastUtils.showToastResource(parentFragment.activity,
-					2131099933, ToastUtils.delayMillis);
+					R.string.network_error, ToastUtils.delayMillis);
 		}
 
 	}
@@ -51,7 +52,7 @@ class AccountVerifyCallback implements ResponseListener {
 				switch (resultData.getInt("status")) {
 				case 0:
 					ToastUtils.showToastResource(parentFragment.activity,
-							2131099678, ToastUtils.delayMillis);
+							R.string.epay_verify_failed, ToastUtils.delayMillis);
 					break;
 
 				case 1:
@@ -66,7 +67,7 @@ class AccountVerifyCallback implements ResponseListener {
 						// This value comes from verifyAccount(false), so after success Next saves
 						// and moves on.
 						parentFragment.verified = verified;
-						ToastUtils.showToastResource(parentFragment.activity, 2131099681,
+						ToastUtils.showToastResource(parentFragment.activity, R.string.epay_account_verified,
 								ToastUtils.delayMillis);
 					}
 					break;
@@ -74,22 +75,22 @@ class AccountVerifyCallback implements ResponseListener {
 				// Statuses 400 and 509 show the same message.
 				case 400:
 					ToastUtils.showToastResource(parentFragment.activity,
-							2131099680, ToastUtils.delayMillis);
+							R.string.epay_verify_rejected, ToastUtils.delayMillis);
 					break;
 
 				case 509:
 					ToastUtils.showToastResource(parentFragment.activity,
-							2131099680, ToastUtils.delayMillis);
+							R.string.epay_verify_rejected, ToastUtils.delayMillis);
 					break;
 
 				case 608:
 					ToastUtils.showToastResource(parentFragment.activity,
-							2131099683, ToastUtils.delayMillis);
+							R.string.epay_verify_status_608, ToastUtils.delayMillis);
 					break;
 
 				case 609:
 					ToastUtils.showToastResource(parentFragment.activity,
-							2131099679, ToastUtils.delayMillis);
+							R.string.epay_verify_status_609, ToastUtils.delayMillis);
 					break;
 				default:
 					// Unknown statuses show errorMsg only when it is present.

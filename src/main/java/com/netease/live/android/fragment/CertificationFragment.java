@@ -131,30 +131,30 @@ public class CertificationFragment extends BackHandledFragment implements
 		if (!StringUtils.isValidPhone(certificationInfo.getMobile())) {
 			if (showErrorMsg)
 				ToastUtils.showToastResource(activity,
-						2131099672, ToastUtils.delayMillis);
+						R.string.cert_error_mobile, ToastUtils.delayMillis);
 		} else if (TextUtils.isEmpty(certificationInfo.getQqNumber())
 				|| !TextUtils.isDigitsOnly(certificationInfo.getQqNumber())) {
 			if (showErrorMsg)
 				ToastUtils.showToastResource(activity,
-						2131099674,
+						R.string.cert_error_qq,
 						ToastUtils.delayMillis);
 		} else if (TextUtils.isEmpty(certificationInfo.getName())) {
 			if (showErrorMsg)
-				ToastUtils.showToastResource(activity, 2131099671,
+				ToastUtils.showToastResource(activity, R.string.cert_error_name,
 						ToastUtils.delayMillis);
 		} else if (!StringUtils.isValidUserId(certificationInfo.getIdCard())) {
 			if (showErrorMsg)
 				ToastUtils.showToastResource(activity,
-						2131099669, ToastUtils.delayMillis);
+						R.string.cert_error_id_card, ToastUtils.delayMillis);
 		} else if (TextUtils.isEmpty(certificationInfo.getMail())) {
 			if (showErrorMsg)
-				ToastUtils.showToastResource(activity, 2131099670,
+				ToastUtils.showToastResource(activity, R.string.cert_error_mail,
 						ToastUtils.delayMillis);
 		} else if (TextUtils.isEmpty(certificationInfo.getIdCardsUrl(0))
 				|| TextUtils.isEmpty(certificationInfo.getIdCardsUrl(1))) {
 			if (showErrorMsg)
 				ToastUtils.showToastResource(activity,
-						2131099673, ToastUtils.delayMillis);
+						R.string.cert_error_id_photos, ToastUtils.delayMillis);
 		} else {
 			result = true;
 		}
@@ -193,12 +193,12 @@ public class CertificationFragment extends BackHandledFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427495:
+		case R.id.certification_protocol:
 			Intent agreementIntent = new Intent(activity, SpecialActivity.class);
 			agreementIntent.putExtra("url",
 					"http://www.live-site.example/special/agreement_host/");
 			agreementIntent.putExtra("title", getResources()
-					.getString(2131099677));
+					.getString(R.string.cert_agreement_title));
 			activity.startActivity(agreementIntent);
 			break;
 		// Both image taps open the cover editor with CertificationCoverCropActivity as the crop
@@ -221,7 +221,7 @@ public class CertificationFragment extends BackHandledFragment implements
 					CertificationCoverCropActivity.class.getName());
 			startActivityForResult(idBack, 2);
 			break;
-		case 2131427496:
+		case R.id.next:
 
 			TrackerEvents.trackNextStep();
 			try {
@@ -253,7 +253,7 @@ public class CertificationFragment extends BackHandledFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View certification = inflater
-				.inflate(2130903080, null);
+				.inflate(R.layout.fragment_certification_first, null);
 
 		userNameText = (TextView) certification
 				.findViewById(R.id.certification_mail);
@@ -265,7 +265,7 @@ public class CertificationFragment extends BackHandledFragment implements
 		nameEdit = (EditText) certification.findViewById(R.id.certification_name);
 		qqEdit = (EditText) certification.findViewById(R.id.certification_qq);
 		submitButton = (Button) certification
-				.findViewById(2131427496);
+				.findViewById(R.id.next);
 		submitButton.setOnClickListener(this);
 
 		maleRadio = (RadioButton) certification.findViewById(R.id.male);
@@ -292,7 +292,7 @@ public class CertificationFragment extends BackHandledFragment implements
 		agreementCheck.setChecked(true);
 
 		agreementText = (TextView) certification
-				.findViewById(2131427495);
+				.findViewById(R.id.certification_protocol);
 		agreementText.setOnClickListener(this);
 		return certification;
 	}

@@ -115,12 +115,12 @@ public class EpayAccountFragment extends BackHandledFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427495:
+		case R.id.certification_protocol:
 			Intent agreementIntent = new Intent(activity, SpecialActivity.class);
 			agreementIntent.putExtra("url",
 					"http://www.live-site.example/special/agreement_pay/");
 			agreementIntent.putExtra("title", getResources()
-					.getString(2131099677));
+					.getString(R.string.cert_agreement_title));
 			activity.startActivity(agreementIntent);
 			break;
 		case R.id.epay_coming_soon:
@@ -129,10 +129,10 @@ public class EpayAccountFragment extends BackHandledFragment implements
 			registerIntent.putExtra("url",
 					"http://wallet.pay.example/account/registStep1.htm");
 			registerIntent.putExtra("title",
-					getResources().getString(2131099682));
+					getResources().getString(R.string.epay_register_title));
 			activity.startActivity(registerIntent);
 			break;
-		case 2131427496:
+		case R.id.next:
 			try {
 				final InputMethodManager inputManager = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -179,9 +179,9 @@ public class EpayAccountFragment extends BackHandledFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View epay = inflater.inflate(2130903081, null);
+		View epay = inflater.inflate(R.layout.fragment_certification_second, null);
 		
-		submitButton = (Button) epay.findViewById(2131427496);
+		submitButton = (Button) epay.findViewById(R.id.next);
 		backButton = (Button) epay.findViewById(R.id.previous_button);
 		submitButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class EpayAccountFragment extends BackHandledFragment implements
 		accountEdit.setText("");
 		
 		agreementCheck.setChecked(true);
-		agreementLink = (TextView) epay.findViewById(2131427495);
+		agreementLink = (TextView) epay.findViewById(R.id.certification_protocol);
 		agreementLink.setOnClickListener(this);
 		
 		pendingLayout = epay.findViewById(R.id.bind_account_pending);
