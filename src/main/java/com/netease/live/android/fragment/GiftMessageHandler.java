@@ -2,6 +2,7 @@ package com.netease.live.android.fragment;
 
 import android.text.SpannableString;
 
+import com.netease.live.android.R;
 import com.netease.live.android.entity.Gift;
 import com.netease.live.android.json.AbstractJsonDispatcher;
 import com.netease.live.android.settings.PreferenceStore;
@@ -44,7 +45,7 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 								.unescapeHtml(fromUserObj.getString("nick"))),
 						new SpannableString(liveFragment.roomActivity
 								.getResources()
-								.getString(2131099775)
+								.getString(R.string.sent_gift)
 								+ gift.getName() + "x" + num));
 
 				// Only gifts in the "advanced" group also reach the status bar. A null group
@@ -59,7 +60,7 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 									new SpannableString(
 											liveFragment.roomActivity
 													.getResources()
-													.getString(2131099775)
+													.getString(R.string.sent_gift)
 													+ gift.getName()
 													+ "x"
 													+ num));
@@ -87,18 +88,18 @@ class GiftMessageHandler extends AbstractJsonDispatcher {
 										new SpannableString(
 												liveFragment.roomActivity
 														.getResources()
-														.getString(2131099743)));
+														.getString(R.string.click_give_you_gift)));
 						liveFragment.statusHelper
 								.addGuide(
 										6,
 										new SpannableString(
 												liveFragment.roomActivity
 														.getResources()
-														.getString(2131099740)),
+														.getString(R.string.pending_message)),
 										new SpannableString(
 												liveFragment.roomActivity
 														.getResources()
-														.getString(2131099739)));
+														.getString(R.string.can_push_msg_deerect_profile)));
 					}
 
 				}

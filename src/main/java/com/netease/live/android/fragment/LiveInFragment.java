@@ -646,7 +646,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             }
             case R.id.gift_3:
             {
-                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), 0x7f0b0047, AnchorSession
+                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_wechat, AnchorSession
                         .getInstance().getAnchor().getNick(), new NoOpRunnableFirst(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);
@@ -655,7 +655,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             }
             case R.id.gift_2:
             {
-                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), 0x7f0b0046, AnchorSession
+                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_wechat_message, AnchorSession
                         .getInstance().getAnchor().getNick(), new NoOpRunnableSecond(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);
@@ -663,7 +663,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
                 break;
             }
             case R.id.gift_1: {
-                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), 0x7f0b0045, AnchorSession
+                RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_weibo, AnchorSession
                         .getInstance().getAnchor().getNick(), new NoOpRunnableThird(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);

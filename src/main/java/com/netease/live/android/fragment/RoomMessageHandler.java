@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.netease.live.android.R;
 import com.netease.live.android.json.AbstractJsonDispatcher;
 import com.netease.live.android.utils.StringUtils;
 
@@ -41,7 +42,7 @@ class RoomMessageHandler extends AbstractJsonDispatcher {
 			SpannableString welcomeUser = new SpannableString(user);
 			welcomeUser.setSpan(
 					new ForegroundColorSpan(liveFragment.roomActivity
-							.getResources().getColor(2131361829)), 0,
+							.getResources().getColor(R.color.live_chat_color2)), 0,
 					welcomeUser.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -49,10 +50,10 @@ class RoomMessageHandler extends AbstractJsonDispatcher {
 			// For example, num 3 gives "<a> 3 <b><c>".
 			StringBuilder sb = new StringBuilder();
 			sb.append(liveFragment.roomActivity.getResources()
-					.getString(2131099774))
+					.getString(R.string.free_gift_sent))
 				.append(" ").append(dot).append(" ")
-				.append(liveFragment.roomActivity.getResources().getString(2131099736))
-				.append(liveFragment.roomActivity.getResources().getString(2131099733));
+				.append(liveFragment.roomActivity.getResources().getString(R.string.free_gift_flowers))
+				.append(liveFragment.roomActivity.getResources().getString(R.string.free_gift_to_anchor));
 			String flower = sb.toString();
 
 			SpannableString welcomeFlower = new SpannableString(flower);
