@@ -501,12 +501,12 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
         // and QoS errors report with isSuccess false. Other markers are ignored.
         if ("MSG_INIT_LIVESTREAMING_ERROR".equals(marker)
                 || "MSG_START_LIVESTREAMING_ERROR".equals(marker)) {
-            reportRoomStatus(true, activity.getResources().getString(2131099792));
+            reportRoomStatus(true, activity.getResources().getString(R.string.live_streaming_init_failed));
             activity.finish();
         } else if ("MSG_RTMP_URL_ERROR".equals(marker)) {
-            reportRoomStatus(false, activity.getResources().getString(2131099796));
+            reportRoomStatus(false, activity.getResources().getString(R.string.live_streaming_url_refused));
         } else if ("MSG_QOS_TO_STOP_LIVESTREAMING".equals(marker)) {
-            reportRoomStatus(false, activity.getResources().getString(2131099795));
+            reportRoomStatus(false, activity.getResources().getString(R.string.live_streaming_qos_stopped));
         }
     }
 

@@ -4,6 +4,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.netease.live.android.R;
 import com.netease.live.android.http.ResponseListener;
 import com.netease.live.android.utils.LiveJsonParser;
 import com.netease.live.android.utils.Logger;
@@ -21,12 +22,12 @@ final class PushUrlResponseHandler implements ResponseListener {
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
-        this.callback.onResult(false, 2131099933, null, null);
+        this.callback.onResult(false, R.string.network_error, null, null);
     }
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-        int messageId = 2131099933;
+        int messageId = R.string.network_error;
         String pushUrl = null;
         try {
             int error = response.getInt("error");
@@ -35,9 +36,9 @@ final class PushUrlResponseHandler implements ResponseListener {
                 messageId = 0;
             } else {
                 if (error == -1) {
-                    messageId = 2131099757;
+                    messageId = R.string.live_create_not_owner;
                 } else if (error == -2) {
-                    messageId = 2131099758;
+                    messageId = R.string.live_create_sealed;
                 } else if (error != 404) {
                     // any other code counts as success without a push url
                     messageId = 0;

@@ -273,10 +273,10 @@ public class RoomHelper {
     public static void showConfirmDialog(BaseFragmentActivity activity) {
         TrackerEvents.trackQuitPersonal();
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setTitleText(2131099868);
-        dialog.setConfirmButton(2131099896,
+        dialog.setTitleText(R.string.logout_confirm_message);
+        dialog.setConfirmButton(R.string.logout_confirm_button,
                 new LogoutDialogClickListener(dialog, activity));
-        dialog.setCancelButton(2131099666,
+        dialog.setCancelButton(R.string.dialog_cancel,
                 new DialogDismissClickListener(dialog));
         dialog.show();
     }
@@ -428,9 +428,9 @@ public class RoomHelper {
     public static void drawLogo(Context context, Bitmap bitmap) {
         Drawable logo;
         if (AnchorSession.getInstance().isLoginFlag()) {
-            logo = context.getResources().getDrawable(2130837578);
+            logo = context.getResources().getDrawable(R.drawable.logo_watermark_white);
         } else {
-            logo = context.getResources().getDrawable(2130837577);
+            logo = context.getResources().getDrawable(R.drawable.logo_watermark);
         }
         int margin = 11;
         if (bitmap.getWidth() > 320) {

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
 
+import com.netease.live.android.R;
 import com.netease.live.android.dialog.LoadingDialog;
 
 /**
@@ -29,7 +30,7 @@ public class ShakeDetector implements SensorEventListener {
 
         this.sensorManager = ((SensorManager) context.getSystemService("sensor"));
         this.sensor = this.sensorManager.getDefaultSensor(1);
-        this.dialog = new LoadingDialog(context, 2131230726);
+        this.dialog = new LoadingDialog(context, R.style.shake_loading_dialog);
         this.vibrator = ((Vibrator) context.getSystemService("vibrator"));
 
         this.dialog.setOnShowListener(new DialogShowListener(this));
