@@ -13,7 +13,7 @@ class DialogConfirmListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// dismiss() also fires DialogDismissListener2, whose isFinishing check keeps it from
+		// dismiss() also fires ExitDialogDismissListener, whose isFinishing check keeps it from
 		// calling finish a second time.
 		if (outer.outer.activity != null && !outer.outer.activity.isFinishing()) {
 			dialog.dismiss();

@@ -19,7 +19,7 @@ class ExitDialogRunnable implements Runnable{
 			dialog.setTitleText(R.string.live_room_interrupted);
 			dialog.setMessage(message);
 			dialog.setConfirmButton(R.string.confirm, new DialogConfirmListener(this,dialog));
-			dialog.setOnDismissListener(new DialogDismissListener2(this));
+			dialog.setOnDismissListener(new ExitDialogDismissListener(this));
 			// The dialog cannot be cancelled, so it closes only through confirm or dismiss, and
 			// both finish the activity.
 			dialog.setCancelable(false);

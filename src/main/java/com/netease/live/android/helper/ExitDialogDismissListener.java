@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Finishes the activity however the dialog is dismissed, not only through confirm.
  */
-class DialogDismissListener2 implements DialogInterface.OnDismissListener{
+class ExitDialogDismissListener implements DialogInterface.OnDismissListener{
 	final ExitDialogRunnable outer;
-	DialogDismissListener2(ExitDialogRunnable outer){
+	ExitDialogDismissListener(ExitDialogRunnable outer){
 		this.outer = outer;
 	}
 	@Override
