@@ -13,7 +13,7 @@ import com.netease.live.android.provider.HelperProvider;
 import com.netease.live.android.callback.BackHandledInterface;
 import com.netease.live.android.fragment.BackHandledFragment;
 import com.netease.live.android.fragment.CertificationFragment;
-import com.netease.live.android.fragment.CertificationFragment2;
+import com.netease.live.android.fragment.ShowTypeFragment;
 import com.netease.live.android.fragment.EpayAccountFragment;
 import com.netease.live.android.helper.CertificationHelper;
 import com.netease.live.android.helper.FragmentHost;
@@ -111,7 +111,7 @@ public class CertificationActivity extends BaseFragmentActivity implements Helpe
             applyStepStyle(1);
         } else if (currentFragment instanceof EpayAccountFragment) {
             applyStepStyle(2);
-        } else if (currentFragment instanceof CertificationFragment2) {
+        } else if (currentFragment instanceof ShowTypeFragment) {
             applyStepStyle(3);
         }
     }

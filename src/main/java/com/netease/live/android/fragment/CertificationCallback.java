@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the submit response for CertificationFragment2. It always closes the progress dialog
+ * Handles the submit response for ShowTypeFragment. It always closes the progress dialog
  * first.
  */
 class CertificationCallback implements StatusListener {
-    final CertificationFragment2 fragment;
+    final ShowTypeFragment fragment;
 
-    CertificationCallback(CertificationFragment2 owner) {
+    CertificationCallback(ShowTypeFragment owner) {
         this.fragment = owner;
     }
 

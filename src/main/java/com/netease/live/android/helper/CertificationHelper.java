@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.netease.live.android.entity.CertificationInfo;
 import com.netease.live.android.fragment.CertificationFragment;
-import com.netease.live.android.fragment.CertificationFragment2;
+import com.netease.live.android.fragment.ShowTypeFragment;
 import com.netease.live.android.fragment.EpayAccountFragment;
 
 /**
- * Event 1 shows CertificationFragment, 2 EpayAccountFragment and 3 CertificationFragment2. Each
+ * Event 1 shows CertificationFragment, 2 EpayAccountFragment and 3 ShowTypeFragment. Each
  * replaces certification_container, goes on the back stack, and may commit after the state is
  * saved. Other ids are ignored.
  */
@@ -42,9 +42,9 @@ public class CertificationHelper extends FragmentHost {
                 transaction2.commitAllowingStateLoss();
                 break;
             case 3:
-                CertificationFragment2 certificationFragment2 = CertificationFragment2.newInstance(this.certificationInfo);
+                ShowTypeFragment showTypeFragment = ShowTypeFragment.newInstance(this.certificationInfo);
                 FragmentTransaction transaction3 = this.fragmentManager.beginTransaction();
-                transaction3.replace(this.layoutId, certificationFragment2);
+                transaction3.replace(this.layoutId, showTypeFragment);
                 transaction3.addToBackStack(null);
                 transaction3.commitAllowingStateLoss();
                 break;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Second certification page: the user picks exactly one show type and two cover images, then
  * submits. Errors are shown as toasts.
  */
-public class CertificationFragment2 extends BackHandledFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class ShowTypeFragment extends BackHandledFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     
     private ArrayList<ToggleButton> typeButtons = new ArrayList<ToggleButton>();
     private ImageView coverView1;
@@ -198,8 +198,8 @@ public class CertificationFragment2 extends BackHandledFragment implements View.
         return view;
     }
 
-    public static final CertificationFragment2 newInstance(CertificationInfo info) {
-        CertificationFragment2 fragment = new CertificationFragment2();
+    public static final ShowTypeFragment newInstance(CertificationInfo info) {
+        ShowTypeFragment fragment = new ShowTypeFragment();
         Bundle b = new Bundle(1);
         b.putSerializable(CertificationInfo.KEY, info);
         fragment.setArguments(b);
