@@ -647,7 +647,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             case R.id.gift_3:
             {
                 RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_wechat, AnchorSession
-                        .getInstance().getAnchor().getNick(), new NoOpRunnableFirst(this));
+                        .getInstance().getAnchor().getNick(), new WechatShareComplete(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);
                 handler.sendEmptyMessageDelayed(104, 3000L);
@@ -656,7 +656,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             case R.id.gift_2:
             {
                 RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_wechat_message, AnchorSession
-                        .getInstance().getAnchor().getNick(), new NoOpRunnableSecond(this));
+                        .getInstance().getAnchor().getNick(), new WechatMessageShareComplete(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);
                 handler.sendEmptyMessageDelayed(104, 3000L);
@@ -664,7 +664,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             }
             case R.id.gift_1: {
                 RoomHelper.updateRoomNameFlow(roomActivity, ShareManager.getInstance(), R.id.main_share_weibo, AnchorSession
-                        .getInstance().getAnchor().getNick(), new NoOpRunnableThird(this));
+                        .getInstance().getAnchor().getNick(), new WeiboShareComplete(this));
                 if (handler.hasMessages(104))
                     handler.removeMessages(104);
                 handler.sendEmptyMessageDelayed(104, 3000L);

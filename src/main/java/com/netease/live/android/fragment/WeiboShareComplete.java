@@ -1,10 +1,10 @@
 package com.netease.live.android.fragment;
 
-class NoOpRunnableThird implements Runnable {
+class WeiboShareComplete implements Runnable {
 
 	final LiveInFragment fragment;
 	
-	NoOpRunnableThird(LiveInFragment fragment) {
+	WeiboShareComplete(LiveInFragment fragment) {
 		this.fragment = fragment;
 	}
 	

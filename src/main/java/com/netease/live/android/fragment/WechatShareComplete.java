@@ -1,10 +1,10 @@
 package com.netease.live.android.fragment;
 
-class NoOpRunnableFirst implements Runnable {
+class WechatShareComplete implements Runnable {
 
 	final LiveInFragment fragment;
 	
-	NoOpRunnableFirst(LiveInFragment fragment) {
+	WechatShareComplete(LiveInFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -1,10 +1,10 @@
 package com.netease.live.android.fragment;
 
-class NoOpRunnableSecond implements Runnable {
+class WechatMessageShareComplete implements Runnable {
 
 	final LiveInFragment fragment;
 	
-	NoOpRunnableSecond(LiveInFragment fragment) {
+	WechatMessageShareComplete(LiveInFragment fragment) {
 		this.fragment = fragment;
 	}
 	
