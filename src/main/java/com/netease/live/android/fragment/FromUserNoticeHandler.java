@@ -38,19 +38,19 @@ class FromUserNoticeHandler extends AbstractJsonDispatcher {
         response.put("respBody", body);
 
         String nickName = StringUtils.unescapeHtml(fromUser.getString("nick"));
-        SpannableString feiXingAirlineTicketNick = new SpannableString(nickName);
+        SpannableString nickText = new SpannableString(nickName);
         // The nick uses important_clickable_color, unlike the item_msg color used in the chat
         // handlers.
-        feiXingAirlineTicketNick.setSpan(new ForegroundColorSpan(fragment.roomActivity.getResources().getColor(R.color.important_clickable_color)), 0,
-                        feiXingAirlineTicketNick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        nickText.setSpan(new ForegroundColorSpan(fragment.roomActivity.getResources().getColor(R.color.important_clickable_color)), 0,
+                        nickText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        StringBuilder feiXingAirlineTicketBuilder = new StringBuilder();
+        StringBuilder thankBuilder = new StringBuilder();
         // The text reads thank, a space, num, a space, flow, then love_for_anchor. For example,
         // num 3 puts " 3 " between the thank and flow strings.
-        feiXingAirlineTicketBuilder.append(fragment.roomActivity.getResources().getString(R.string.thank)).append(" ").append(thankNum).append(" ")
+        thankBuilder.append(fragment.roomActivity.getResources().getString(R.string.thank)).append(" ").append(thankNum).append(" ")
                         .append(fragment.roomActivity.getResources().getString(R.string.flow)).append(fragment.roomActivity.getResources().getString(R.string.love_for_anchor));
         
-        fragment.showWelcomeFlower(7, feiXingAirlineTicketNick, new SpannableString(feiXingAirlineTicketBuilder.toString()));
+        fragment.showWelcomeFlower(7, nickText, new SpannableString(thankBuilder.toString()));
     }
     
     @Override

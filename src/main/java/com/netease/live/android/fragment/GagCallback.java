@@ -16,11 +16,11 @@ class GagCallback extends QueuedJsonDispatcher {
 	}
 	@Override
 	public void handle(JSONObject request, int code, JSONObject response) {
-		String userId = queue.pollFirst();
+		String entry = queue.pollFirst();
 		if(code == 200){
-			if (userId != null) {
+			if (entry != null) {
 				// queued entry is "<gag flag> <user id>"
-				String[] parts = userId.split(" ");
+				String[] parts = entry.split(" ");
 				// The flag "1" gags and anything else ungags. For example, "1 42" gags user 42 and
 				// "0 42" lifts it.
 				boolean isGagAction = String.valueOf(1)

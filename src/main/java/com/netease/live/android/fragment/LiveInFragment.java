@@ -190,15 +190,15 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
                 statusText.setText(R.string.live_status_good);
                 break;
             case 1:
-                Drawable drawable1 = roomActivity.getResources().getDrawable(R.drawable.good_blur);
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                statusText.setCompoundDrawables(drawable1, null, null, null);
+                Drawable cellularIcon = roomActivity.getResources().getDrawable(R.drawable.good_blur);
+                cellularIcon.setBounds(0, 0, cellularIcon.getMinimumWidth(), cellularIcon.getMinimumHeight());
+                statusText.setCompoundDrawables(cellularIcon, null, null, null);
                 statusText.setText(R.string.live_status_cellular);
                 break;
             case 2:
-                Drawable drawable2 = roomActivity.getResources().getDrawable(R.drawable.poor_blur);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                statusText.setCompoundDrawables(drawable2, null, null, null);
+                Drawable poorIcon = roomActivity.getResources().getDrawable(R.drawable.poor_blur);
+                poorIcon.setBounds(0, 0, poorIcon.getMinimumWidth(), poorIcon.getMinimumHeight());
+                statusText.setCompoundDrawables(poorIcon, null, null, null);
                 statusText.setText(R.string.live_status_poor);
                 break;
         }
@@ -551,12 +551,12 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         }
     }
 
-    public void showWelcomeFlower(int type, SpannableString sp1, SpannableString sp2) {
+    public void showWelcomeFlower(int type, SpannableString nickName, SpannableString content) {
         welcomeFlowerView.setVisibility(View.VISIBLE);
         SpecialInfoEntity specialInfoEntity = new SpecialInfoEntity();
         specialInfoEntity.setType(type);
-        specialInfoEntity.setNickName(sp1);
-        specialInfoEntity.setContent(sp2);
+        specialInfoEntity.setNickName(nickName);
+        specialInfoEntity.setContent(content);
         welcomeFlowerView.bind(specialInfoEntity);
         messageListView.appendMessage(specialInfoEntity);
     }

@@ -31,7 +31,7 @@ class RoomMessageHandler extends AbstractJsonDispatcher {
 		// Messages sent by the current user are skipped, so only other users' flowers are shown. A
 		// missing fromUser or userId throws JSONException.
 		if (!currentUserId.equals(fromUserId)) {
-			int dot = respBody.getInt("num");
+			int flowerCount = respBody.getInt("num");
 			// The response body is stored in root under "respBody" before anything is displayed.
 			root.put("respBody", respBody);
 
@@ -51,7 +51,7 @@ class RoomMessageHandler extends AbstractJsonDispatcher {
 			StringBuilder sb = new StringBuilder();
 			sb.append(liveFragment.roomActivity.getResources()
 					.getString(R.string.free_gift_sent))
-				.append(" ").append(dot).append(" ")
+				.append(" ").append(flowerCount).append(" ")
 				.append(liveFragment.roomActivity.getResources().getString(R.string.free_gift_flowers))
 				.append(liveFragment.roomActivity.getResources().getString(R.string.free_gift_to_anchor));
 			String flower = sb.toString();
