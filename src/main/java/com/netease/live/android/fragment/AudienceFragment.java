@@ -430,12 +430,12 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
         // First run after 45 s, then every 45 s.
         refreshTimer = new Timer();
         //每隔多少秒刷新列表
-        userListTask = new RankRefreshTask(this);
-        refreshTimer.scheduleAtFixedRate(userListTask, 45000L, 45000L);
+        rankTask = new RankRefreshTask(this);
+        refreshTimer.scheduleAtFixedRate(rankTask, 45000L, 45000L);
 
-        rankTask = new UserListRefreshTask(this);
+        userListTask = new UserListRefreshTask(this);
         // First run after 30 s, then every 30 s.
-        refreshTimer.scheduleAtFixedRate(rankTask, 30000L, 30000L);
+        refreshTimer.scheduleAtFixedRate(userListTask, 30000L, 30000L);
 
         firstLoadDone = false;
     }
