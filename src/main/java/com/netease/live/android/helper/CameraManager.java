@@ -231,7 +231,7 @@ public class CameraManager {
 
 		try {
 			// Shares the cached list that configurePreviewSize stores.
-			List<Camera.Size> supportedVideoSizes = getSupportedPreviewSizes2();
+			List<Camera.Size> supportedVideoSizes = getSupportedPreviewSizes();
 			if (supportedVideoSizes != null) { // 读取不到得到的是null。
 				for (int i = 0; i < supportedVideoSizes.size(); i++) {
 					if (supportedVideoSizes.get(i) != null
@@ -422,7 +422,7 @@ public class CameraManager {
 		return camera != null;
 	}
 
-	public List<Camera.Size> getSupportedPreviewSizes2() {
+	public List<Camera.Size> getSupportedPreviewSizes() {
 		if (supportedPreviewSizes != null) {
 			return supportedPreviewSizes;
 		}

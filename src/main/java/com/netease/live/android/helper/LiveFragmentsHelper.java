@@ -130,7 +130,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
      * encodes at 320x240.
      */
     private void setResolution(int width, int height, int width2, int height2) {
-        List<Camera.Size> resolutionList = CameraManager.getInstance().getSupportedPreviewSizes2();
+        List<Camera.Size> resolutionList = CameraManager.getInstance().getSupportedPreviewSizes();
 
         if (resolutionList != null) {
             for (int index = 0; index < resolutionList.size(); index++) {
