@@ -124,12 +124,12 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
     }
 
     /**
-     * Takes the first supported preview size equal to width x height and encodes at width2 x
-     * height2. If nothing matches, previewSize keeps whatever an earlier call found, and nothing
-     * is set only while it is still null. Example: (640, 480, 320, 240) previews at 640x480 and
+     * Takes the first supported preview size equal to width x height and encodes at encodeWidth x
+     * encodeHeight. If nothing matches, previewSize keeps whatever an earlier call found, and
+     * nothing is set only while it is still null. Example: (640, 480, 320, 240) previews at 640x480 and
      * encodes at 320x240.
      */
-    private void setResolution(int width, int height, int width2, int height2) {
+    private void setResolution(int width, int height, int encodeWidth, int encodeHeight) {
         List<Camera.Size> resolutionList = CameraManager.getInstance().getSupportedPreviewSizes();
 
         if (resolutionList != null) {
@@ -146,7 +146,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
 
         if (previewSize != null) {
             mediaCapture.setPreviewSize(previewSize);
-            mediaCapture.setVideoEncodeSize(width2, height2);
+            mediaCapture.setVideoEncodeSize(encodeWidth, encodeHeight);
         }
     }
 
