@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -307,7 +308,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
     private void togglePanels(boolean animated) {
         // 0 is VISIBLE and 4 is INVISIBLE. Animations start before the visibility change so the
         // slide plays from the old position.
-        if (topPanel.getVisibility() == 0) {
+        if (topPanel.getVisibility() == View.VISIBLE) {
             hidePanels(animated);
             if (handler.hasMessages(104))
                 handler.removeMessages(104);
@@ -323,9 +324,9 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
                 rightPanel.startAnimation(rightAnimation);
                 bottomPanel.startAnimation(bottomAnimation);
             }
-            topPanel.setVisibility(0);
-            rightPanel.setVisibility(0);
-            bottomPanel.setVisibility(4);
+            topPanel.setVisibility(View.VISIBLE);
+            rightPanel.setVisibility(View.VISIBLE);
+            bottomPanel.setVisibility(View.INVISIBLE);
             if (handler.hasMessages(104))
                 handler.removeMessages(104);
             // Message 104 is queued 3 s after the panels show. Removing any earlier one first
@@ -392,18 +393,18 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         // until cleared. New animations are built on every call.
         blinkAnimation = new AlphaAnimation(0.05F, 1F);
         blinkAnimation.setDuration(500L);
-        blinkAnimation.setRepeatCount(-1);
-        blinkAnimation.setRepeatMode(2);
+        blinkAnimation.setRepeatCount(Animation.INFINITE);
+        blinkAnimation.setRepeatMode(Animation.REVERSE);
         slowBlinkAnimation = new AlphaAnimation(0.05F, 1F);
         slowBlinkAnimation.setDuration(1000L);
-        slowBlinkAnimation.setRepeatCount(-1);
-        slowBlinkAnimation.setRepeatMode(2);
+        slowBlinkAnimation.setRepeatCount(Animation.INFINITE);
+        slowBlinkAnimation.setRepeatMode(Animation.REVERSE);
         // Levels below 15 blink fast (500 ms), levels below 20 blink slowly (1000 ms), and 80 or
         // above uses the last icon. From 20 upward the icon is hidden. For example, 17 shows
         // connect_2 with the slow blink.
         if (level < 15F) {
             networkIcon.setImageResource(R.drawable.connect_1);
-            networkIcon.setVisibility(0);
+            networkIcon.setVisibility(View.VISIBLE);
             // Clearing first keeps only one blink animation running on the icon.
             networkIcon.clearAnimation();
             networkIcon.startAnimation(blinkAnimation);
@@ -412,24 +413,24 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             if (!lowNetworkWarned) {
                 // 提示 网络不佳
                 lowNetworkWarned = true;
-                Toast.makeText(roomActivity, R.string.low_alert, 1).show();
+                Toast.makeText(roomActivity, R.string.low_alert, Toast.LENGTH_LONG).show();
             }
         } else if (level < 20F) {
             networkIcon.setImageResource(R.drawable.connect_2);
-            networkIcon.setVisibility(0);
+            networkIcon.setVisibility(View.VISIBLE);
             networkIcon.clearAnimation();
             networkIcon.startAnimation(slowBlinkAnimation);
             if (!poorNetworkWarned) {
                 poorNetworkWarned = true;
-                Toast.makeText(roomActivity, R.string.low_alert, 1).show();
+                Toast.makeText(roomActivity, R.string.low_alert, Toast.LENGTH_LONG).show();
             }
         } else if (level < 80F) {
             networkIcon.setImageResource(R.drawable.connect_3);
-            networkIcon.setVisibility(4);
+            networkIcon.setVisibility(View.INVISIBLE);
             networkIcon.clearAnimation();
         } else {
             networkIcon.setImageResource(R.drawable.connect_4);
-            networkIcon.setVisibility(4);
+            networkIcon.setVisibility(View.INVISIBLE);
             networkIcon.clearAnimation();
         }
     }
@@ -504,17 +505,17 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         // it is visible and giftPanelExpanded is false, and otherwise opens. The else branch shows
         // the fixed send-flow label and value instead of a measured amount.
         if (trafficPanelExpanded) {
-            if (!giftPanelExpanded && trafficPanel.getVisibility() == 0) {
+            if (!giftPanelExpanded && trafficPanel.getVisibility() == View.VISIBLE) {
                 MotionAnimation motionAnimation = new MotionAnimation(0, 0, 500, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0);
                 trafficPanel.startAnimation(motionAnimation);
-                trafficPanel.setVisibility(8);
+                trafficPanel.setVisibility(View.GONE);
                 if (handler.hasMessages(105))
                     handler.removeMessages(105);
             } else {
                 //展开面板，清除待发的105消息并重新计时5秒
                 MotionAnimation motionAnimation = new MotionAnimation(0, 0, 500, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0);
                 trafficPanel.startAnimation(motionAnimation);
-                trafficPanel.setVisibility(0);
+                trafficPanel.setVisibility(View.VISIBLE);
                 if (handler.hasMessages(105))
                     handler.removeMessages(105);
                 // Removing the pending 105 first keeps only one queued, so each opening restarts
@@ -544,7 +545,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             MotionAnimation motionAnimation = new MotionAnimation(0, 0, 500, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0);
             //先展开
             trafficPanel.startAnimation(motionAnimation);
-            trafficPanel.setVisibility(0);
+            trafficPanel.setVisibility(View.VISIBLE);
             ((TextView) trafficPanel.findViewById(R.id.flow)).setText(R.string.send_flow);//发送流量
             ((TextView) trafficPanel.findViewById(R.id.flow_amount)).setText(R.string.send_flow_value);
             giftPanelExpanded = true;
@@ -573,7 +574,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         View giftButton3 = rightPanel.findViewById(R.id.gift_3);
         // Only runs when the right panel and the first gift button are both visible. Visibility 8
         // is GONE.
-        if (rightPanel.getVisibility() == 0 && giftButton1.getVisibility() == 0) {
+        if (rightPanel.getVisibility() == View.VISIBLE && giftButton1.getVisibility() == View.VISIBLE) {
             if (animated) {
                 MotionAnimation motionAnimation = new MotionAnimation(0, 0, 500, giftButton1.getLeft(), 0, giftView
                         .getLeft(), 0, 1, 0, 0, 0, 0, 0);
@@ -583,9 +584,9 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
                         .getLeft(), 0, 1, 0, 0, 0, 0, 0);
                 motionAnimation.setAnimationListener(new LayoutWidthAnimationListener(this));
             }
-            giftButton1.setVisibility(8);
-            giftButton2.setVisibility(8);
-            giftButton3.setVisibility(8);
+            giftButton1.setVisibility(View.GONE);
+            giftButton2.setVisibility(View.GONE);
+            giftButton3.setVisibility(View.GONE);
         }
     }
 
@@ -597,7 +598,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
     public void hideSidePanel(boolean animated) {
         View sidePanel = ((ViewGroup) rightPanel.findViewById(R.id.side_panel))
                 .findViewById(R.id.side_panel_content);
-        sidePanel.setVisibility(8);
+        sidePanel.setVisibility(View.GONE);
     }
 
     /**
@@ -752,8 +753,8 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         // The live icon pulses 0 to 1 alpha every 500 ms, reversing, with no end.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
         alphaAnimation.setDuration(500L);
-        alphaAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatMode(2);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
         liveIcon = (ImageView) view.findViewById(R.id.live_icon);
         liveIcon.startAnimation(alphaAnimation);
         giftPanel = (ViewGroup) view.findViewById(R.id.flow_entry);
@@ -778,11 +779,11 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         menuText = (TextView) view.findViewById(R.id.menu);
         overlayView = view.findViewById(R.id.overlay);
         statusHelper = new InteractiveGuideHelper(roomActivity, overlayView);
-        dividerView.setVisibility(4);
+        dividerView.setVisibility(View.INVISIBLE);
         // The divider and room details are shown only when the host has an anchor and is
         // connected.
         if (roomActivity.getAnchor() != null && roomActivity.isConnected()) {
-            dividerView.setVisibility(0);
+            dividerView.setVisibility(View.VISIBLE);
             if (firstLoad) {
                 firstLoad = false;
             }
@@ -816,7 +817,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         // The sub-message row is shown only when this preference is set to true. It is off by
         // default.
         if (PreferenceStore.getInstance().getBoolean("new_guard_buy_msg_sub_message", false))
-            welcomeFlowerView.findViewById(R.id.sub_message).setVisibility(0);
+            welcomeFlowerView.findViewById(R.id.sub_message).setVisibility(View.VISIBLE);
         return view;
     }
 

@@ -29,7 +29,7 @@ public class ShakeDetector implements SensorEventListener {
         this.vibratePattern = new long[] { 100L, 300L, 80L, 300L };
 
         this.sensorManager = ((SensorManager) context.getSystemService("sensor"));
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.dialog = new LoadingDialog(context, R.style.shake_loading_dialog);
         this.vibrator = ((Vibrator) context.getSystemService("vibrator"));
 
@@ -40,7 +40,7 @@ public class ShakeDetector implements SensorEventListener {
     public void register() {
         if (null != this.sensorManager) {
             // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-            this.sensorManager.registerListener(this, this.sensor, 3);
+            this.sensorManager.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
