@@ -193,10 +193,10 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
         audienceGrid.setOnItemClickListener(new AudienceItemClickListener(this));
         audienceGrid.setAdapter(audienceAdapter);
         audienceGrid.getRefreshableView();
-        ((GridView) audienceGrid.getRefreshableView()).setNumColumns(2);
-        ((GridView) audienceGrid.getRefreshableView()).setSelector(new ColorDrawable(0));
-        ((GridView) audienceGrid.getRefreshableView()).setHorizontalSpacing(0);
-        ((GridView) audienceGrid.getRefreshableView()).setVerticalSpacing(0);
+        audienceGrid.getRefreshableView().setNumColumns(2);
+        audienceGrid.getRefreshableView().setSelector(new ColorDrawable(0));
+        audienceGrid.getRefreshableView().setHorizontalSpacing(0);
+        audienceGrid.getRefreshableView().setVerticalSpacing(0);
 
         audienceGrid.setOnRefreshListener(new UserListPullListener(this));
         audienceGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -381,7 +381,7 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
             case R.id.audienceBtn:
                 viewPager.setCurrentItem(0, true);
                 if (audiences != null && audiences.size() > 0) {
-                    ((GridView) audienceGrid.getRefreshableView()).setSelection(0);
+                    audienceGrid.getRefreshableView().setSelection(0);
                 }
                 break;
             case R.id.guardBtn:

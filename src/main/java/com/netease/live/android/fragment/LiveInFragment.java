@@ -373,7 +373,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
             if (list != null) {
                 Gift gift = null;
                 for (int i = 0; i < list.size(); i++) {
-                    gift = (Gift) list.get(i);
+                    gift = list.get(i);
                     if (gift.getGiftId() == giftId)
                         return gift;
                 }
@@ -734,7 +734,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
         super.onCreate(savedInstanceState);
         // 前面一个fragment挂了的listeners，先删除
         for (int i = 0; i < roomActivity.getListeners().size(); i++) {
-            JsonResultListener listener = (JsonResultListener) roomActivity.getListeners().get(i);
+            JsonResultListener listener = roomActivity.getListeners().get(i);
             if (listener instanceof LiveInFragment) {
                 roomActivity.removeListener(listener);
             }

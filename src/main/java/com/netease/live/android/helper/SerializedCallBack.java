@@ -27,7 +27,7 @@ public abstract class SerializedCallBack implements StatusListener, ResponseList
 
 	@Override
 	public void onCode(int code) {
-		onFailure((String) null);
+		onFailure(null);
 	}
 
 	@Override
