@@ -7,9 +7,9 @@ import com.netease.live.android.dialog.MessageDialog;
 class ExitConfirmListener implements View.OnClickListener {
 	final ExitPromptTask task;
 	final MessageDialog dialog;
-    ExitConfirmListener(ExitPromptTask task_,MessageDialog dialog_){
-    	this.task = task_;
-    	this.dialog = dialog_;
+    ExitConfirmListener(ExitPromptTask task,MessageDialog dialog){
+    	this.task = task;
+    	this.dialog = dialog;
     }
 	@Override
 	public void onClick(View v) {

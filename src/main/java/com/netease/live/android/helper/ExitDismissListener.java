@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitDismissListener implements DialogInterface.OnDismissListener {
 	final ExitPromptTask task;
 
-	ExitDismissListener(ExitPromptTask task_) {
-		this.task = task_;
+	ExitDismissListener(ExitPromptTask task) {
+		this.task = task;
 	}
 
 	@Override

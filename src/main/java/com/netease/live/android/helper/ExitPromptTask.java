@@ -10,9 +10,9 @@ class ExitPromptTask implements Runnable {
 	final LiveExitHelper owner;
 	final Activity activity;
 	
-    ExitPromptTask(LiveExitHelper owner_,Activity activity_) {
-    	owner = owner_;
-    	activity = activity_;
+    ExitPromptTask(LiveExitHelper owner,Activity activity) {
+    	this.owner = owner;
+    	this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -13,8 +13,8 @@ import com.netease.live.android.http.ResponseListener;
 class ExitReportCallback implements ResponseListener {
 
 	final LiveExitHelper owner;
-	ExitReportCallback(LiveExitHelper owner_){
-		owner=owner_;
+	ExitReportCallback(LiveExitHelper owner){
+		this.owner = owner;
 	}
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers,

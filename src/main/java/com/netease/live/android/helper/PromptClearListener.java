@@ -6,8 +6,8 @@ class PromptClearListener implements DialogInterface.OnDismissListener {
 
 	final PromptDialogHelper owner;
 
-	PromptClearListener(PromptDialogHelper owner_) {
-		owner = owner_;
+	PromptClearListener(PromptDialogHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class PromptDismissListener implements View.OnClickListener {
 
 	final PromptDialogHelper owner;
 
-	PromptDismissListener(PromptDialogHelper owner_) {
-		owner = owner_;
+	PromptDismissListener(PromptDialogHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override
