@@ -22,8 +22,8 @@ class SlideInLayoutListener implements OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		View targetGiftButton = fragment.rightPanel.findViewById(R.id.gift);
-		View button, buttonPanel1, buttonPanel2, buttonPanel3;
-		button = buttonPanel1 = fragment.rightPanel.findViewById(R.id.gift_1);
+		View buttonPanel1, buttonPanel2, buttonPanel3;
+		buttonPanel1 = fragment.rightPanel.findViewById(R.id.gift_1);
 		buttonPanel2 = fragment.rightPanel.findViewById(R.id.gift_2);
 		buttonPanel3 = fragment.rightPanel.findViewById(R.id.gift_3);
 		// Hidden panel or buttons already visible: the buttons are hidden. Otherwise they slide
@@ -32,7 +32,7 @@ class SlideInLayoutListener implements OnGlobalLayoutListener {
 			fragment.hideGiftButtons(animate);
 		} else {
 			if (animate) {
-				button.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, button.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
+				buttonPanel1.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel1.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
 				buttonPanel2.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel2.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
 				buttonPanel3.startAnimation(new MotionAnimation(0, 0, 500, targetGiftButton.getLeft(), 0, buttonPanel3.getLeft(), 0, 0, 1f, 0, 0, 0, 0));
 			}

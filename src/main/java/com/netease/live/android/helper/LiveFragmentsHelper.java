@@ -193,8 +193,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
     public void reportRoomStatus(boolean isSuccess, String msg) {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
         long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
-        ResponseListener responseListener = new SubmitResponseHandler(this, isSuccess, msg);
-        ServerApi.cancelLive(roomId, userNum, responseListener);
+        ServerApi.cancelLive(roomId, userNum, new SubmitResponseHandler(this, isSuccess, msg));
     }
 
     /**
@@ -204,8 +203,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
     public void notifyRoomEnd() {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
         long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
-        ValidateCallback validateCallback = new ValidateCallback(this);
-        ServerApi.cancelLive(roomId, userNum, validateCallback);
+        ServerApi.cancelLive(roomId, userNum, new ValidateCallback(this));
     }
 
     final void restartLiveStreaming() {
@@ -461,8 +459,7 @@ public class LiveFragmentsHelper extends FragmentHost implements lsMessageHandle
     public void reportRoomUsers() {
         int roomId = AnchorSession.getInstance().getAnchor().getFirstRoom().getRoomId();
         long userNum = AnchorSession.getInstance().getAnchor().getUserNum();
-        SimpleCallback callback = new SimpleCallback(this);
-        ServerApi.pauseLive(roomId, userNum, callback);
+        ServerApi.pauseLive(roomId, userNum, new SimpleCallback(this));
     }
 
     public boolean isLiveStarted() {

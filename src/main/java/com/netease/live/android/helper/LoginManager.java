@@ -1,7 +1,5 @@
 package com.netease.live.android.helper;
 
-import com.netease.live.android.http.ResponseListener;
-
 public class LoginManager {
 
 	static boolean inProgress;
@@ -10,8 +8,7 @@ public class LoginManager {
 	 * Not guarded by inProgress, so each call sends a new token request.
 	 */
 	public static synchronized void login(LoginCallback callback) {
-		ResponseListener responseListener = new LoginResponseHandler(callback);
-		ServerApi.fetchAccessToken(responseListener);
+		ServerApi.fetchAccessToken(new LoginResponseHandler(callback));
 	}
 
 	/**
@@ -21,8 +18,7 @@ public class LoginManager {
 	public static synchronized void checkLogin(CheckCallback callback) {
 		if (!inProgress) {
 			inProgress = true;
-			ResponseListener listener = new SessionCheckCallback(callback);
-			ServerApi.validateToken(listener);
+			ServerApi.validateToken(new SessionCheckCallback(callback));
 		}
 	}
 
