@@ -12,31 +12,31 @@ class ElapsedTimeTickListener implements OnChronometerTickListener {
 	}
 	
 	/** Formats a number of seconds as hh:mm:ss. */
-	public String formatElapsed(int state) {
+	public String formatElapsed(int seconds) {
 		String text = "";
 
 		// Each part is padded to two digits, and hours may grow past two, e.g. 3725 gives
 		// 01:02:05.
-		if (state / 3600 > 9) {
-			text += "" + state / 3600;
+		if (seconds / 3600 > 9) {
+			text += "" + seconds / 3600;
 		} else {
-			text += "0" + state / 3600;
+			text += "0" + seconds / 3600;
 		}
 
 		text += ":";
 
-		if (state % 3600 / 60 > 9) {
-			text += "" + state % 3600 / 60;
+		if (seconds % 3600 / 60 > 9) {
+			text += "" + seconds % 3600 / 60;
 		} else {
-			text += "0" + state % 3600 / 60;
+			text += "0" + seconds % 3600 / 60;
 		}
 
 		text += ":";
 
-		if (state % 3600 % 60 > 9) {
-			text += "" + state % 3600 % 60;
+		if (seconds % 3600 % 60 > 9) {
+			text += "" + seconds % 3600 % 60;
 		} else {
-			text += "0" + state % 3600 % 60;
+			text += "0" + seconds % 3600 % 60;
 		}
 
 		return text;
@@ -44,9 +44,9 @@ class ElapsedTimeTickListener implements OnChronometerTickListener {
 
 	@Override
 	public void onChronometerTick(Chronometer chronometer) {
-		// state goes up by one per tick, so the text counts ticks.
-		fragment.state++;
-		chronometer.setText(formatElapsed(fragment.state));
+		// elapsedSeconds goes up by one per tick, so the text counts ticks.
+		fragment.elapsedSeconds++;
+		chronometer.setText(formatElapsed(fragment.elapsedSeconds));
 	}
 
 }

@@ -65,7 +65,7 @@ public class LiveInFragment extends BackHandledFragment implements ItemCheckList
      * 观众数
      */
     int audienceCount = 0;
-    int state;
+    int elapsedSeconds;
     TextView audienceCountText;
     AlphaAnimation blinkAnimation;//低格网络状况报警
     View dividerView;
