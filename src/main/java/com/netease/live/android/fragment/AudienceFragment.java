@@ -149,7 +149,7 @@ public class AudienceFragment extends BackHandledFragment implements ViewPager.O
     private void registerMessageHandlers() {
 
         messageHandlers.put("userList", new UserListResponse(this));
-        messageHandlers.put("currentRank", new RankRetryCallback(this));
+        messageHandlers.put("currentRank", new CurrentRankReplyCallback(this));
         messageHandlers.put("currentRankMsg", new RankCallback(this));
         messageHandlers.put("dashboard", new RoomStatsCallback(this));
         messageHandlers.put("enter", new ViewerJoinCallback(this));

@@ -8,11 +8,11 @@ import com.netease.live.android.utils.LiveJsonParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RankRetryCallback extends AbstractJsonDispatcher{
+class CurrentRankReplyCallback extends AbstractJsonDispatcher{
 
 	final AudienceFragment audienceFragment;
 
-	RankRetryCallback(AudienceFragment audienceFragment){
+	CurrentRankReplyCallback(AudienceFragment audienceFragment){
 		this.audienceFragment = audienceFragment;
 	}
 	@Override
