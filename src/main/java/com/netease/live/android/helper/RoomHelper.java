@@ -460,7 +460,7 @@ public class RoomHelper {
                 selectedIndex = LivePreferences.getInstance().getInt(
                         DIALOG_ANCHOR_TYPE_KEY + userId, -1);
                 if (force || selectedIndex != index) {
-                    dialog = PromptDialog.create(context, 0);
+                    dialog = PromptDialog.create(context, PromptDialog.CREATE_TYPE_SET);
                     LivePreferences.getInstance().putInt(
                             DIALOG_ANCHOR_TYPE_KEY + userId, index);
                 }
@@ -472,7 +472,7 @@ public class RoomHelper {
                 selectedIndex = LivePreferences.getInstance().getInt(
                         DIALOG_ANCHOR_TYPE_KEY + userId, -1);
                 if (force || selectedIndex != index) {
-                    dialog = PromptDialog.create(context, 1);
+                    dialog = PromptDialog.create(context, PromptDialog.CREATE_TYPE_ATENCTION);
                     LivePreferences.getInstance().putInt(
                             DIALOG_ANCHOR_TYPE_KEY + userId, index);
                 }
@@ -481,7 +481,7 @@ public class RoomHelper {
                 selectedIndex = LivePreferences.getInstance().getInt(
                         DIALOG_ANCHOR_TYPE_KEY + userId, -1);
                 if (force || selectedIndex != index) {
-                    dialog = PromptDialog.create(context, 2);
+                    dialog = PromptDialog.create(context, PromptDialog.CREATE_TYPE_SET_SUCCESS);
                     LivePreferences.getInstance().putInt(
                             DIALOG_ANCHOR_TYPE_KEY + userId, index);
                 }
