@@ -20,8 +20,8 @@ class MineMessageCallback implements ResultCallback {
         if (success && !activity.isFinishing()) {
             int text = 0;
             boolean confirmed = true;
-            int roomIndex = AnchorSession.getInstance().getCertStatus();
-            switch (roomIndex) {
+            int certStatus = AnchorSession.getInstance().getCertStatus();
+            switch (certStatus) {
                 case 0:
                     text = R.string.prompt_mine_anchor_no_permission;
                     break;
