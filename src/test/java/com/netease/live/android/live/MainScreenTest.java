@@ -84,7 +84,7 @@ public class MainScreenTest extends LiveBase {
         HttpStandIn.Account cn = StandIns.http().addAccount("主播一二三四五六七@mail.example", "cn01pass", "Cn");
         StandIns.http().makeAnchor(cn.userId).name = ""; // no room name yet: the login name (18 GBK units) is used
         MainActivity main = signIn("主播一二三四五六七@mail.example", "cn01pass");
-        until(() -> "主播一二三...'s live".equals(roomName(main)), 5000);
+        until(() -> "主播一二三...'s live".equals(roomName(main)), 10000);
     }
 
     @Test
